@@ -1,0 +1,917 @@
+package app.callbacks;
+
+import mutations.FieldTransformEntry;
+import mutations.ServerTimestampOp;
+
+import util.ClassMapper;
+import util.FirestoreHelper;
+import util.MapperPath;
+import util.ObjectPool;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.Html;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.Pair;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.y_2;
+
+import com.bumptech.glide.manager.r_2;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.J9;
+import com.google.android.gms.internal.ads.Js;
+import com.google.android.gms.internal.ads.O5_2;
+import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.qv;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.protobuf.A_2;
+import com.google.protobuf.x0_2;
+import com.galnonia.positivelifequotes.R;
+import com.galnonia.positivelifequotes.activities.ArticlesListActivity;
+import com.galnonia.positivelifequotes.activities.DetailActivity;
+import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
+import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
+import com.galnonia.positivelifequotes.activities.VideoListActivity;
+import com.galnonia.positivelifequotes.activities.WallpaperActivity;
+import com.galnonia.positivelifequotes.models.Article;
+import com.galnonia.positivelifequotes.models.Quote;
+import com.galnonia.positivelifequotes.models.QuoteImage;
+
+import values.ProtoArray;
+import values.ProtoArrayBuilder;
+import values.ProtoMap;
+import values.ProtoMapBuilder;
+import values.ProtoValue;
+import values.ProtoValueBuilder;
+
+import appbar.DelayedTask;
+import appbar.ToolbarActionHost;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import widget.ActionMenuItemListener;
+import widget.JobFactory;
+
+import engine.JobListener;
+import engine.LoadJob;
+import engine.ResourceCallback;
+
+import executors.TaskExecutor;
+
+import loaders.ActivityHolder;
+import loaders.AppLoadTask;
+import loaders.AssetFetcherSource;
+import loaders.AssetResourceLoader;
+import loaders.Loader;
+import loaders.LoaderFactory;
+import loaders.LoaderRegistry;
+
+import ads.ItemClickListener;
+import ads.NativeAdFeed;
+import ads.ResultCallback;
+
+import app.quotes.support.AdManager;
+import support.AppUtils;
+import app.quotes.support.BytesCallback;
+
+import menu.MenuCallback;
+import menu.OptionsMenu;
+
+import pools.ObjectFactory;
+
+import listeners.ViewClickListener;
+
+import nativeads.AdLoadedListener;
+import nativeads.NativeAdHolder;
+
+import realtime.DbError;
+import realtime.Snapshot;
+import realtime.ValueListener;
+
+import http.HttpCallback;
+import http.HttpResponse;
+
+import insets.InsetsListener;
+import insets.WindowInsetsData;
+
+import layouts.EdgeInsetsHelper;
+
+import gif.HeaderParser;
+
+import migrations.SchemaMigration;
+
+import intrinsics.ParamChecks;
+
+import connection.ConnectionPoolImpl;
+import taskrunner.TaskQueueRunner;
+
+import nodes.IndexedEntry;
+import nodes.NamedEntry;
+
+import mapping.ValueMapper;
+
+import geo.LatLngProto;
+
+import documents.ByteBlob;
+import documents.Coordinates;
+import documents.DeleteSentinel;
+import documents.DocRef;
+import documents.SentinelValue;
+import documents.TimestampSentinel;
+
+import model.DatabaseRef;
+import model.FieldKeyPath;
+
+import core.ParseState;
+
+import time.TimePoint;
+
+import checks.Asserts;
+
+import text.Concat;
+
+import overlay.OverlayController;
+
+import adsconfig.ConfigRoot;
+
+import adsruntime.AdsRuntime;
+
+import signals.SdkCoreResult;
+import signals.SignalGenerator;
+
+import logging.EventLog;
+
+/**
+ * One adapter class serves many callback roles. kind picks the role, and each method casts target
+ * to the type that role needs. A kind and target that do not match the method being called fail
+ * with ClassCastException.
+ */
+public final class CallbackAdapter implements MenuCallback, ActionMenuItemListener, ObjectFactory, qv, ViewClickListener,
+        ItemClickListener, AdLoadedListener, ValueListener, BytesCallback, ResultCallback, LoaderFactory,
+        AssetFetcherSource, ActivityHolder, HttpCallback, InsetsListener {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The target built here depends on kind. 6 gets a connection pool timed in minutes, 7 an
+     * ArrayDeque used by acquireBuffer and releaseBuffer, 22 the LinkedHashMap used by
+     * addMigrations, and every other kind a ConcurrentHashMap.
+     */
+    public CallbackAdapter(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 6:
+                TimeUnit unit = TimeUnit.MINUTES;
+                ParamChecks.requireNonNull(unit, "timeUnit");
+                this.target = new ConnectionPoolImpl(TaskQueueRunner.DEFAULT, unit);
+                break;
+            case 7:
+                this.target = new ArrayDeque();
+                break;
+            case 22:
+                this.target = new LinkedHashMap();
+                break;
+            default:
+                this.target = new ConcurrentHashMap();
+                new AtomicInteger(0);
+                break;
+        }
+    }
+
+    /**
+     * Wraps a caller-supplied target. It must have the type that the methods used with this kind
+     * cast it to.
+     */
+    public CallbackAdapter(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Encodes a timestamp at microsecond precision by cutting the nanoseconds down to a whole
+     * multiple of 1000. For example, 123456789 ns becomes 123456000 ns, and seconds pass through
+     * unchanged.
+     */
+    public static ProtoValue toTimestampValue(TimePoint timePoint) {
+        int nanos = (timePoint.nanoseconds / 1000) * 1000;
+        A_2 valueBuilder = ProtoValue.builder();
+        A_2 timestampBuilder = x0_2.B();
+        timestampBuilder.d();
+        x0_2.w((x0_2) timestampBuilder.w, timePoint.seconds);
+        timestampBuilder.d();
+        x0_2.x((x0_2) timestampBuilder.w, nanos);
+        valueBuilder.d();
+        ProtoValue.setTimestamp((ProtoValue) valueBuilder.w, (x0_2) timestampBuilder.b());
+        return (ProtoValue) valueBuilder.b();
+    }
+
+    /**
+     * Groups migrations first by start version and then by end version. The TreeMap keeps end
+     * versions sorted. A second migration with the same start and end replaces the first and logs
+     * a warning. The target must be the LinkedHashMap built for kind 22.
+     */
+    public void addMigrations(SchemaMigration... migrations) {
+        ParamChecks.requireNonNull(migrations, "migrations");
+        for (SchemaMigration migration : migrations) {
+            LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
+            Integer start = migration.startVersion;
+            Object obj = linkedHashMap.get(start);
+            if (obj == null) {
+                obj = new TreeMap();
+                linkedHashMap.put(start, obj);
+            }
+            TreeMap treeMap = (TreeMap) obj;
+            Integer end = migration.endVersion;
+            if (treeMap.containsKey(end)) {
+                Log.w("ROOM", "Overriding migration " + treeMap.get(end) + " with " + migration);
+            }
+            treeMap.put(end, migration);
+        }
+    }
+
+    /**
+     * Appends every child that converts to a QuoteImage to the existing list, which is not cleared
+     * first. Children that convert to null are skipped. The favourite flag is "1" or "0" from the
+     * local database, and stored quotes are restored only after the whole loop.
+     */
+    @Override
+    public void onFavouritesLoaded(Snapshot snapshot) {
+        Iterator it = snapshot.children.iterator();
+        PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.target;
+        while (it.hasNext()) {
+            NamedEntry entry = (NamedEntry) it.next();
+            String str = entry.key.name;
+            snapshot.ref.child(str);
+            Object value = IndexedEntry.from(entry.node).node.getValue();
+            Class cls = QuoteImage.class;
+            QuoteImage quoteImage = (QuoteImage) ValueMapper.convert(value, cls);
+            if (quoteImage != null) {
+                quoteImage.setFavourite(pictureQuotesListActivity.favouritesDb.isFavourite(quoteImage) ? "1" : "0");
+                pictureQuotesListActivity.pictureQuotes.add(quoteImage);
+            }
+        }
+        AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "FIREBASE_DB", "FIREBASE_DB");
+        pictureQuotesListActivity.restoreQuotesFromPrefs();
+    }
+
+    @Override
+    public Object createRegistry() {
+        JobFactory factory = (JobFactory) this.target;
+        return new LoadJob((TaskExecutor) factory.diskExecutor, (TaskExecutor) factory.sourceExecutor, (TaskExecutor) factory.unlimitedExecutor, (TaskExecutor) factory.animationExecutor, (JobListener) factory.jobListener, (ResourceCallback) factory.resourceListener, (ObjectPool) factory.pool);
+    }
+
+    /**
+     * Handles a loaded native ad. Kind 12 shows it on an article screen, and every other kind adds
+     * it to a feed.
+     */
+    @Override
+    public void onNativeAdLoaded(J9 j9) {
+        switch (this.kind) {
+            case 12:
+                DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.target;
+                // The ad is shown only while the activity is live and not being recreated.
+                // Otherwise a() is called on it instead.
+                if (!detailArticleActivity.isDestroyed() && !detailArticleActivity.isFinishing() && !detailArticleActivity.isChangingConfigurations()) {
+                    NativeAdHolder nativeAdHolder = detailArticleActivity.nativeAd;
+                    // a() is called on the previous ad before the field is overwritten.
+                    if (nativeAdHolder != null) {
+                        nativeAdHolder.a();
+                    }
+                    detailArticleActivity.nativeAd = j9;
+                    FrameLayout frameLayout = (FrameLayout) detailArticleActivity.findViewById(R.id.fl_adplaceholder);
+                    CardView cardView = (CardView) detailArticleActivity.getLayoutInflater().inflate(R.layout.ad_layout_article, (ViewGroup) frameLayout, false);
+                    AdManager.populateNativeAd(j9, (NativeAdView) cardView.findViewById(R.id.ad_unit));
+                    frameLayout.removeAllViews();
+                    frameLayout.addView(cardView);
+                    ((RelativeLayout) detailArticleActivity.findViewById(R.id.rl_adFrame)).setVisibility(0);
+                    return;
+                }
+                j9.a();
+                return;
+            default:
+                NativeAdFeed nativeAdFeed = (NativeAdFeed) this.target;
+                // With no host attached the ad is not kept.
+                if (nativeAdFeed.host == null) {
+                    j9.a();
+                    return;
+                }
+                nativeAdFeed.loadedAds.add(j9);
+                // While premium is active, ads are stored but not placed in the feed.
+                if (nativeAdFeed.premium.isActive()) {
+                    return;
+                }
+                nativeAdFeed.loadedAds.size();
+                if (nativeAdFeed.loadedAds.size() > 0) {
+                    Iterator it = nativeAdFeed.loadedAds.iterator();
+                    // Ads are placed from position 4, every 10 items
+                    int position = 4;
+                    while (it.hasNext()) {
+                        NativeAdHolder loadedAd = (NativeAdHolder) it.next();
+                        // An ad is inserted only when its index is strictly inside the list, and
+                        // the position advances only after a successful insert. With 25 items and
+                        // three ads, the inserts land at 4, 14 and 24, each shifting later items
+                        // by one. If a position is too far, every remaining ad is skipped too.
+                        if (nativeAdFeed.feedItems.size() > position) {
+                            nativeAdFeed.feedItems.add(position, loadedAd);
+                            position += 10;
+                        }
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e buildUriFetcher(Uri uri) {
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
+    }
+
+    /**
+     * Converts the object to plain maps, lists and scalars from the root path before encoding it.
+     */
+    public ProtoValue parseInput(Object obj, r_2 context) {
+        return parseUserData(ClassMapper.toPlainTypes(obj, MapperPath.ROOT), context);
+    }
+
+    /**
+     * Opens the article after swapping in the cached instance with the same id. The analytics
+     * label is the header, or the id when the header is empty.
+     */
+    @Override
+    public void onArticleClick(int position, View view, Object obj) {
+        String str;
+        MainActivity.cachedList.size();
+        AdManager.registerAction();
+        MainActivity.selectedArticle = (Article) obj;
+        int index = AppUtils.findIndex(MainActivity.selectedArticle.getId(), MainActivity.cachedList);
+        ArticlesListActivity articlesListActivity = (ArticlesListActivity) this.target;
+        if (MainActivity.cachedList != null && MainActivity.cachedList.size() > 0 && MainActivity.cachedList.get(index) != null) {
+            MainActivity.selectedArticle = (Article) MainActivity.cachedList.get(index);
+            if (MainActivity.selectedArticle != null) {
+                AppUtils.onNavigate(articlesListActivity.activity);
+                articlesListActivity.startActivity(new Intent(articlesListActivity.activity, DetailArticleActivity.class));
+                if (MainActivity.selectedArticle.getHeader().isEmpty()) {
+                    str = "" + MainActivity.selectedArticle.getId();
+                } else {
+                    str = MainActivity.selectedArticle.getHeader();
+                }
+                AppUtils.logEvent(articlesListActivity.analytics, articlesListActivity.screenName, "ARTICLE", str);
+            }
+        }
+        // The full-screen toast flag is written only when the toast is not already showing, the
+        // cache is non-empty, and the app has launched more than 3 times.
+        if (articlesListActivity.showFullScreenToast || MainActivity.cachedList == null || MainActivity.cachedList.size() <= 0) {
+            return;
+        }
+        int launchCount = MainActivity.appLaunchCount;
+        if (launchCount > 3) {
+            articlesListActivity.prefs.putBoolean("KEY_FULL_SCREEN_ARTICLE_TOAST", true);
+        }
+    }
+
+    /**
+     * Forwards a menu click to the view's listener. That listener must be a CallbackAdapter whose
+     * target is a Toolbar. The first provider for which a.p() holds ends the search with true;
+     * otherwise the window callback decides.
+     */
+    @Override
+    public boolean onMenuItemSelected(OptionsMenu menu, MenuItem menuItem) {
+        ActionMenuItemListener listener = ((ActionMenuView) this.target).V;
+        if (listener != null) {
+            Toolbar toolbar = (Toolbar) ((CallbackAdapter) listener).target;
+            boolean handled = false;
+            for (y_2 provider : (CopyOnWriteArrayList<y_2>) toolbar.e0.x) {
+                if (provider.a.p()) {
+                    handled = true;
+                    break;
+                }
+            }
+            if (handled || ((toolbar.g0 != null && ((ToolbarActionHost) ((DelayedTask) toolbar.g0).owner).windowCallback.onMenuItemSelected(0, menuItem)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void i(Object obj) {
+        SdkCoreResult result = (SdkCoreResult) obj;
+        bc.b("Initialized webview successfully for SDKCore.");
+    }
+
+    /**
+     * Delivers null first so the receiver can stop waiting, then logs the error.
+     */
+    @Override
+    public void onFailure(IOException exception) {
+        ((BytesCallback) this.target).onBytes(null);
+        AppUtils.logError(exception);
+    }
+
+    /**
+     * Only a response with a 200–299 code delivers its body. For example, 204 passes but 304 does
+     * not. Any exception while reading the body delivers null, so the receiver always hears back.
+     */
+    @Override
+    public void onResponse(HttpResponse response) {
+        BytesCallback bytesCallback = (BytesCallback) this.target;
+        try {
+            int code = response.code;
+            if (!(200 <= code && code < 300)) {
+                bytesCallback.onBytes(null);
+                throw new IOException("Unexpected code " + response);
+            }
+            bytesCallback.onBytes(response.body.bytes());
+        } catch (Exception exception) {
+            bytesCallback.onBytes(null);
+            AppUtils.logError(exception);
+        }
+    }
+
+    /**
+     * Records left, top and right insets but not the bottom one, then reapplies them. The insets
+     * are returned unchanged so other listeners still see them.
+     */
+    @Override
+    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+        EdgeInsetsHelper insetsHelper = (EdgeInsetsHelper) this.target;
+        insetsHelper.leftInset = insets.left();
+        insetsHelper.topInset = insets.top();
+        insetsHelper.rightInset = insets.right();
+        insetsHelper.applyInsets();
+        return insets;
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e openAssetFetcher(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.k_2(assetManager, str, 0);
+    }
+
+    /**
+     * Takes a pooled parser under the deque's lock, or makes a new one when the pool is empty.
+     */
+    public HeaderParser acquireBuffer() {
+        HeaderParser parser;
+        synchronized ((ArrayDeque) this.target) {
+            parser = (HeaderParser) ((ArrayDeque) this.target).poll();
+        }
+        return parser == null ? new HeaderParser() : parser;
+    }
+
+    @Override
+    public void onMenuModeChanged(OptionsMenu menu) {
+        MenuCallback callback = ((ActionMenuView) this.target).Q;
+        if (callback != null) {
+            callback.onMenuModeChanged(menu);
+        }
+    }
+
+    /**
+     * Returns RESULT_OK with the chosen position and an empty online URL. The label is GALLERY for
+     * position 0, PLAIN_COLOUR for 1, and PREDEFINED_BG for anything else.
+     */
+    @Override
+    public void onWallpaperChosen(View view, int position, String str) {
+        WallpaperActivity wallpaperActivity = (WallpaperActivity) this.target;
+        AppUtils.onNavigate(wallpaperActivity.activity);
+        AdManager.registerAction();
+        Intent intent = new Intent();
+        intent.putExtra("WALLPAPER_POSITION", position);
+        intent.putExtra("ONLINE_IMAGE_URL", "");
+        wallpaperActivity.setResult(-1, intent);
+        wallpaperActivity.finish();
+        AppUtils.logEvent(wallpaperActivity.analytics, wallpaperActivity.tag, "CHOOSE_BG", position == 0 ? "GALLERY" : position == 1 ? "PLAIN_COLOUR" : "PREDEFINED_BG");
+    }
+
+    /**
+     * A null payload means the fetch failed, and only the progress dialog is hidden. Otherwise the
+     * bytes are decoded with the platform default charset, parsed before the list is set up, and
+     * kept as raw text in cachedKeyword.
+     */
+    @Override
+    public void onBytes(byte[] bytes) {
+        VideoListActivity videoListActivity = (VideoListActivity) this.target;
+        if (bytes == null) {
+            AppUtils.hideProgress(videoListActivity.progressDialog);
+            return;
+        }
+        String str = new String(bytes);
+        int defaultValue = VideoListActivity.DEFAULT_VALUE;
+        videoListActivity.parseVideoList(str);
+        videoListActivity.setupList();
+        MainActivity.cachedKeyword = str;
+    }
+
+    /**
+     * On a database error the list falls back to the quotes kept in preferences.
+     */
+    @Override
+    public void onDataUpdated(DbError error) {
+        error.details().toString();
+        ((PictureQuotesListActivity) this.target).restoreQuotesFromPrefs();
+    }
+
+    /**
+     * Uses the same lock as acquireBuffer. A parser returned while 10 are already pooled is simply
+     * dropped.
+     */
+    public void releaseBuffer(HeaderParser parser) {
+        synchronized ((ArrayDeque) this.target) {
+            // Keeps at most 10 parsers for reuse
+            if (((ArrayDeque) this.target).size() < 10) {
+                ((ArrayDeque) this.target).offer(parser);
+            }
+        }
+    }
+
+    /**
+     * Kind 11 handles the text-quote detail screen, and every other kind handles the preview
+     * screen.
+     */
+    public void onOptionsItemSelected(MenuItem menuItem) {
+        switch (this.kind) {
+            case 11:
+                DetailActivity detailActivity = (DetailActivity) this.target;
+                AppUtils.onMenuItem(detailActivity.instance);
+                int itemId = menuItem.getItemId();
+                String str = "";
+                if (itemId == R.id.copy_text) {
+                    try {
+                        // Uses the cached story at currentIndex when the cache is non-empty,
+                        // otherwise storyDescription. HTML is stripped before copying.
+                        String obj = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
+                        ((ClipboardManager) detailActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", obj));
+                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
+                    } catch (Exception exception) {
+                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
+                        AppUtils.logError(exception);
+                    }
+                    str = "COPY_TEXT";
+                } else if (itemId == R.id.share) {
+                    try {
+                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
+                        String shareText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("text/plain");
+                        intent.putExtra("android.intent.extra.TEXT", shareText);
+                        detailActivity.startActivity(Intent.createChooser(intent, detailActivity.getResources().getString(R.string.share_text_using)));
+                    } catch (Exception exception) {
+                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
+                        AppUtils.logError(exception);
+                    }
+                    str = "SHARE_TEXT";
+                }
+                // An event is logged only for a recognised item. It is still logged when the copy
+                // or share itself failed, because the label is set after the try.
+                if (str.isEmpty()) {
+                    return;
+                }
+                AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "DETAIL_TEXT_QUOTE", str);
+                return;
+            default:
+                QuotePreviewActivity quotePreviewActivity = (QuotePreviewActivity) this.target;
+                AppUtils.onMenuItem(quotePreviewActivity.instance);
+                int previewItemId = menuItem.getItemId();
+                String action = "";
+                if (previewItemId == R.id.action_set_homescreen) {
+                    QuotePreviewActivity.applyWallpaper(quotePreviewActivity, "home");
+                    action = "SET_AS_HOMESCREEN";
+                } else if (previewItemId == R.id.action_set_lockscreen) {
+                    QuotePreviewActivity.applyWallpaper(quotePreviewActivity, "lock");
+                    action = "SET_AS_LOCKSCREEN";
+                }
+                if (action.isEmpty()) {
+                    return;
+                }
+                AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.logTag, "PREVIEW_SCREEN", action);
+                return;
+        }
+    }
+
+    /**
+     * Turns one plain value into a ProtoValue and records side effects in the ParseState taken
+     * from the context: written paths go into fieldMask and server timestamps into transforms. A
+     * null return means "write nothing here", and only sentinels produce it.
+     */
+    public ProtoValue parseUserData(Object obj, r_2 context) {
+        boolean isMap = obj instanceof Map;
+        FieldKeyPath fieldPath = (FieldKeyPath) context.y;
+        ParseState accumulator = (ParseState) context.x;
+        if (isMap) {
+            Map map = (Map) obj;
+            // An empty map still counts as a written field. Its path goes into the mask so the
+            // empty map is stored rather than skipped. The root (empty or null path) is never
+            // added.
+            if (map.isEmpty()) {
+                if (fieldPath != null && !fieldPath.isEmpty()) {
+                    ((HashSet) accumulator.fieldMask).add(fieldPath);
+                }
+                ProtoValueBuilder emptyMapBuilder = ProtoValue.builder();
+                emptyMapBuilder.setMap(ProtoMap.empty());
+                return (ProtoValue) emptyMapBuilder.b();
+            }
+            ProtoMapBuilder mapBuilder = ProtoMap.builder();
+            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                if (!(entry.getKey() instanceof String)) {
+                    throw context.c0(String.format("Non-String Map key (%s) is not allowed", entry.getValue()));
+                }
+                String str = (String) entry.getKey();
+                Object value = entry.getValue();
+                // Once the parent path is null, as it is for list elements, children get no path
+                // either. Nothing inside a list ever reaches the field mask.
+                FieldKeyPath childPath = fieldPath == null ? null : (FieldKeyPath) fieldPath.child(str);
+                r_2 childContext = new r_2(1, accumulator, childPath, false);
+                if (str.isEmpty()) {
+                    throw childContext.c0("Document fields must not be empty");
+                }
+                if (childContext.g0() && str.startsWith("__") && str.endsWith("__")) {
+                    throw childContext.c0("Document fields cannot begin and end with \"__\"");
+                }
+                ProtoValue parsedValue = parseUserData(value, childContext);
+                // A null child result comes from a sentinel. The key is left out of the map, so
+                // the sentinel's effect is carried by the mask or the transforms instead.
+                if (parsedValue != null) {
+                    mapBuilder.putField(parsedValue, str);
+                }
+            }
+            ProtoValueBuilder mapValueBuilder = ProtoValue.builder();
+            mapValueBuilder.setMapBuilder(mapBuilder);
+            return (ProtoValue) mapValueBuilder.b();
+        } else if (obj instanceof SentinelValue) {
+            int source = accumulator.source;
+            SentinelValue sentinel = (SentinelValue) obj;
+            if (!context.g0()) {
+                throw context.c0(sentinel.methodName().concat("() can only be used with set() and update()"));
+            } else if (fieldPath == null) {
+                throw context.c0(sentinel.methodName().concat("() is not currently supported inside arrays"));
+            } else if (sentinel instanceof DeleteSentinel) {
+                // Handling depends on accumulator.source. With 2 the deleted path joins the mask,
+                // with 3 a nested delete is an error, and any other source rejects delete
+                // outright.
+                if (source == 2) {
+                    ((HashSet) accumulator.fieldMask).add(fieldPath);
+                } else if (source == 3) {
+                    Asserts.check(fieldPath.segments.size() > 0, "FieldValue.delete() at the top level should have already been handled.");
+                    throw context.c0("FieldValue.delete() can only appear at the top level of your update data");
+                } else {
+                    throw context.c0("FieldValue.delete() can only be used with update() and set() with SetOptions.merge()");
+                }
+            } else if (!(sentinel instanceof TimestampSentinel)) {
+                int state = FirestoreHelper.state;
+                Asserts.fail("Unknown FieldValue type: %s", sentinel == null ? "null" : sentinel.getClass().getName());
+                throw null;
+            } else {
+                ((ArrayList) accumulator.transforms).add(new FieldTransformEntry(fieldPath, ServerTimestampOp.INSTANCE));
+            }
+            return null;
+        } else {
+            // Every non-map, non-sentinel value marks its own path as written, before its type is
+            // checked.
+            if (fieldPath != null) {
+                ((HashSet) accumulator.fieldMask).add(fieldPath);
+            }
+            if (obj instanceof List) {
+                // Lists nest only when source is 5, which parseSetData picks when nested arrays
+                // are allowed. Elements are parsed with a null path, so sentinels inside lists
+                // fail.
+                if (!context.w || accumulator.source == 5) {
+                    List list = (List) obj;
+                    ProtoArrayBuilder arrayBuilder = ProtoArray.builder();
+                    Iterator it = list.iterator();
+                    while (it.hasNext()) {
+                        ProtoValue element = parseUserData(it.next(), new r_2(1, accumulator, null, true));
+                        // A null element result is replaced by an explicit null value, so list
+                        // positions stay aligned with the input.
+                        if (element == null) {
+                            A_2 nullBuilder = ProtoValue.builder();
+                            nullBuilder.d();
+                            ProtoValue.setNull((ProtoValue) nullBuilder.w);
+                            element = (ProtoValue) nullBuilder.b();
+                        }
+                        arrayBuilder.d();
+                        ProtoArray.addValue((ProtoArray) arrayBuilder.w, element);
+                    }
+                    ProtoValueBuilder arrayValueBuilder = ProtoValue.builder();
+                    arrayValueBuilder.setArray(arrayBuilder);
+                    return (ProtoValue) arrayValueBuilder.b();
+                }
+                throw context.c0("Nested arrays are not supported");
+            } else if (obj == null) {
+                A_2 nullBuilder = ProtoValue.builder();
+                nullBuilder.d();
+                ProtoValue.setNull((ProtoValue) nullBuilder.w);
+                return (ProtoValue) nullBuilder.b();
+            } else if (obj instanceof Integer) {
+                ProtoValueBuilder intBuilder = ProtoValue.builder();
+                long intValue = ((Integer) obj).intValue();
+                intBuilder.d();
+                ProtoValue.setInteger((ProtoValue) intBuilder.w, intValue);
+                return (ProtoValue) intBuilder.b();
+            } else if (obj instanceof Long) {
+                ProtoValueBuilder longBuilder = ProtoValue.builder();
+                long longValue = ((Long) obj).longValue();
+                longBuilder.d();
+                ProtoValue.setInteger((ProtoValue) longBuilder.w, longValue);
+                return (ProtoValue) longBuilder.b();
+            } else if (obj instanceof Float) {
+                ProtoValueBuilder floatBuilder = ProtoValue.builder();
+                floatBuilder.setDouble(((Float) obj).doubleValue());
+                return (ProtoValue) floatBuilder.b();
+            } else if (obj instanceof Double) {
+                ProtoValueBuilder doubleBuilder = ProtoValue.builder();
+                doubleBuilder.setDouble(((Double) obj).doubleValue());
+                return (ProtoValue) doubleBuilder.b();
+            } else if (obj instanceof Boolean) {
+                ProtoValueBuilder booleanBuilder = ProtoValue.builder();
+                boolean booleanValue = ((Boolean) obj).booleanValue();
+                booleanBuilder.d();
+                ProtoValue.setBoolean((ProtoValue) booleanBuilder.w, booleanValue);
+                return (ProtoValue) booleanBuilder.b();
+            } else if (obj instanceof String) {
+                ProtoValueBuilder stringBuilder = ProtoValue.builder();
+                String str2 = (String) obj;
+                stringBuilder.d();
+                ProtoValue.setString((ProtoValue) stringBuilder.w, str2);
+                return (ProtoValue) stringBuilder.b();
+            } else if (obj instanceof Date) {
+                return toTimestampValue(new TimePoint((Date) obj));
+            } else {
+                if (obj instanceof TimePoint) {
+                    return toTimestampValue((TimePoint) obj);
+                }
+                if (obj instanceof Coordinates) {
+                    Coordinates coordinates = (Coordinates) obj;
+                    ProtoValueBuilder geoBuilder = ProtoValue.builder();
+                    A_2 latLngBuilder = LatLngProto.builder();
+                    double latitude = coordinates.latitude;
+                    latLngBuilder.d();
+                    LatLngProto.setLatitude((LatLngProto) latLngBuilder.w, latitude);
+                    double longitude = coordinates.longitude;
+                    latLngBuilder.d();
+                    LatLngProto.setLongitude((LatLngProto) latLngBuilder.w, longitude);
+                    geoBuilder.d();
+                    ProtoValue.setGeoPoint((ProtoValue) geoBuilder.w, (LatLngProto) latLngBuilder.b());
+                    return (ProtoValue) geoBuilder.b();
+                } else if (obj instanceof ByteBlob) {
+                    ProtoValueBuilder bytesBuilder = ProtoValue.builder();
+                    ByteBlob blob = (ByteBlob) obj;
+                    bytesBuilder.d();
+                    ProtoValue.setBytes((ProtoValue) bytesBuilder.w, blob.bytes);
+                    return (ProtoValue) bytesBuilder.b();
+                } else if (obj instanceof DocRef) {
+                    DocRef docRef = (DocRef) obj;
+                    DatabaseRef databaseRef = (DatabaseRef) this.target;
+                    FirebaseFirestore firebaseFirestore = docRef.firestore;
+                    // A reference built from a different database instance is rejected. A
+                    // reference with no firestore set skips the check and is encoded against this
+                    // target's database.
+                    if (firebaseFirestore != null) {
+                        DatabaseRef otherRef = firebaseFirestore.b;
+                        if (!otherRef.equals(databaseRef)) {
+                            String str3 = databaseRef.projectId;
+                            String str4 = databaseRef.databaseId;
+                            throw context.c0("Document reference is for database " + otherRef.projectId + "/" + otherRef.databaseId + " but should be for database " + str3 + "/" + str4);
+                        }
+                    }
+                    A_2 referenceBuilder = ProtoValue.builder();
+                    String projectId = databaseRef.projectId;
+                    String documentPath = docRef.key.path.asString();
+                    // The reference name has the form
+                    // projects/{project}/databases/{database}/documents/{path}. For example,
+                    // project p, database d and path users/u1 give
+                    // projects/p/databases/d/documents/users/u1.
+                    StringBuilder nameBuilder = Concat.begin("projects/", projectId, "/databases/");
+                    nameBuilder.append(databaseRef.databaseId);
+                    nameBuilder.append("/documents/");
+                    nameBuilder.append(documentPath);
+                    String referenceName = nameBuilder.toString();
+                    referenceBuilder.d();
+                    ProtoValue.setReference((ProtoValue) referenceBuilder.w, referenceName);
+                    return (ProtoValue) referenceBuilder.b();
+                } else if (obj.getClass().isArray()) {
+                    throw context.c0("Arrays are not supported; use a List instead");
+                } else {
+                    int state = FirestoreHelper.state;
+                    throw context.c0("Unsupported type: ".concat(obj.getClass().getName()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Kind 18 loads through the AssetManager target and kind 19 through Resources via the
+     * registry's Uri to AssetFileDescriptor loader. Every other kind returns an AppLoadTask bound
+     * to this adapter.
+     */
+    @Override
+    public Loader createModelLoader(LoaderRegistry registry) {
+        switch (this.kind) {
+            case 18:
+                return new AssetResourceLoader((AssetManager) this.target, 0, this);
+            case 19:
+                Loader uriLoader = registry.build(Uri.class, AssetFileDescriptor.class);
+                return new AssetResourceLoader((Resources) this.target, uriLoader);
+            default:
+                return new AppLoadTask(this);
+        }
+    }
+
+    /**
+     * Parses a full document for set() starting from the empty root path, so every top-level key
+     * gets a path. The result must be non-null, and any collected transform fails the assertion.
+     */
+    public ProtoValue parseSetData(Object obj, boolean allowNestedArrays) {
+        ParseState accumulator = new ParseState(allowNestedArrays ? 5 : 4, 0);
+        ProtoValue parsed = parseInput(obj, new r_2(1, accumulator, FieldKeyPath.EMPTY, false));
+        Asserts.check(parsed != null, "Parsed data should not be null.");
+        Asserts.check(((ArrayList) accumulator.transforms).isEmpty(), "Field transforms should have been disallowed.");
+        return parsed;
+    }
+
+    /**
+     * The request id is stored only when it is non-empty and the config flag is off. Codes that
+     * are not listed are ignored; where default sits among the cases does not change which case
+     * matches.
+     */
+    public void onOverlayEvent(Js js) {
+        OverlayController overlayController = (OverlayController) this.target;
+        overlayController.getClass();
+        String str = js.b;
+        if (!TextUtils.isEmpty(str) && !((Boolean) ConfigRoot.INSTANCE.flags.get(O5_2.R8)).booleanValue()) {
+            overlayController.requestId = str;
+        }
+        int code = js.a;
+        switch (code) {
+            case 8152:
+                overlayController.dispatchEvent("onLMDOverlayOpened", new HashMap());
+                return;
+            case 8153:
+                overlayController.dispatchEvent("onLMDOverlayClicked", new HashMap());
+                return;
+            default:
+                return;
+            case 8155:
+                overlayController.dispatchEvent("onLMDOverlayClose", new HashMap());
+                return;
+            // Clears all overlay state so the next open starts fresh.
+            case 8157:
+                overlayController.requestId = null;
+                overlayController.overlayInfo = null;
+                overlayController.isOpen = false;
+                return;
+            case 8160:
+            case 8161:
+            case 8162:
+                HashMap hashMap = new HashMap();
+                // The failing code is passed to the listener as a decimal string under "error".
+                hashMap.put("error", String.valueOf(code));
+                overlayController.dispatchEvent("onLMDOverlayFailedToOpen", hashMap);
+                return;
+        }
+    }
+
+    /**
+     * Reports the failure, records an "sgf" event whose reason is the throwable's message, which
+     * may be null, then logs it.
+     */
+    @Override
+    public void z(Throwable th) {
+        AdsRuntime.INSTANCE.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", th);
+        SignalGenerator signalGenerator = (SignalGenerator) this.target;
+        EventLog.record(signalGenerator.reporter, signalGenerator.context, "sgf", new Pair("sgf_reason", th.getMessage()));
+        bc.e("Failed to initialize webview for loading SDKCore. ", th);
+    }
+}

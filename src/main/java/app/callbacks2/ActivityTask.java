@@ -1,0 +1,57 @@
+package app.callbacks2;
+
+import base.DelayedTask;
+import app.quotes.support.AdManager;
+import support.AppUtils;
+
+import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable for the quote image screen. Mode 0 closes the progress dialog, mode 1 shows the swipe
+ * hint, and any other mode shows an interstitial.
+ */
+public final class ActivityTask implements Runnable {
+    public final int mode;
+    public final DetailQuoteImageActivity activity;
+
+    public ActivityTask(DetailQuoteImageActivity activity2, int i) {
+        this.mode = i;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.activity.progressDialog.dismiss();
+                return;
+            case 1:
+                DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
+                // show the swipe hint once, when there is more than one quote to swipe to
+                if (!(AdManager.hintsSuppressed || detailQuoteImageActivity.swipeHintShown || detailQuoteImageActivity.swipeToastSeen)) {
+                    ArrayList arrayList = MainActivity.imageQuoteList;
+                    // Needs at least two quotes and more than one app launch. For example, an
+                    // appLaunchCount of 1 skips the hint.
+                    if (arrayList != null && arrayList.size() > 1 && MainActivity.appLaunchCount > 1) {
+                        DetailQuoteImageActivity detailQuoteImageActivity2 = this.activity;
+                        AppUtils.showSnackbar(-1, detailQuoteImageActivity2.rootLayout, detailQuoteImageActivity2.snackbarAnchor, detailQuoteImageActivity2.getString(2131952112));
+                        // Set after showing, so the hint appears at most once per activity
+                        // instance.
+                        this.activity.swipeHintShown = true;
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                DetailQuoteImageActivity detailQuoteImageActivity3 = this.activity;
+                // This runnable is wrapped in a DelayedTask and passed as the interstitial's
+                // callback.
+                AdManager.showInterstitial(detailQuoteImageActivity3.activityContext, detailQuoteImageActivity3.adState, detailQuoteImageActivity3.adConfig, new DelayedTask(18, this));
+                return;
+        }
+    }
+}

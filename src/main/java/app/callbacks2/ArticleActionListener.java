@@ -1,0 +1,146 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.galnonia.positivelifequotes.R;
+import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+
+import app.quotes.support.AdManager;
+import app.quotes.support.AppUtils;
+
+/**
+ * Shared click handler for the article screen's buttons. The action value picks the behaviour: 0
+ * opens the credits dialog, 1 toggles text to speech, 2 shares the article, and any other value
+ * toggles the disclaimer. Every branch ends by asking AdManager for an interstitial.
+ */
+public final class ArticleActionListener implements View.OnClickListener {
+
+    public final int action;
+    public final DetailArticleActivity activity;
+
+    public ArticleActionListener(DetailArticleActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View ignored) {
+        switch (action) {
+            case 0: // Show article credits dialog
+                DetailArticleActivity activity0 = activity;
+                AppUtils.playClickSound(activity0.context);
+                AppUtils.animateClick(activity0.context, ignored);
+                // If building the dialog throws, the error is logged and no dialog appears. The
+                // analytics event and interstitial after this block still run.
+                try {
+                    Dialog dialog = new Dialog(activity0, R.style.CustomAlertDialogTheme);
+                    dialog.requestWindowFeature(1); // Window.FEATURE_NO_TITLE
+                    dialog.setContentView(R.layout.layout_article_disclaimer);
+                    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimationTop;
+                    dialog.getWindow().setBackgroundDrawableResource(R.color.primary_background);
+                    TextView txtAuthor = dialog.findViewById(R.id.txtAuthor);
+                    TextView txtSource = dialog.findViewById(R.id.txtSource);
+                    // Author and source lines keep the layout's visibility unless the selected
+                    // article has a non-empty value. The author is trimmed; the source is not.
+                    if (MainActivity.selectedArticle.getAuthor() != null && !MainActivity.selectedArticle.getAuthor().isEmpty()) {
+                        txtAuthor.setText("Author: " + MainActivity.selectedArticle.getAuthor().trim());
+                        txtAuthor.setVisibility(View.VISIBLE);
+                    }
+                    if (MainActivity.selectedArticle.getSrc() != null && !MainActivity.selectedArticle.getSrc().isEmpty()) {
+                        // The markup underlines and italicises the source. LinkMovementMethod lets
+                        // links in the rendered text respond to taps.
+                        txtSource.setText(AppUtils.fromHtml("Article Source: <u><i>" + MainActivity.selectedArticle.getSrc() + " </i></u>"));
+                        txtSource.setMovementMethod(LinkMovementMethod.getInstance());
+                        txtSource.setTextColor(activity0.getResources().getColor(R.color.link_color));
+                        txtSource.setVisibility(View.VISIBLE);
+                    }
+                    AppCompatImageView imageClose = dialog.findViewById(R.id.imageClose);
+                    // Kind 0 dismisses the dialog. Kind 1, on the source line, opens the source
+                    // screen.
+                    imageClose.setOnClickListener(new DialogClickListener(activity0, dialog, 0));
+                    txtSource.setOnClickListener(new DialogClickListener(activity0, dialog, 1));
+                    dialog.show();
+                } catch (Exception exception) {
+                    AppUtils.logError(exception);
+                }
+                AppUtils.logEvent(activity0.analytics, activity0.activityName, "DETAIL_ARTICLE", "VIEW_SOURCE");
+                AdManager.showInterstitial();
+                break;
+            case 1: // Text to Speech
+                DetailArticleActivity activity1 = this.activity;
+                AppUtils.vibrateDevice(activity1.context);
+                // The speaking state is read before any change, so the toggle acts on the state at
+                // the moment of the click.
+                boolean isTtsEnabled = activity1.isSpeaking;
+                TextToSpeech tts = activity1.tts;
+                // Initialise TTS if it has not been created yet
+                if (tts == null) {
+                    // The first tap only creates the engine and does not start speech, so speaking
+                    // needs another tap.
+                    activity1.initTts();
+                } else {
+                    if (isTtsEnabled) {
+                        activity1.isSpeaking = false;
+                        // The speaking flag is cleared even when the engine is not ready. Only the
+                        // actual stop call waits for readiness.
+                        if (activity1.isTtsReady && tts != null) {
+                            tts.stop();
+                        }
+                        activity1.ttsIcon.setImageResource(R.drawable.audio_icon_on);
+                        AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_OFF");
+                    } else {
+                        activity1.isSpeaking = true;
+                        AppUtils.showSnackbar(-1, activity1.rootView, activity1.contentView, activity1.getString(R.string.msg_tts_on));
+                        activity1.startSpeaking();
+                        activity1.ttsIcon.setImageResource(R.drawable.audio_icon_off);
+                        AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_ON");
+                    }
+                }
+                AdManager.showInterstitial();
+                break;
+            case 2: // Share article
+                DetailArticleActivity activity2 = this.activity;
+                AppUtils.vibrateDevice(activity2.context);
+                try {
+                    AppUtils.showSnackbar(-1, activity2.rootView, activity2.contentView, activity2.getString(R.string.txt_share_toast));
+                    // Only the article's source is shared, as plain text. If starting the chooser
+                    // throws, a try-again snackbar replaces the share toast.
+                    final String linkUrl = MainActivity.selectedArticle.getSrc();
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, linkUrl);
+                    activity2.startActivity(Intent.createChooser(shareIntent, activity2.getResources().getString(R.string.title_share_via)));
+                    AppUtils.logEvent(activity2.analytics, activity2.activityName, "DETAIL_ARTICLE", "SHARE_CONTENT");
+                } catch (Exception exception) {
+                    AppUtils.showSnackbar(-1, activity2.rootView, activity2.contentView, activity2.getString(R.string.msg_try_again));
+                    AppUtils.logError(exception);
+                }
+                AdManager.showInterstitial();
+                break;
+            default: // Toggle disclaimer
+                DetailArticleActivity activity3 = activity;
+                AppUtils.playClickSound(activity3.context);
+                AppUtils.animateClick(activity3.context, ignored);
+                // The icon background follows the layout: the off resource when the disclaimer is
+                // hidden, the on resource when it is shown.
+                if (activity3.disclaimerLayout.getVisibility() == View.VISIBLE) {
+                    activity3.disclaimerLayout.setVisibility(View.GONE);
+                    activity3.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_off);
+                } else {
+                    activity3.disclaimerLayout.setVisibility(View.VISIBLE);
+                    activity3.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_on);
+                }
+                AppUtils.logEvent(activity3.analytics, activity3.activityName, "DETAIL_ARTICLE", "VIEW_DISCLAIMER");
+                AdManager.showInterstitial();
+                break;
+        }
+    }
+}

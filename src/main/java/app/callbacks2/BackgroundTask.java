@@ -1,0 +1,113 @@
+package app.callbacks2;
+
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+import com.galnonia.positivelifequotes.activities.OnlinePhotosListActivity;
+import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
+
+import java.util.concurrent.Executors;
+
+import app.callbacks.CallbackAdapter;
+import app.holder.RemoteConfigHandler;
+import app.holder.SideSheetDragCallback;
+import app.quotes.support.AppConfig;
+import app.quotes.support.AppUtils;
+import app.quotes.support.DataDownloadTask;
+import resources.ClosableResource;
+
+/**
+ * Runs one job chosen by taskId. The payload's type depends on taskId and is cast without checks,
+ * so a mismatched pair throws ClassCastException when run.
+ */
+public final class BackgroundTask implements Runnable {
+
+    public final int taskId;
+    public final Object payload;
+
+    public BackgroundTask(int taskId, Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (taskId) {
+            case 0:
+                DetailArticleActivity activity0 = (DetailArticleActivity) payload;
+                int i = DetailArticleActivity.startCount;
+                // The article is loaded before text to speech is initialised. An exception in
+                // loadArticle is logged and skips initialisation.
+                try {
+                    activity0.loadArticle();
+                    activity0.initTts();
+                } catch (Exception exception) {
+                    AppUtils.logError(exception);
+                }
+                break;
+            case 1:
+                ((DashboardDataCallback) payload).activity.loadTrendingApps();
+                break;
+            case 2:
+                MainPostLaunchTask task = (MainPostLaunchTask) payload;
+                try {
+                    MainActivity activity = task.activity;
+                    String cachedJson = activity.lastShareText;
+                    // Cached JSON in lastShareText is parsed directly. Otherwise store_apps.json
+                    // is downloaded on a new single-thread executor, and StoreAppsCallback
+                    // receives the result.
+                    if (cachedJson != null && !cachedJson.isEmpty()) {
+                        activity.parseAppsJson(activity.lastShareText);
+                    } else {
+                        StoreAppsCallback callback = new StoreAppsCallback(activity);
+                        com.google.firebase.storage.g_2 storage = AppConfig.storage;
+                        Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/store_apps.json", callback, 0));
+                    }
+                } catch (Exception exception) {
+                    AppUtils.logError(exception);
+                }
+                break;
+            case 3:
+                MainActivity activity2 = ((MainActivityHolder) payload).activity;
+                AppUtils.showProgressDialog(activity2, activity2.progressDialog, false, "");
+                break;
+            case 4:
+                MainActivity activity3 = (MainActivity) ((RemoteConfigHandler) payload).target;
+                try {
+                    activity3.fetchArticlesOnline();
+                    // The suggested app loads only when banners are enabled and
+                    // fetchArticlesOnline did not throw.
+                    if (MainActivity.isBannerEnabled) {
+                        activity3.loadSuggestedApp();
+                    }
+                } catch (Exception exception) {
+                    AppUtils.logError(exception);
+                }
+                break;
+            case 5:
+                OnlinePhotosListActivity.loadPhotos((OnlinePhotosListActivity) payload);
+                break;
+            case 6:
+                PictureQuotesListActivity activity6 = (PictureQuotesListActivity) payload;
+                activity6.quoteRequest.execute(new CallbackAdapter(14, activity6));
+                break;
+            case 7:
+                ((ClosableResource) payload).close();
+                break;
+            default:
+                // The settling flag is cleared first. When the animation helper exists and its
+                // check passes, settling toward callback8.state restarts. Otherwise the state is
+                // applied to the behaviour directly, but only when its h field equals 2.
+                SideSheetDragCallback callback8 = (SideSheetDragCallback) payload;
+                callback8.settling = false;
+                SideSheetBehavior behavior = (SideSheetBehavior) callback8.behaviorRef;
+                a0.d_2 animState = behavior.i;
+                if (animState != null && animState.f()) {
+                    callback8.settleTo(callback8.state);
+                } else if (behavior.h == 2) {
+                    behavior.x(callback8.state);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+
+import actions.DelayedAction;
+import support.AppUtils;
+
+import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
+
+/**
+ * Clicks in the credit dialog. Mode 0 is the close button, and any other mode is the credit text,
+ * which opens creditUrl.
+ */
+public final class CreditDialogClickListener implements View.OnClickListener {
+    public final int mode;
+    public final DetailQuoteImageActivity activity;
+    public final Dialog dialog;
+
+    public CreditDialogClickListener(DetailQuoteImageActivity detailQuoteImageActivity, Dialog dialog2, int i) {
+        this.mode = i;
+        this.activity = detailQuoteImageActivity;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                AppUtils.clickFeedback(this.activity.activityContext);
+                this.dialog.dismiss();
+                AppUtils.logEvent(this.activity.analytics, this.activity.screenName, "DETAIL_IMAGE_QUOTE", "CREDIT_CLOSE");
+                return;
+            default:
+                AppUtils.clickFeedback(this.activity.activityContext);
+                DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
+                AppUtils.openUrl(detailQuoteImageActivity.activityContext, detailQuoteImageActivity.creditUrl);
+                // After 1250 ms a DelayedAction runs with this listener. The no-argument Handler
+                // uses the current thread's looper, so this must run on a looper thread.
+                new Handler().postDelayed(new DelayedAction(3, this), 1250L);
+                AppUtils.logEvent(this.activity.analytics, this.activity.screenName, "DETAIL_IMAGE_QUOTE", "CREDIT_OPEN_URL");
+                return;
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.callbacks2;
+
+import B5.p2_2;
+
+import app.notification.Analytics;
+import app.quotes.support.AppUtils;
+import app.tasks.ResultCallback;
+import com.galnonia.positivelifequotes.activities.SplashScreenActivity;
+import com.galnonia.positivelifequotes.models.Quote;
+import com.galnonia.positivelifequotes.scheduling.DailyLocalReminderWorker;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Result callback for two call sites, selected by {@code kind}:
+ *
+ * <ul>
+ *   <li>{@code 0}: {@link SplashScreenActivity} database copy result. A
+ *       positive result marks the database ready and reports where it was
+ *       loaded from; otherwise the database is marked not ready.</li>
+ *   <li>any other kind: {@link DailyLocalReminderWorker} quote list. The
+ *       first quote is sent as a local reminder, then the worker's request
+ *       helper is released.</li>
+ * </ul>
+ */
+public final class DataResultCallback extends ResultCallback {
+
+    public final int kind;
+    public final Object target;
+
+    public DataResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onResult(Serializable data) {
+        Object this0 = target;
+        switch (kind) {
+            case 0: {
+                // data must be a Long. A null unboxes with a NullPointerException at the
+                // comparison, and the catch turns that into a DB failure.
+                Long resultCode = (Long) data;
+                SplashScreenActivity s = (SplashScreenActivity) this0;
+                String loadMedium;
+                try {
+                    // Any positive code counts as success: 111 reports FIREBASE_STORAGE and every
+                    // other positive value reports digitaloceanspaces. Zero and negative codes
+                    // mark the database not ready.
+                    if (resultCode > 0L) {
+                        s.prefs.putBoolean("KEY_IS_DB_READY", true);
+                        s.prefs.putBoolean("USE_DECRYPTION", false);
+                        if (resultCode == 111L) {
+                            loadMedium = "FIREBASE_STORAGE";
+                        } else {
+                            loadMedium = "digitaloceanspaces";
+                        }
+                        s.handleDbResult(loadMedium, true);
+                    } else {
+                        s.prefs.putBoolean("KEY_IS_DB_READY", false);
+                        s.handleDbResult("DB", false);
+                    }
+                } catch (Exception e) {
+
+                    s.handleDbResult("DB", false);
+                    AppUtils.logException(e);
+                }
+                break;
+            }
+            default: {
+                ArrayList result = (ArrayList) data;
+                DailyLocalReminderWorker s = (DailyLocalReminderWorker) this0;
+                s.items = result;
+                // result must be non-null. An empty list sends nothing, but the helper is still
+                // released. Only the first quote is used, and only when it and its description are
+                // non-null.
+                if (result.size() > 0) {
+                    s.reminderModel = (Quote) s.items.get(0);
+                    if (s.reminderModel != null && s.reminderModel.getDescription() != null) {
+                        Analytics.showQuoteNotification(s.appContext, s.reminderModel, "LOCAL"
+                                , "");
+                    }
+                }
+                p2_2 helper = s.requestHelper;
+                if (helper != null) {
+                    helper.d();
+                    // requestHelper is cleared after d(), so a later result with the same worker
+                    // does not call it again.
+                    s.requestHelper = null;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.callbacks2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import base.BaseActivity;
+import support.AppUtils;
+import target.BaseTarget;
+
+import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
+import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
+
+/**
+ * Target for downloading a quote image to share. Mode 0 comes from the detail screen and any other
+ * mode from the picture-quotes list. The host must be the matching activity.
+ */
+public final class DownloadTarget extends BaseTarget {
+    public final int mode;
+    public final BaseActivity host;
+
+    public DownloadTarget(BaseActivity activity, int i) {
+        super();
+        this.mode = i;
+        this.host = activity;
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
+        int i = this.mode;
+        Object obj2 = this.host;
+        switch (i) {
+            case 0:
+                DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) obj2;
+                AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
+                AppUtils.showSnackbar(-1, detailQuoteImageActivity.rootLayout, detailQuoteImageActivity.snackbarAnchor, detailQuoteImageActivity.getString(2131951752));
+                AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, "DETAIL_IMAGE_QUOTE", "DOWNLOAD_FAILED");
+                break;
+            default:
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj2;
+                AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
+                AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(2131951752));
+                AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "DOWNLOAD_FAILED");
+                break;
+        }
+        // Logged for both modes, after the snackbar.
+        AppUtils.logFailure();
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+        // A cleared load still dismisses the progress dialog, so it cannot be left open.
+        Object obj;
+        int i = this.mode;
+        Object obj2 = this.host;
+        switch (i) {
+            case 0:
+                obj = ((DetailQuoteImageActivity) obj2).progressDialog;
+                break;
+            default:
+                obj = ((PictureQuotesListActivity) obj2).progressDialog;
+                break;
+        }
+        AppUtils.dismissDialog(obj);
+    }
+
+    @Override
+    public final void onResourceReady(Object obj) {
+        int i = this.mode;
+        Bitmap bitmap = (Bitmap) obj;
+        Object obj2 = this.host;
+        String str = "PICTURE_QUOTE";
+        String str2 = "DETAIL_IMAGE_QUOTE";
+        Intent intent;
+        switch (i) {
+            case 0:
+                DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) obj2;
+                try {
+                    // The bitmap is passed on through a static field set before
+                    // QuotePreviewActivity starts. Each download replaces the previous one.
+                    MainActivity.shareBitmap = bitmap;
+                    AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
+                    // The inner catch lets a failed startActivity still be logged as
+                    // DOWNLOAD_SUCCESS. The outer catch dismisses the dialog again for errors
+                    // raised before that point.
+                    try {
+                        intent = new Intent(detailQuoteImageActivity, QuotePreviewActivity.class);
+                        // FROM is PICTURE_QUOTE for both modes.
+                        intent.putExtra("FROM", str);
+                        detailQuoteImageActivity.startActivity(intent);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
+                    }
+                    AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, str2, "DOWNLOAD_SUCCESS");
+                    return;
+                } catch (Exception e2) {
+                    AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
+                    AppUtils.logException(e2);
+                }
+                return;
+            default:
+                // Same steps as mode 0, with list-screen analytics and layout.
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj2;
+                try {
+                    MainActivity.shareBitmap = bitmap;
+                    AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
+                    try {
+                        intent = new Intent(pictureQuotesListActivity, QuotePreviewActivity.class);
+                        intent.putExtra("FROM", str);
+                        pictureQuotesListActivity.startActivity(intent);
+                    } catch (Exception e3) {
+                        AppUtils.logException(e3);
+                    }
+                    AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "DOWNLOAD_SUCCESS");
+                    return;
+                } catch (Exception e4) {
+                    AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
+                    AppUtils.logException(e4);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.callbacks2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quotes.support.AdManager;
+
+public final class EndOfListScrollListener extends r0.G_2 {
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+        // canScrollVertically(1) is false at the bottom, so countAction runs on every scroll event
+        // there.
+        if (!recyclerView.canScrollVertically(1)) {
+            AdManager.countAction();
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import analytics.Analytics;
+import base.BaseActivity;
+import app.quotes.support.AdManager;
+import support.AppUtils;
+import support.ImageReadyCallback;
+import target.BaseTarget;
+import tasks.ImageFallbackTask;
+
+import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+
+import java.util.concurrent.Executors;
+
+/**
+ * Image target whose behaviour depends on mode. Mode 0 fills the tile banner on the detail article
+ * screen, mode 1 fills it on the main screen, and any other value hands the bitmap to an
+ * ImageReadyCallback. Each branch casts view and context, so their types must match the mode.
+ */
+public final class ImageTarget extends BaseTarget {
+    public final int mode;
+    public final Object view;
+    public final Context context;
+    public final String key;
+
+    /**
+     * Callback form. Mode is always 2, so both load results take the default branches, and view
+     * holds the callback rather than a view.
+     */
+    public ImageTarget(Context context, String str, ImageReadyCallback callback) {
+        super(0);
+        this.mode = 2;
+        this.view = callback;
+        this.context = context;
+        this.key = str;
+    }
+
+    @Override
+    public final void onLoadFailed(Drawable drawable) {
+        // For modes 0 and 1 a failure is only logged, and the banner is left as it was.
+        switch (this.mode) {
+            case 0: {
+                AppUtils.logFailure();
+                DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.context;
+                AppUtils.logEvent(detailArticleActivity.analytics, detailArticleActivity.screenName, "MORE_APPS_TILE_BANNER", "DETAIL_IMAGE_FAILED");
+                return;
+            }
+            case 1: {
+                AppUtils.logFailure();
+                MainActivity mainActivity = (MainActivity) this.context;
+                AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "MORE_APPS_TILE_BANNER", "FAILED");
+                return;
+            }
+            // Logs the failed load, then retries with ImageFallbackTask on a new single-thread
+            // executor, passing the same key and callback.
+            default: {
+                Bundle putString = new Bundle();
+                putString.putString("IMAGE_LOAD", Analytics.imageLoadTag + "_GLIDE_FAIL");
+                putString.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_FAIL");
+                Context context = this.context;
+                Analytics.logImageLoad(context, putString);
+                Executors.newSingleThreadExecutor().execute(new ImageFallbackTask(context, this.key, (ImageReadyCallback) this.view, 7));
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable drawable) {
+    }
+
+    @Override
+    public final void onResourceReady(Object obj) {
+        int i = this.mode;
+        // The cast assumes the load was requested as a bitmap.
+        Bitmap bitmap = (Bitmap) obj;
+        switch (i) {
+            case 0: {
+                DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.context;
+                // A wrong view type, a missing card or non-LinearLayout params is logged here, and
+                // the banner then stays hidden.
+                try {
+                    ((AppCompatImageView) this.view).setImageBitmap(bitmap);
+                    View findViewById = (CardView) detailArticleActivity.findViewById(2131362113);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();
+                    // Converts tileBannerHeight from dp (unit 1) to pixels. For example, 100 dp at
+                    // density 2.0 gives 200 px, truncated by the cast.
+                    int height = (int) TypedValue.applyDimension(1, AdManager.tileBannerHeight, detailArticleActivity.getResources().getDisplayMetrics());
+                    findViewById.getLayoutParams().height = height;
+                    // -1 is MATCH_PARENT.
+                    layoutParams.width = -1;
+                    findViewById.requestLayout();
+                    findViewById.setLayoutParams(layoutParams);
+                    // 0 is View.VISIBLE. The container is shown only after the card has been
+                    // sized.
+                    detailArticleActivity.moreAppsLayout.setVisibility(0);
+                    AppUtils.logEvent(detailArticleActivity.analytics, detailArticleActivity.screenName, "MORE_APPS_TILE_BANNER", "DETAIL_" + this.key);
+                    return;
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                    return;
+                }
+            }
+            case 1: {
+                MainActivity mainActivity = (MainActivity) this.context;
+                try {
+                    ((AppCompatImageView) this.view).setImageBitmap(bitmap);
+                    View findViewById2 = (CardView) mainActivity.findViewById(2131362079);
+                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById2.getLayoutParams();
+                    int applyDimension = (int) TypedValue.applyDimension(1, AdManager.tileBannerHeight, mainActivity.getResources().getDisplayMetrics());
+                    findViewById2.getLayoutParams().height = applyDimension;
+                    layoutParams2.width = -1;
+                    findViewById2.requestLayout();
+                    findViewById2.setLayoutParams(layoutParams2);
+                    mainActivity.moreAppsLayout.setVisibility(0);
+                    AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "MORE_APPS_TILE_BANNER", this.key);
+                    return;
+                } catch (Exception e2) {
+                    AppUtils.logException(e2);
+                    return;
+                }
+            }
+            default: {
+                ((ImageReadyCallback) this.view).onImageReady(bitmap, Analytics.serveName);
+                Bundle putString2 = new Bundle();
+                putString2.putString("IMAGE_LOAD", Analytics.imageLoadTag + "_GLIDE_PASS");
+                putString2.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_PASS");
+                Analytics.logImageLoad(this.context, putString2);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Mode 0 expects a DetailArticleActivity and mode 1 a MainActivity.
+     */
+    public ImageTarget(BaseActivity activity, AppCompatImageView appCompatImageView, String str, int i) {
+        super(0);
+        this.mode = i;
+        this.context = activity;
+        this.view = appCompatImageView;
+        this.key = str;
+    }
+}

@@ -1,0 +1,101 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+import base.CopyTask;
+import components.AppComponents;
+import configtasks.SettingsCall;
+import configvalues.ConfigValues;
+import app.holder.RemoteConfigHandler;
+import remoteconfig.ConfigProvider;
+import remoteconfig.RemoteConfig;
+import support.AppUtils;
+import app.quotes.support.Constants;
+import tasks.ConfigSettings;
+
+import com.galnonia.positivelifequotes.activities.MainActivity;
+
+import java.util.concurrent.Executors;
+
+/**
+ * MainActivity work chosen by mode. Mode 0 sets up remote config, 1 loads trending apps, 2 starts
+ * a copy task, and any other mode schedules notifications. Each branch catches its own exceptions.
+ */
+public final class MainActivityTask implements Runnable {
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity mainActivity, int i) {
+        this.mode = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (i) {
+            case 0: {
+                boolean showRating = MainActivity.showRatingPrompt;
+                try {
+                    // apply the remote config settings, then fetch and activate the values
+                    RemoteConfig instance = ((ConfigProvider) AppComponents.getInstance().get(ConfigProvider.class)).getRemoteConfig();
+                    ConfigSettings settings = new ConfigSettings();
+                    int[] valueTypes = ConfigValues.VALUE_TYPES;
+                    // 3600 seconds, so config fetches happen at most once an hour.
+                    settings.minFetchInterval = 3600L;
+                    ConfigSettings appliedSettings = new ConfigSettings();
+                    appliedSettings.minFetchInterval = settings.minFetchInterval;
+                    SettingsCall settingsCall = new SettingsCall(instance, 1, appliedSettings);
+                    // The settings are applied on the config's own executor before defaults are
+                    // loaded and the fetch starts.
+                    com.bumptech.glide.c_2.d(instance.executor, settingsCall);
+                    instance.loadDefaults();
+                    // The completion listener is tied to the activity, so it is removed when the
+                    // activity stops.
+                    instance.fetchAndActivate().addOnCompleteListener(mainActivity, new RemoteConfigHandler(mainActivity, 3, instance));
+                } catch (Exception e) {
+                    AppUtils.logException(e);
+                }
+                return;
+            }
+            case 1: {
+                boolean showRating = MainActivity.showRatingPrompt;
+                mainActivity.loadTrendingApps();
+                return;
+            }
+            case 2: {
+                boolean showRating = MainActivity.showRatingPrompt;
+                try {
+                    Context applicationContext = mainActivity.getApplicationContext();
+                    MainActivityHolder holder = new MainActivityHolder(mainActivity, 3);
+                    int constantsMode = Constants.MODE;
+                    try {
+                        // The copy runs on a new single-thread executor, with the holder passed
+                        // along to it.
+                        Executors.newSingleThreadExecutor().execute(new CopyTask(applicationContext, 7, holder));
+                    } catch (Exception e2) {
+                        AppUtils.logException(e2);
+                    }
+                } catch (Exception e3) {
+                    AppUtils.logException(e3);
+                }
+                return;
+            }
+            default: {
+                boolean showRating = MainActivity.showRatingPrompt;
+                try {
+                    // Scheduling errors are only logged.
+                    mainActivity.scheduleNotifications();
+                } catch (Exception e4) {
+                    try {
+                        AppUtils.logException(e4);
+                    } catch (Exception e5) {
+                        AppUtils.logException(e5);
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

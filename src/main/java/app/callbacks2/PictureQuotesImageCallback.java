@@ -1,0 +1,68 @@
+package app.callbacks2;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
+
+import app.data.ResultCallback;
+import app.images.QuoteImageHolder;
+import app.images.QuoteImageRequest;
+import app.net.LoadError;
+import app.quotes.support.AppUtils;
+
+/**
+ * Result of an image load. kind fixes the types: 0 expects a PictureQuotesListActivity owner and
+ * an AppCompatImageView target; any other kind a QuoteImageRequest owner and a QuoteImageHolder
+ * target. Mismatched pairs throw ClassCastException.
+ */
+public final class PictureQuotesImageCallback implements ResultCallback {
+    public final Object owner;
+    public final Object target;
+    public final int kind;
+
+    public PictureQuotesImageCallback(Object owner, int kind, Object target) {
+        this.kind = kind;
+
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final void onSuccess(Object data) {
+        // The cast requires the delivered data to be a Drawable; the drawable is not otherwise
+        // used.
+        Drawable resource = (Drawable) data;
+        switch (kind) {
+            // Success hides the reload control; failure makes it visible again.
+            case 0:
+                ((AppCompatImageView) target).setVisibility(View.GONE);
+                AppUtils.logEvent(((PictureQuotesListActivity) owner).analytics, ((PictureQuotesListActivity) owner).screenName, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
+                return;
+            default:
+                ((QuoteImageHolder) target).reloadButton.setVisibility(View.GONE);
+                return;
+        }
+    }
+
+    @Override
+    public final void onFailure(LoadError result) {
+        switch (kind) {
+            case 0:
+                ((AppCompatImageView) target).setVisibility(View.VISIBLE);
+                // Failures go through reportLoadFailure and are logged, kind 0 under
+                // RELOAD_FAILED_ and other kinds under LOAD_FAILED_.
+                AppUtils.logEvent(((PictureQuotesListActivity) owner).analytics, ((PictureQuotesListActivity) owner).screenName, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.describeError(""));
+                AppUtils.reportLoadFailure();
+                return;
+            default:
+                ((QuoteImageHolder) target).reloadButton.setVisibility(View.VISIBLE);
+                AppUtils.reportLoadFailure();
+
+                AppUtils.logEvent(((QuoteImageRequest) owner).analytics, ((QuoteImageRequest) owner).screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.describeError(""));
+                return;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks2;
+
+import pager.PageSelectionListener;
+import app.quotes.support.AdManager;
+
+import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+import com.galnonia.positivelifequotes.models.QuoteImage;
+
+/**
+ * Keeps the quote image screen in step with the pager's selected page.
+ */
+public final class QuotePageListener implements PageSelectionListener {
+    public final DetailQuoteImageActivity activity;
+
+    public QuotePageListener(DetailQuoteImageActivity detailQuoteImageActivity) {
+        this.activity = detailQuoteImageActivity;
+    }
+
+    public final void onPageSelected(int i) {
+        DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
+        // The position is stored before the list check, so it updates even when the list is empty.
+        detailQuoteImageActivity.currentPosition = i;
+        if (MainActivity.imageQuoteList != null && MainActivity.imageQuoteList.size() != 0) {
+            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(this.activity.currentPosition);
+            // The icon resource is also stored as the tag, so the button's current state can be
+            // read back.
+            int i2 = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? 2131230943 : 2131230942;
+            detailQuoteImageActivity.favoriteButton.setImageResource(i2);
+            detailQuoteImageActivity.favoriteButton.setTag(Integer.valueOf(i2));
+            if (!detailQuoteImageActivity.swipeToastSeen) {
+                // The swipe-toast flag is persisted only after more than three launches.
+                if (MainActivity.appLaunchCount > 3) {
+                    detailQuoteImageActivity.storage.putBoolean("KEY_SWIPE_QUOTE_TOAST", true);
+                }
+            }
+            // Each page change prepares an ad and counts as one user action.
+            AdManager.prepareAd(detailQuoteImageActivity.activityContext, false);
+            AdManager.countAction();
+        }
+    }
+}

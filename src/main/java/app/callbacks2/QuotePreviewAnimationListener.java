@@ -1,0 +1,51 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
+
+import app.handlers.AnimationEvent;
+import app.handlers.ErrorHandler;
+import app.quotes.support.AdManager;
+import app.quotes.support.SettingsCallback;
+
+/**
+ * Ad load listener; action 0 targets a QuotePreviewActivity, any other action a SettingsCallback.
+ */
+public final class QuotePreviewAnimationListener extends ErrorHandler {
+    public final Object target;
+    public final int action;
+
+    public QuotePreviewAnimationListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onLoaded() {
+        switch (action) {
+            case 0:
+                ((QuotePreviewActivity) target).adContainer.setVisibility(View.VISIBLE);
+                return;
+            default:
+                // The static adLoaded flag is set before the callback, so code run by
+                // onAdStateChanged sees the new state.
+                AdManager.adLoaded = true;
+                ((SettingsCallback) target).onAdStateChanged(true);
+                return;
+        }
+    }
+
+    @Override
+    public final void onLoadFailed(AnimationEvent animation) {
+        switch (action) {
+            case 0:
+                ((QuotePreviewActivity) target).loadBannerInto(((QuotePreviewActivity) target).adContainer);
+                return;
+            default:
+                AdManager.adLoaded = false;
+                ((SettingsCallback) target).onAdStateChanged(false);
+                return;
+        }
+    }
+}

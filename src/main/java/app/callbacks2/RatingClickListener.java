@@ -1,0 +1,42 @@
+package app.callbacks2;
+
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+
+import app.quotes.support.AdManager;
+import support.AppUtils;
+
+/**
+ * Handles a tap on the dashboard rating card. ratings[0] holds the chosen rating.
+ */
+public final class RatingClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final float[] ratings;
+
+    public RatingClickListener(MainActivity mainActivity, float[] fArr) {
+        this.activity = mainActivity;
+        this.ratings = fArr;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        boolean showRating = MainActivity.showRatingPrompt;
+        MainActivity mainActivity = this.activity;
+        AppUtils.clickFeedback(mainActivity);
+        AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(2131952117));
+        MainActivity.cardView.setVisibility(8);
+        AppUtils.openStorePage(mainActivity, mainActivity.getPackageName());
+        AppUtils.saveRatedState(mainActivity.preferences);
+        FirebaseAnalytics firebaseAnalytics = mainActivity.analytics;
+        // The label carries the rating. For example, 4.0 gives DASH_TRUE_4.0.
+        String label = "DASH_TRUE_" + this.ratings[0];
+        AppUtils.logEvent(firebaseAnalytics, mainActivity.screenName, "RATING_TAP", label);
+        AdManager.countAction();
+        mainActivity.isRated = true;
+        // Cleared last, together with isRated, after the store page opens and the rated state is
+        // saved, so the prompt is not offered again.
+        MainActivity.showRatingPrompt = false;
+    }
+}

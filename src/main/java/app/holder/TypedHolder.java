@@ -1,0 +1,553 @@
+package app.holder;
+
+import transport.StreamSink;
+
+import delegation.CallbackRegistry;
+import delegation.DelegateHolder;
+import delegation.DelegateWrapper;
+
+import insets.InsetsImpl;
+import insets.InsetsListener;
+import insets.InsetsSnapshot;
+import insets.ViewStates;
+
+import network.RequestCallback;
+import network.RequestTask;
+
+import android.content.ClipDescription;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.O_2;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.canhub.cropper.CropImageView;
+import com.google.ads.mediation.admob.AdMobAdapter;
+
+import app.callbacks2.AdsConsentHandler;
+import core.SharedHolder;
+import sync.SyncListener;
+import sync.SyncRepo;
+
+import logging.LogSink;
+
+import adrequest.AdRequestBuilder;
+import adrequest.EventListener;
+
+import accessibility.ViewCommand;
+import checks.Checks;
+import clientstream.ClientStream;
+import clientstream.StreamState;
+import compat.ContentInfoCompatImpl;
+import connection.Connection;
+import connection.TokenListener;
+import consent.ConsentListener;
+import consent.ConsentStatus;
+import content.ContextDirs;
+import encoding.Encoding;
+import factory.ObjectFactory;
+import handlers.HandlerApi28;
+import handlers.PendingRunner;
+import headers.HeadersBuilder;
+import inputcontent.ContentInfoImpl;
+import layout.BehaviorParams;
+import pages.PageFragment;
+import paths.PathUtils;
+import provider.QueryClient;
+import render.RenderQueue;
+import runnables.TypedRunnable;
+import storage.StorageUris;
+import streams.StreamSource;
+import tasks.ArticleItem;
+import tasks.ItemTransform;
+import tasks.ListenerKey;
+import tracing.Tracer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.WeakHashMap;
+
+import rpc.EntryCode;
+import rpc.Headers;
+
+/**
+ * One holder serves many interfaces; kind records which constructor filled value, and each method
+ * casts value to the type it needs, so calling a method that does not match the kind throws
+ * ClassCastException.
+ */
+public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, ViewCommand, QueryClient,
+        CallbackRegistry, ConsentListener, RequestCallback, ItemTransform, androidx.activity.result.b_2, PendingRunner, TokenListener,
+        StreamSource, SyncListener {
+
+    public Object value;
+    public final int kind;
+
+    @Override
+    public Object wrap() {
+        return new DelegateWrapper((DelegateHolder) ((DelegateHolder) value).parent);
+    }
+
+    @Override
+    public void onAppCheckTokenChanged(String s) {
+        var delegate = (SyncRepo) value;
+        ((LogSink) delegate.logger).debug("App check token changed, triggering app check token refresh", null);
+        Connection repo = (Connection) delegate.connection;
+        repo.logger.debug("App check token refreshed.", null,
+                new Object[0]);
+        // The token is stored before sending so the send, or the null check for unappcheck, sees
+        // the new value.
+        repo.appCheckToken = s;
+        // Nothing is sent while disconnected; the stored token is all that changes.
+        if (repo.connected()) {
+            if (s != null) {
+                repo.sendAppCheckToken(false);
+            } else {
+                Checks.check(repo.connected(),
+                        "Must be connected to send unauth.");
+                Checks.check(repo.appCheckToken == null,
+                        "App check token must not be set.");
+                repo.sendAction("unappcheck", false,
+                        Collections.emptyMap(),
+                        null);
+            }
+        }
+    }
+
+    @Override
+    public void registerCallback(EventListener listener) {
+        ((DelegateHolder) value).delegate().registerCallback(listener);
+    }
+
+    @Override
+    public void close() {
+        ContentProviderClient client = (ContentProviderClient) value;
+        if (client != null) {
+            client.release();
+        }
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] query,
+                         String[] args) {
+        // No client means the provider could not be acquired; the query then returns null as it
+        // does after a RemoteException.
+        if (value == null) {
+            return null;
+        }
+        try {
+            return ((ContentProviderClient) value).query(uri,
+                    query, "query = ?", args,
+                    null, null);
+        } catch (RemoteException e) {
+            Log.w("FontsProvider",
+                    "Unable to query the content provider", e);
+        }
+        return null;
+    }
+
+    @Override
+    public void execPending() {
+        ((O_2) value).a();
+    }
+
+    @Override
+    public boolean advancePage(View v) {
+
+        int i = ((ViewPager2) v).getCurrentItem();
+
+        SharedHolder mScrollHandler = (SharedHolder) value;
+        ViewPager2 mPager = (ViewPager2) mScrollHandler.target;
+        if (mPager.M) {
+            mPager.b(i + 1);
+        }
+        // Returns true whether or not the page changed.
+        return true;
+    }
+
+    @Override
+    public PageFragment getFragment(int i) {
+        return ((DelegateHolder) value).delegate().getFragment(i);
+    }
+
+    @Override
+    public void removeCallback(EventListener listener) {
+        ((DelegateHolder) value).delegate().removeCallback(listener);
+    }
+
+    @Override
+    public void i(Object result) {
+        var resultMap = (Map<String, Boolean>) result;
+        // keySet and values of the same map iterate in matching order, so each permission and its
+        // result share an index.
+        String[] permissions = resultMap.keySet().toArray(new String[0]);
+        List<Boolean> list = new ArrayList<Boolean>(resultMap.values());
+        int[] resultValues = new int[list.size()];
+        for (int i = 0; i < list.size(); i++) {
+            resultValues[i] = list.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        androidx.fragment.app.E_2 manager = (androidx.fragment.app.E_2) value;
+        androidx.fragment.app.B_2
+                fragmentToRequest = (androidx.fragment.app.B_2) manager.C.pollFirst();
+        if (fragmentToRequest == null) {
+            Log.w(
+                    "FragmentManager",
+                    "No permissions were requested for " + this);
+            return;
+        }
+        String who = fragmentToRequest.v;
+        if (manager.c.find(who) == null) {
+            Log.w(
+                    "FragmentManager",
+                    "Permission request result delivered for unknown Fragment "
+                            + who);
+        }
+    }
+
+    @Override
+    public void dispatchEvent(ConsentStatus consentStatus) {
+        ((AdsConsentHandler) value).handleConsent(consentStatus);
+    }
+
+    @Override
+    public void onFailure(String s, int i, IOException ioException, byte[] s1, Map<String, List<String>> map) {
+        ((RequestTask) value).complete(true,i, ioException, s1);
+    }
+
+    public void applyTestConfig(Bundle bundle) {
+        var builder = ((AdRequestBuilder) value);
+
+        String bundleToMediationAdapterClassName =
+                AdMobAdapter.class.getName();
+        builder.networkExtras.putBundle(bundleToMediationAdapterClassName,
+                bundle);
+        if (AdMobAdapter.class.equals(AdMobAdapter.class)
+                && bundle.getBoolean("_emulatorLiveAds")) {
+            // Undoes the test device added by the kind 23 constructor when live ads are requested
+            // on an emulator.
+            builder.testDevices.remove(
+                    "B3EEABB8EE11C2BE770B684D95219ECB");
+        }
+    }
+
+    @Override
+    public InsetsSnapshot applyWindowInsets(View v,
+                                     InsetsSnapshot insets) {
+        var coordinator = (CoordinatorLayout) value;
+        // Work is done only when the insets actually changed.
+        if (!Objects.equals(coordinator.I,
+                insets)) {
+            coordinator.I = insets;
+            coordinator.J_3 = insets.topInset() > 0;
+            // Drawing stays enabled while there is a top inset or a background to draw.
+            coordinator.setWillNotDraw(
+                    !coordinator.J_3 && coordinator.getBackground() == null);
+
+            InsetsImpl dw = insets.impl;
+            // Children are visited only while the insets are unconsumed, and the loop stops as
+            // soon as they become consumed.
+            if (!dw.isConsumed()) {
+                for (int i = 0, z = coordinator.getChildCount();
+                     i < z; i++) {
+                    View child = coordinator.getChildAt(i);
+                    WeakHashMap viewRegistry = ViewStates.registry;
+                    if (child.getFitsSystemWindows()) {
+
+                        if (((BehaviorParams) child.getLayoutParams()).behavior != null) {
+                            if (dw.isConsumed()) {
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+            coordinator.requestLayout();
+        }
+        return insets;
+    }
+
+    @Override
+    public void setLevel(int level) {
+        ((DelegateHolder) value).delegate().setLevel(level);
+    }
+
+    @Override
+    public Object encodeList(ArticleItem articleItem) {
+        var documentList = new ArrayList<>();
+        // value is copied into a fresh list before encoding.
+        documentList.addAll((Collection) value);
+        return com.bumptech.glide.c_2.o(documentList);
+    }
+
+    @Override
+    public InputStream next() {
+        InputStream stream = (InputStream) value;
+        // The stream is handed out once; value is cleared so any later call returns null.
+        value = null;
+        return stream;
+    }
+
+    @Override
+    public void putEntry(int position, EntryCode drawer) {
+        ((DelegateHolder) value).delegate().putEntry(position, drawer);
+    }
+
+    @Override
+    public void onResult(String s) {
+        ((ListenerKey) value).setResult(s);
+    }
+
+    @Override
+    public void onError(String s) {
+        // The error text becomes the message of a plain Exception.
+        Exception exception = new Exception(s);
+        ((ListenerKey) value).setException(exception);
+    }
+
+    @Override
+    public void addEntry(int position, EntryCode drawer) {
+        ((DelegateHolder) value).delegate().addEntry(position, drawer);
+    }
+
+    public synchronized void clearPrefs() {
+        ((SharedPreferences) value).edit().clear().commit();
+    }
+
+    public TypedHolder(Context context) {
+        this.kind = 15;
+        SharedPreferences prefs = context.getSharedPreferences(
+                "com.google.android.gms.appid", 0);
+        this.value = prefs;
+        File root = ContextDirs.noBackupDir(context);
+        // A missing marker file in the no-backup directory means the app
+        // was restored; any state that survived in the prefs is cleared.
+        File noBackupFile = new File(root,
+                "com.google.android.gms.appid-no-backup");
+
+        // An existing marker means this install has already been checked, so prefs are left alone.
+        if (noBackupFile.exists()) {
+            return;
+        }
+
+        try {
+            // createNewFile returns false if the file appeared since the exists check, so prefs
+            // are cleared at most once per marker.
+            if (noBackupFile.createNewFile()) {
+                // Locks on this, like clearPrefs, so the emptiness check and the clear run as one
+                // step.
+                synchronized (this) {
+                    if (!prefs.getAll().isEmpty()) {
+                        Log.i("FirebaseMessaging", "App restored, clearing state");
+                        this.clearPrefs();
+                    }
+                }
+            }
+        } catch (IOException e) {
+            if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
+                String message = e.getMessage();
+                // String.valueOf turns a null message into "null" rather than throwing, and the
+                // capacity is only an initial size hint.
+                StringBuilder sb = new StringBuilder(
+                        37 + String.valueOf(message).length());
+                sb.append(
+                        "Error creating file in no backup dir: ");
+                sb.append(message);
+                Log.d("FirebaseMessaging", sb.toString());
+            }
+        }
+    }
+
+    public TypedHolder(int kind, Object value) {
+        this.value = value;
+        this.kind = kind;
+    }
+
+    public TypedHolder(Context context, Uri uri) {
+        this.kind = 11;
+        this.value = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+    }
+
+    public TypedHolder(RequestTask task, String str) {
+        this.kind = 17;
+        value = task;
+    }
+
+    public TypedHolder(Uri uri) {
+        this.kind = 20;
+        Uri baseUri = StorageUris.baseUri;
+        String bucketName = uri.getAuthority();
+        Uri.Builder builder = baseUri.buildUpon().appendPath("b").appendEncodedPath(bucketName);
+        String objectName = PathUtils.normalize(uri.getPath());
+        // An empty or "/" path addresses the bucket itself; only a real object name adds the "o"
+        // segment.
+        if (objectName.length() > 0 && !"/".equals(objectName)) {
+            // appendPath encodes the normalized name as one segment, so any slashes inside it are
+            // escaped instead of adding path levels.
+            builder.appendPath("o").appendPath(objectName);
+        }
+        this.value = builder.build();
+    }
+
+    public TypedHolder(Uri uri, ClipDescription description,
+                Uri linkUri) {
+        // Compat implementation for unsupported Android
+        // versions.
+        this.kind = 18;
+        this.value = Build.VERSION.SDK_INT >= 25 ? new ContentInfoImpl(uri,
+                description, linkUri) : new
+                ContentInfoCompatImpl(uri, description, linkUri, 23);
+    }
+
+    public TypedHolder(HeadersBuilder MLKitOCR) {
+        this.kind = 7;
+        ArrayList<String> fullText = MLKitOCR.namesAndValues;
+        this.value = fullText.toArray(
+                new String[fullText.size()]);
+    }
+
+    public TypedHolder(CropImageView source, CropImageView parent) {
+        this.kind = 10;
+        this.value = parent;
+    }
+
+    /**
+     * Only kinds 9 and 23 set value here; any other kind leaves it null.
+     */
+    public TypedHolder(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 9:
+                Looper mainLooper = Looper.getMainLooper();
+                Handler handler;
+                // Both branches aim for an asynchronous handler on the main looper; the plain
+                // fallback gives ordinary synchronous messages.
+                if (Build.VERSION.SDK_INT >= 28) {
+                    handler = HandlerApi28.createAsync(mainLooper);
+                } else {
+                    // The async constructor is hidden before API 28, so reach it by reflection.
+                    try {
+                        handler = Handler.class
+                                .getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class)
+                                .newInstance(mainLooper, null, Boolean.TRUE);
+                    } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
+                        Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor",
+                                e);
+                        handler = new Handler(mainLooper);
+                    } catch (InvocationTargetException e) {
+                        Throwable cause = e.getCause();
+                        if (cause instanceof RuntimeException) {
+                            throw (RuntimeException) cause;
+                        }
+                        if (cause instanceof Error) {
+                            throw (Error) cause;
+                        }
+                        throw new RuntimeException(cause);
+                    }
+                }
+                value = handler;
+                break;
+
+            case 23:
+                value = new AdRequestBuilder();
+                var builder = ((AdRequestBuilder) value);
+                // Every kind 23 builder starts with this test device; applyTestConfig can remove
+                // it.
+                builder.testDevices.add(
+                        "B3EEABB8EE11C2BE770B684D95219ECB");
+                break;
+
+        }
+    }
+
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 7:
+                var builder = new StringBuilder();
+                var content = (String[]) value;
+                // Entries are read as name/value pairs, so a 5-element array yields 2 lines and
+                // the unpaired last name is dropped.
+                for (int i = 0, j = content.length / 2; i < j; i++) {
+                    int nameIndex = i * 2;
+                    int valueIndex = nameIndex + 1;
+                    builder.append(nameIndex < content.length ? content[nameIndex] : null).append(": ")
+                            .append(valueIndex < content.length ? content[valueIndex] : null)
+                            .append("\n");
+                }
+                return builder.toString();
+        }
+
+        return super.toString();
+    }
+
+    public void focusCurrentView() {
+
+        var view = (View) value;
+        if (view == null) return;
+
+        View windowDecor = null;
+
+        // Views that edit text take focus themselves; otherwise the window's focused view is used,
+        // then the content root.
+        if (view.isInEditMode() || view.onCheckIsTextEditor()) {
+            view.requestFocus();
+            windowDecor = view;
+        } else {
+            windowDecor = view.getRootView().findFocus();
+        }
+
+        if (windowDecor == null) {
+            windowDecor = view.getRootView().findViewById(android.R.id.content);
+        }
+
+        // Posts only when the chosen view's window has focus.
+        if (windowDecor != null && windowDecor.hasWindowFocus()) {
+            var view2 = windowDecor;
+            windowDecor.post(new TypedRunnable(15, view2));
+        }
+    }
+
+    public void sendRequest(Headers uploadStream, byte[] hash) {
+
+        Tracer.begin();
+
+        String bucketId = ((ClientStream) value).method.fullName;
+
+        String objectId = "/" + bucketId;
+        // A hash switches the call to GET and carries the encoded hash as the query string.
+        if (hash != null) {
+            ((ClientStream) value).useGet = true;
+            objectId += "?" +   Encoding.DEFAULT.encode(hash);
+        }
+
+        // The stream state is updated under its own lock.
+        synchronized (((ClientStream) value).state.lock) {
+            StreamState.onStreamReady(((ClientStream) value).state, uploadStream, objectId);
+        }
+    }
+
+    public void buildOverlays() {
+        TypedRunnable overlaysBuilder = new TypedRunnable(8, this);
+        ((RenderQueue) value).enqueue("build overlays", overlaysBuilder);
+    }
+}

@@ -1,0 +1,8 @@
+package app.quotes.support;
+
+/**
+ * Callback that receives a byte array.
+ */
+public interface BytesCallback {
+    void onBytes(byte[] bytes);
+}

@@ -1,0 +1,53 @@
+package app.quotes.support;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.gms.internal.ads.mG;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+
+/**
+ * Sends low-rating feedback by showing a toast, marking the app rated and closing this dialog;
+ * thanksDialog is handed to a task run later.
+ */
+public final class FeedbackSubmitListener implements View.OnClickListener {
+    public final Activity activity;
+    public final EditText feedbackInput;
+    public final Resources resources;
+    public final AppSettings settings;
+    public final Dialog dialog;
+    public final Dialog thanksDialog;
+    public final FirebaseAnalytics analytics;
+
+    public FeedbackSubmitListener(Activity activity, EditText feedbackInput, Resources res, AppSettings settings, Dialog dialog, Dialog feedbackDialog, FirebaseAnalytics analytics) {
+        this.activity = activity;
+        this.feedbackInput = feedbackInput;
+        this.resources = res;
+        this.settings = settings;
+        this.dialog = dialog;
+        this.thanksDialog = feedbackDialog;
+        this.analytics = analytics;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity activity = this.activity;
+        Utils.hideKeyboard(activity);
+        feedbackInput.getText().toString();
+        // The returned toast is kept in Utils.toast and passed into the next call.
+        Utils.toast = Utils.showToast(activity, Utils.toast, true, resources.getString(2131952047));
+        Utils.markRated(settings);
+        dialog.dismiss();
+        MainActivity.hideBanner();
+        Handler handler = new Handler();
+        // This runs 2000 ms after the dismiss, on the current thread's looper.
+        handler.postDelayed(new mG(activity, 15, thanksDialog), 2000L);
+        Utils.logEvent(analytics, "Utils", "RATING_TAP", "FEEDBACK_LOW");
+        ClickEvents.afterClick();
+    }
+}

@@ -1,0 +1,864 @@
+package app.ui.callbacks;
+
+import app.shared.AdRequestManager;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.ChipGroup;
+import com.galnonia.positivelifequotes.R;
+import com.galnonia.positivelifequotes.activities.DetailActivity;
+import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
+import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
+import com.galnonia.positivelifequotes.activities.MainActivity;
+import com.galnonia.positivelifequotes.activities.NotificationListActivity;
+import com.galnonia.positivelifequotes.activities.OnlinePhotosListActivity;
+import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
+import com.galnonia.positivelifequotes.activities.TextQuotesListActivity;
+import com.galnonia.positivelifequotes.activities.VideoListActivity;
+import com.galnonia.positivelifequotes.activities.WallpaperActivity;
+import com.galnonia.positivelifequotes.models.Quote;
+import com.galnonia.positivelifequotes.models.QuoteImage;
+import com.galnonia.positivelifequotes.models.UnsplashImage;
+import com.galnonia.positivelifequotes.models.VideoItem;
+
+import app.callbacks2.ActivityClickListener;
+import app.callbacks2.DetailArticleTask;
+import app.callbacks2.DetailRunnable;
+import app.callbacks2.MainPostLaunchTask;
+import app.callbacks2.NotificationRunnable;
+import app.callbacks2.PictureQuotesImageCallback;
+import app.data.ActionCallback;
+import app.data.QuoteRepository;
+import app.data.ResultCallback;
+import app.data.executor.DbExecutor;
+import app.data.executor.RepositoryTask;
+import app.data.model.FieldUpdate;
+import app.delayed.DelayedAction;
+import app.quotes.support.AdManager;
+import app.quotes.support.AppStore;
+import app.quotes.support.AppUtils;
+import app.quotes.support.Constants;
+import app.quotes.support.SettingsCallback;
+import app.runnables.CopyTask;
+import app.shared.MultiRunnable;
+
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+import n.S_2;
+import n.x0_2;
+
+import r0.d0_2;
+
+/**
+ * Shared callback implementation; {@link #kind} selects which behaviour each callback performs
+ * and {@link #target} holds the object it works on.
+ */
+public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, SettingsCallback, ResultCallback, ActionCallback, d0_2, r1.s_2, r1.a_2, r1.D_2 {
+
+    /**
+     * Fixed at construction and read by the switch-based methods to choose a branch. Each kind
+     * expects a different type in target, and every use casts target directly, so a mismatched
+     * pair fails with ClassCastException on first use.
+     */
+    public final int kind;
+    public Object target;
+
+    /**
+     * Only kind 27 gets a target here. Every other kind leaves target null until the public field
+     * is assigned, so those callbacks must not run before that.
+     */
+    public MultiCallback(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            case 27:
+                target = new r1.o_2(0, 500L);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The caller must pass a target whose type matches what the chosen kind casts it to.
+     */
+    public MultiCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public void removeViewAt(int index) {
+        // The target must be a RecyclerView. The child is fetched before removal so r and
+        // clearAnimation run while it is still attached.
+        RecyclerView recyclerView = (RecyclerView) this.target;
+        View childAt = recyclerView.getChildAt(index);
+        // A null child skips the per-child steps, but removeViewAt is still called with the same
+        // index.
+        if (childAt != null) {
+            recyclerView.r(childAt);
+            childAt.clearAnimation();
+        }
+        recyclerView.removeViewAt(index);
+    }
+
+    /**
+     * Always builds a kind 11 callback, with a target created from the given context.
+     */
+    public MultiCallback(Context context) {
+        this.kind = 11;
+        this.target = new Q0.e(context, 24);
+    }
+
+    @Override
+    public o4.l_2 a(o4.l_2 indexedNode, o4.c_2 key, o4.r_2 newChild, g4.g_2 affectedPath, m4.a_2 accumulator, C4.q_2 optChangeAccumulator) {
+        // The target must be the exact same object, by reference, as the node's x field, or the
+        // assertion fails.
+        j4.g_2.b("The index must match the filter", indexedNode.x == (o4.k_2) this.target);
+        o4.r_2 newChildNode = indexedNode.v;
+        o4.r_2 oldChild = newChildNode.A(key);
+        // When the child is unchanged at affectedPath and has the same emptiness, nothing is
+        // recorded and the original node is returned.
+        if (oldChild.y(affectedPath).equals(newChild.y(affectedPath)) && oldChild.isEmpty() == newChild.isEmpty()) {
+            return indexedNode;
+        }
+        // Change records are produced only when an accumulator is given. The returned node is the
+        // same either way.
+        if (optChangeAccumulator != null) {
+            if (newChild.isEmpty()) {
+                // The new child is empty and the key existed, so a code 1 record is added holding
+                // the old child.
+                if (newChildNode.w(key)) {
+                    o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
+                    optChangeAccumulator.b(new l4.c_2(1, indexedOldChild, key, null));
+                } else {
+                    // The new child is empty and the key was absent, so no record is added and u()
+                    // is expected to hold on the node.
+                    j4.g_2.b("A child remove without an old child only makes sense on a leaf node", newChildNode.u());
+                }
+            } else if (oldChild.isEmpty()) {
+                o4.l_2 indexedNewChild = o4.l_2.e(newChild);
+                optChangeAccumulator.b(new l4.c_2(2, indexedNewChild, key, null));
+            } else {
+                o4.l_2 indexedNewChild = o4.l_2.e(newChild);
+                o4.l_2 indexedOldChild2 = o4.l_2.e(oldChild);
+                l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild2);
+                optChangeAccumulator.b(change);
+            }
+        }
+        // Applying an empty child to a node where u() holds returns that node as is instead of
+        // calling i.
+        if (newChildNode.u() && newChild.isEmpty()) {
+            return indexedNode;
+        }
+        return indexedNode.i(key, newChild);
+    }
+
+    @Override
+    public void b(int position) {
+    }
+
+    @Override
+    public MultiCallback c() {
+        return this;
+    }
+
+    @Override
+    public void d(m.l_2 key, m.n_2 info) {
+        // Passing a null token clears every pending callback on the popup handler, not just this
+        // key's, so at most one delayed runnable is queued at a time.
+        m.e nextInfo;
+        m.f_2 popup = (m.f_2) this.target;
+        popup.B.removeCallbacksAndMessages(null);
+        int keyIndex = -1;
+        // The key is matched by reference (==), not equals. A key not in the list leaves the
+        // handler cleared and posts nothing.
+        for (int i = 0; i < popup.D.size(); i++) {
+            if (key == ((m.e) popup.D.get(i)).b) {
+                keyIndex = i;
+                break;
+            }
+        }
+        if (keyIndex == -1) {
+            return;
+        }
+        // When the key is the last entry, the runnable receives null as the next item.
+        int index = keyIndex + 1;
+        if (index < popup.D.size()) {
+            nextInfo = (m.e) popup.D.get(index);
+        } else {
+            nextInfo = null;
+        }
+        MultiRunnable runnable = new MultiRunnable(this, nextInfo, info, key, 14);
+        // The key is the post token, so j can cancel this entry by key. The runnable fires 200 ms
+        // after now, measured on the uptime clock, which ignores deep sleep.
+        popup.B.postAtTime(runnable, key, SystemClock.uptimeMillis() + 200L);
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e e(Uri uri) {
+        // The target must be a ContentResolver for this fetcher.
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
+    }
+
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    @Override
+    public void onItemClick(int pos, View view, Object object) {
+        // An empty data string after the branches means no analytics event is logged for this
+        // click.
+        String data = "";
+        // Kind 20 expects a PictureQuotesListActivity target. Every other kind is treated as a
+        // TextQuotesListActivity.
+        switch (kind) {
+            case 20: {
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.target;
+                AppUtils.prepareAction(pictureQuotesListActivity.activityRef);
+                QuoteImage quoteImage = (QuoteImage) object;
+                pictureQuotesListActivity.selectedQuote = quoteImage;
+                int quoteId = quoteImage.getId();
+                // The list index is looked up by id, and pos is used only to find the row view. If
+                // no id matches, or the list is null, realPos stays 0.
+                int realPos = 0;
+                try {
+                    ArrayList<QuoteImage> arrayList = MainActivity.imageQuoteList;
+                    if (arrayList != null) {
+                        int size = arrayList.size();
+                        for (int i = 0; i < size; i++) {
+                            if (MainActivity.imageQuoteList.get(i).getId() == quoteId) {
+                                realPos = i;
+                                break;
+                            }
+                        }
+                    }
+                } catch (Exception e2) {
+                    AppUtils.logError(e2);
+                }
+                // An interstitial is requested on every picture click, before the branch on the
+                // clicked view.
+                AdManager.showInterstitialAd();
+                if (view.getId() == R.id.reload_pic_quote) {
+                    View view2 = pictureQuotesListActivity.recyclerView.I(pos).v;
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) view2.findViewById(R.id.image_quote);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) view2.findViewById(R.id.reload_pic_quote);
+                    QuoteImage quoteImage2 = pictureQuotesListActivity.selectedQuote;
+                    try {
+                        // Image params are appended only when Constants.APPEND_IMAGE_PARAMS is
+                        // set. Otherwise the suffix is an empty string.
+                        String photoUrl = AppUtils.buildImageUrl(quoteImage2.getPhotoUrl(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
+                        // The reload button view is handed to the load callback along with the
+                        // activity.
+                        com.bumptech.glide.b_2.b(pictureQuotesListActivity).c(pictureQuotesListActivity).t(photoUrl).A(15000).i(R.drawable.bg_photo_temp_view_small).r(R.drawable.bg_photo_placeholder_small).f(n1.k_2.b).W().O(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, appCompatImageView2)).N(appCompatImageView);
+                    } catch (Exception e3) {
+                        AppUtils.logError(e3);
+                    }
+                    data = "PIC_RELOAD";
+                } else if (view.getId() == R.id.btn_like) {
+                    View view3 = pictureQuotesListActivity.recyclerView.I(pos).v;
+                    data = "PIC_FAVOURITE";
+                    ImageView imageView = (ImageView) view3.findViewById(R.id.img_view_favourite);
+                    try {
+                        // Toggles the favourite flag. Only "0" becomes "1", and any other stored
+                        // value becomes "0", so "1" goes to "0" and an unexpected "2" also goes to
+                        // "0".
+                        String data1 = "0";
+                        ArrayList<QuoteImage> arrayList2 = MainActivity.imageQuoteList;
+                        // get(realPos) throws on an empty list. The outer catch logs the error and
+                        // dismisses the progress dialog.
+                        if (arrayList2 != null && arrayList2.get(realPos) != null) {
+                            QuoteImage quoteImage3 = MainActivity.imageQuoteList.get(realPos);
+                            if (quoteImage3 != null) {
+                                quoteImage3.toString();
+                                if (quoteImage3.getFavourite().equals("0")) {
+                                    data1 = "1";
+                                }
+                                MainActivity.imageQuoteList.get(realPos).setFavourite(data1);
+                                String message = data1.equals("1") ? pictureQuotesListActivity.getString(R.string.added_to_fav) : pictureQuotesListActivity.getString(R.string.removed_from_fav);
+                                AppUtils.showMessage(500, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, message);
+                                // The in-memory flag and the message change even when the heart
+                                // view is missing. The stored favourites are updated only when it
+                                // is found.
+                                if (imageView != null) {
+                                    if (data1.equals("1")) {
+                                        imageView.setImageResource(R.drawable.ic_heart_red);
+                                        pictureQuotesListActivity.prefsManager.addFavourite(pictureQuotesListActivity.selectedQuote);
+                                        AppUtils.refreshFavourites(pictureQuotesListActivity, pictureQuotesListActivity.prefsManager, pictureQuotesListActivity.progressDialog, pictureQuotesListActivity.analytics);
+                                    } else {
+                                        imageView.setImageResource(R.drawable.ic_heart_outline_grey);
+                                        AppStore appStore = pictureQuotesListActivity.prefsManager;
+                                        QuoteImage qst = pictureQuotesListActivity.selectedQuote;
+                                        appStore.getClass();
+                                        qst.getId();
+                                        try {
+                                            // A null favourites list from the store means nothing
+                                            // is removed or saved.
+                                            ArrayList<QuoteImage> sfavorites = appStore.getFavourites();
+                                            if (sfavorites != null) {
+                                                sfavorites.remove(qst);
+                                                appStore.saveFavourites(sfavorites);
+                                            }
+                                        } catch (Exception e5) {
+                                            AppUtils.logError(e5);
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            AppUtils.showMessage(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
+                        }
+                    } catch (Exception e6) {
+                        AppUtils.logError(e6);
+                        AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
+                    }
+                } else if (view.getId() == R.id.share_options) {
+                    data = "PIC_SHARE";
+                    PictureQuotesListActivity.shareQuote(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
+                } else
+                if (view.getId() == R.id.download_quote_image) {
+                    // Download goes through the same shareQuote call as share. Only the logged
+                    // event name differs.
+                    data = "PIC_DOWNLOAD";
+                    PictureQuotesListActivity.shareQuote(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
+                } else {
+                    if (pictureQuotesListActivity.selectedQuote != null) {
+                        Intent intent = new Intent(pictureQuotesListActivity.activityRef, DetailQuoteImageActivity.class);
+                        intent.putExtra("STORY_POS", realPos);
+                        pictureQuotesListActivity.startActivity(intent);
+                        data = "PIC_OPEN_VIEW";
+                    }
+                    // The flag check reads tapCount before it is incremented. Counting from 0, it
+                    // first passes on the seventh open (tapCount 6 > 5), and only when the app has
+                    // been launched more than twice.
+                    if (!pictureQuotesListActivity.showToast && pictureQuotesListActivity.tapCount > 5 && MainActivity.appLaunchCount > 2) {
+                        pictureQuotesListActivity.prefsManager.putBooleanPref("KEY_FULL_SCREEN_PICTURE_QUOTE_TOAST", true);
+                    }
+                    // The incremented count is stored, so after the sixth open the saved value is
+                    // 6.
+                    pictureQuotesListActivity.prefsManager.putIntPref(++pictureQuotesListActivity.tapCount, "KEY_FULL_SCREEN_PICTURE_QUOTE_TAP_COUNT");
+                }
+                if (!data.isEmpty()) {
+                    AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", data);
+                    return;
+                }
+                break;
+            }
+            default:
+                TextQuotesListActivity textQuotesListActivity = (TextQuotesListActivity) this.target;
+                AppUtils.prepareAction(textQuotesListActivity.activity);
+                Quote clickedQuote = (Quote) object;
+                if (clickedQuote != null) {
+                    int clickedQuoteId = clickedQuote.id;
+                    // -1 marks "not found". In that case the text branch shows a no-data message
+                    // and performs no action.
+                    int realPos = -1;
+                    try {
+                        ArrayList<Quote> arrayList3 = MainActivity.cachedStories;
+                        if (arrayList3 != null) {
+                            int size2 = arrayList3.size();
+                            int i2 = 0;
+                            while (true) {
+                                if (i2 >= size2) {
+                                    break;
+                                }
+                                if (MainActivity.cachedStories.get(i2).getId() == clickedQuoteId) {
+                                    realPos = i2;
+                                    break;
+                                }
+                                i2++;
+                            }
+                        }
+                    } catch (Exception e7) {
+                        AppUtils.logError(e7);
+                    }
+                    if (realPos == -1) {
+                        AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
+                        AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                    } else {
+                        if (view.getId() == R.id.btn_like) {
+                            View view4 = textQuotesListActivity.recyclerView.I(pos).v;
+                            data = "FAVOURITE";
+                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) view4.findViewById(R.id.img_view_fav);
+                            try {
+                                String data2 = "0";
+                                ArrayList<Quote> arrayList4 = MainActivity.cachedStories;
+                                // get(realPos) is safe here because realPos was found in this same
+                                // list. A null entry shows the no-data message instead.
+                                if (arrayList4 != null && arrayList4.get(realPos) != null) {
+                                    Quote sQuoteItem = MainActivity.cachedStories.get(realPos);
+                                    int storyId = sQuoteItem.getId();
+                                    if (sQuoteItem.getFavourite().equals("0")) {
+                                        data2 = "1";
+                                    }
+                                    AdRequestManager quoteLoader = textQuotesListActivity.quoteLoader;
+                                    quoteLoader.getClass();
+                                    // The record holds the event name "FAVOURITE", the new flag
+                                    // and the story id as a string. The database write is queued
+                                    // on DbExecutor, while the cached list and heart icon change
+                                    // at once without waiting for it.
+                                    FieldUpdate update = new FieldUpdate(data, data2, String.valueOf(storyId));
+                                    QuoteRepository repository = (QuoteRepository) quoteLoader.repository;
+                                    repository.getClass();
+                                    DbExecutor.execute(new RepositoryTask(repository, update, 1));
+                                    MainActivity.cachedStories.get(realPos).setFavourite(data2);
+                                    String toastMessage = data2.equals("1") ? textQuotesListActivity.getString(R.string.added_to_fav) : textQuotesListActivity.getString(R.string.removed_from_fav);
+                                    if (appCompatImageView3 != null) {
+                                        if (data2.equals("1")) {
+                                            appCompatImageView3.setImageResource(R.drawable.ic_heart_red);
+                                        } else {
+                                            appCompatImageView3.setImageResource(R.drawable.ic_heart_outline_grey);
+                                        }
+                                    }
+                                    AppUtils.showMessage(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, toastMessage);
+                                } else {
+                                    AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                }
+                            } catch (Exception e9) {
+                                AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                AppUtils.logError(e9);
+                                AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
+                            }
+                            // The interstitial is requested after a favourite toggle even when the
+                            // toggle failed.
+                            AdManager.showInterstitialAd();
+                        } else {
+                            if (view.getId() == R.id.copy_to_clipboard) {
+                                try {
+                                    textQuotesListActivity.copyQuote(realPos);
+                                    AppUtils.showMessage(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.copied_to_clipboard));
+                                    AppUtils.logEvent(textQuotesListActivity.firebaseAnalytics, textQuotesListActivity.activityName, "LIST_TEXT_QUOTES", "COPY_TEXT");
+                                } catch (Exception e10) {
+                                    AppUtils.logError(e10);
+                                }
+                                // The interstitial runs even if copying threw.
+                                AdManager.showInterstitialAd();
+                                data = "COPY_OPTIONS";
+                            } else
+                            if (view.getId() == R.id.share_options) {
+                                TextQuotesListActivity.shareQuote(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.I(pos).v.findViewById(R.id.story_container));
+                                AdManager.showInterstitialAd();
+                                data = "SHARE";
+                            } else
+                            if (view.getId() == R.id.download_quote_image) {
+                                TextQuotesListActivity.shareQuote(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.I(pos).v.findViewById(R.id.story_container));
+                                AdManager.showInterstitialAd();
+                                data = "DOWNLOAD";
+                            } else if (view.getId() == R.id.background_options) {
+                                // The chosen background is stored on the cached quote, so a later
+                                // detail open passes it as STORY_BG_ID.
+                                int backgroundId = Constants.pickBackground(textQuotesListActivity.activity, (AppCompatImageView) textQuotesListActivity.recyclerView.I(pos).v.findViewById(R.id.background_image), -1, Constants.BACKGROUNDS);
+                                MainActivity.cachedStories.get(realPos).setBackgroundId(backgroundId);
+                                data = "BACKGROUND";
+                            } else {
+                                ArrayList<Quote> arrayList5 = MainActivity.cachedStories;
+                                if (arrayList5 != null && arrayList5.get(realPos) != null) {
+                                    Quote sQuoteItem2 = MainActivity.cachedStories.get(realPos);
+                                    // A static global is set before DetailActivity starts, so the
+                                    // last opened quote's background overwrites any earlier value.
+                                    Constants.SELECTED_BACKGROUND = sQuoteItem2.getBackgroundId();
+                                    Intent intent1 = new Intent(textQuotesListActivity.activity, DetailActivity.class);
+                                    intent1.putExtra("STORY_POS", realPos);
+                                    intent1.putExtra("STORY_CATEGORY_NAME", textQuotesListActivity.category);
+                                    intent1.putExtra("STORY_DESCRIPTION", String.valueOf(sQuoteItem2.getDescription()));
+                                    intent1.putExtra("STORY_AUTHOR", sQuoteItem2.getAuthor());
+                                    intent1.putExtra("STORY_ID", String.valueOf(sQuoteItem2.getId()));
+                                    intent1.putExtra("STORY_READ", String.valueOf(sQuoteItem2.getRead()));
+                                    intent1.putExtra("STORY_FAVOURITE", String.valueOf(sQuoteItem2.getFavourite()));
+                                    intent1.putExtra("STORY_BG_ID", sQuoteItem2.getBackgroundId());
+                                    intent1.putExtra("MAIN_CATEGORY_NAME", textQuotesListActivity.category);
+                                    textQuotesListActivity.startActivity(intent1);
+                                    data = "OPEN_DETAIL_VIEW";
+                                } else {
+                                    AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                }
+                                // The full-screen toast flag is set after more than two launches,
+                                // even when the detail view could not open.
+                                if (!textQuotesListActivity.fullScreenToast && MainActivity.appLaunchCount > 2) {
+                                    textQuotesListActivity.preferenceStore.putBooleanPref("KEY_FULL_SCREEN_MODE_TOAST", true);
+                                }
+                            }
+                        }
+                        // Returning after logging and breaking out give the same result. In both
+                        // cases nothing runs after the switch.
+                        if (!data.isEmpty()) {
+                            AppUtils.logEvent(textQuotesListActivity.firebaseAnalytics, textQuotesListActivity.activityName, "LIST_TEXT_QUOTES", data);
+                            return;
+                        }
+                    }
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean h(m.l_2 menu, MenuItem item) {
+        m.j_2 callback = ((Toolbar) this.target).m0;
+        // Returns false when the toolbar has no m0 callback. Otherwise it returns whatever that
+        // callback returns.
+        return callback != null && callback.h(menu, item);
+    }
+
+    @Override
+    public int i() {
+        r0.D_2 layoutManager = (r0.D_2) this.target;
+        return layoutManager.n - layoutManager.F();
+    }
+
+    @Override
+    public void j(m.l_2 key, m.n_2 info) {
+        ((m.f_2) this.target).B.removeCallbacksAndMessages(key);
+    }
+
+    @Override
+    public o4.k_2 k() {
+        return (o4.k_2) this.target;
+    }
+
+    @Override
+    public o4.l_2 l(o4.l_2 indexedNode, o4.r_2 childIndex) {
+        // An empty node is returned unchanged. Otherwise a new node is built from t(childIndex),
+        // keeping x and w.
+        if (indexedNode.v.isEmpty()) {
+            return indexedNode;
+        }
+        return new o4.l_2(indexedNode.v.t(childIndex), indexedNode.x, indexedNode.w);
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e m(AssetManager assetManager, String str) {
+        return new com.bumptech.glide.load.data.k_2(assetManager, str, 1);
+    }
+
+    @Override
+    public int n(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (r0.E_2) view.getLayoutParams();
+        ((r0.D_2) this.target).getClass();
+        // Left edge of the view less the stored left inset and the left margin. For example, left
+        // 40, inset 8 and margin 4 give 28.
+        return view.getLeft() - ((r0.E_2) view.getLayoutParams()).b.left - layoutParams.leftMargin;
+    }
+
+    @Override
+    public void o(m.l_2 menu) {
+        Toolbar toolbar = (Toolbar) this.target;
+        n.j_2 presenter = toolbar.v.O;
+        if (presenter == null || !presenter.f()) {
+            Iterator it = ((CopyOnWriteArrayList) toolbar.e0.x).iterator();
+            while (it.hasNext()) {
+                ((androidx.fragment.app.y_2) it.next()).a.t();
+            }
+        }
+        m.j_2 callback = toolbar.m0;
+        if (callback != null) {
+            // m0 is notified even when the menu-clear loop above is skipped.
+            callback.o(menu);
+        }
+    }
+
+    @Override
+    public void onItemAction(View view, int pos, String str) {
+        // Kind 15 expects a DetailActivity target, kind 19 an OnlinePhotosListActivity, and any
+        // other kind a VideoListActivity.
+        switch (kind) {
+            case 15:
+                DetailActivity detailActivity = (DetailActivity) this.target;
+                AppUtils.prepareSettings(detailActivity.instance);
+                // Picking the colour that is already selected does nothing and logs no event.
+                if (detailActivity.colorIndex != pos) {
+                    detailActivity.colorIndex = pos;
+                    try {
+                        // Color.parseColor throws on a string it cannot parse. colorIndex has
+                        // already changed by then, the global colour stays as before, and the
+                        // event is still logged.
+                        detailActivity.quoteTextView.setTextColor(Color.parseColor(detailActivity.colorNames[pos]));
+                        MainActivity.backgroundColor = detailActivity.colorNames[pos];
+                    } catch (Exception e2) {
+                        AppUtils.logError(e2);
+                    }
+                    AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "TEXT_SETTINGS", "TEXT_COLOR");
+                    return;
+                }
+                return;
+            case 19:
+                ArrayList<UnsplashImage> items = MainActivity.loadedQuotes;
+                // pos must be below the list size. The size check guards only the empty list, and
+                // get(pos) throws for a larger index.
+                if (items != null && items.size() > 0 && items.get(pos) != null) {
+                    OnlinePhotosListActivity onlineImages = (OnlinePhotosListActivity) this.target;
+                    AppUtils.prepareAction(onlineImages.activity);
+                    AppUtils.showMessage(-1, onlineImages.rootLayout, onlineImages.contentView, onlineImages.getString(R.string.processing));
+                    onlineImages.resetSelection();
+                    onlineImages.selectedIndex = pos;
+                    int viewId = view.getId();
+                    if (viewId == R.id.share_image_photos) {
+                        String photoUrl = items.get(pos).getUrl();
+                        // Each share click creates a new single-thread executor, so the copy runs
+                        // off the UI thread.
+                        Executors.newSingleThreadExecutor().execute(new CopyTask(onlineImages, 2, photoUrl));
+                    } else if (viewId == R.id.availability_info) {
+                        try {
+                            Dialog dialog = new Dialog(onlineImages, R.style.AppTheme_Dialog);
+                            // Window features must be requested before setContentView, so this
+                            // call stays first.
+                            dialog.requestWindowFeature(1);
+                            dialog.setContentView(R.layout.dialog_license);
+                            // Back press and touches outside do not close the dialog. The close
+                            // button gets a listener that holds the dialog.
+                            dialog.setCancelable(false);
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.ActivityScaleAnim;
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+                            TextView licenseTitle = (TextView) dialog.findViewById(R.id.title_availability);
+                            onlineImages.styleTitle(licenseTitle);
+                            ((AppCompatImageView) dialog.findViewById(R.id.btn_close)).setOnClickListener(new ActivityClickListener(onlineImages, 1, dialog));
+                            dialog.show();
+                        } catch (Exception e3) {
+                            AppUtils.logError(e3);
+                        }
+                    }
+                    AdManager.showInterstitialAd();
+                }
+                break;
+            default:
+                VideoListActivity videoList = (VideoListActivity) this.target;
+                // pos must be a valid index into videos. A null item skips both the open and the
+                // analytics event.
+                VideoItem videoItem = videoList.videos.get(pos);
+                if (videoItem != null) {
+                    AppUtils.prepareAction(videoList);
+                    String url = ((VideoItem) videoList.videos.get(pos)).getUrl();
+                    Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = Intent.createChooser(browserIntent, "Open With");
+                    try {
+                        videoList.startActivity(intent);
+                    } catch (ActivityNotFoundException e4) {
+                        AppUtils.logError(e4);
+                    }
+                    String name = videoItem.getVideoName();
+                    AppUtils.logEvent(videoList.analytics, videoList.tag, "VIDEO_WATCH", name);
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override
+    public o4.l_2 q(o4.l_2 indexedNode, o4.l_2 indexedSource, C4.q_2 optChangeAccumulator) {
+        // Old and new nodes are compared in two passes. The first pass records code 1 for each key
+        // missing from the new node. The second records code 4 for changed values and code 2 for
+        // keys new to the source. Equal values are skipped.
+        j4.g_2.b("Can't use IndexedNode that doesn't have filter's index", indexedSource.x == (o4.k_2) this.target);
+        if (optChangeAccumulator != null) {
+            for (o4.p_2 node : (Iterable<o4.p_2>) indexedNode.v) {
+                o4.c_2 key = node.a;
+                o4.r_2 newChild = indexedSource.v;
+                if (!newChild.w(key)) {
+                    o4.l_2 indexedOldChild = o4.l_2.e(node.b);
+                    optChangeAccumulator.b(new l4.c_2(1, indexedOldChild, key, null));
+                }
+            }
+            o4.r_2 newChild = indexedSource.v;
+            // When u() holds on the source node, the second pass is skipped, so no code 2 or code
+            // 4 records are made.
+            if (!newChild.u()) {
+                for (o4.p_2 node : (Iterable<o4.p_2>) newChild) {
+                    o4.c_2 key = node.a;
+                    o4.r_2 oldChild = indexedNode.v;
+                    if (oldChild.w(key)) {
+                        o4.r_2 oldChild2 = indexedNode.v;
+                        o4.r_2 oldNode = oldChild2.A(key);
+                        if (oldNode.equals(node.b)) {
+                            continue;
+                        } else {
+                            o4.l_2 indexedNewChild = o4.l_2.e(node.b);
+                            o4.l_2 indexedOldChild2 = o4.l_2.e(oldNode);
+                            l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild2);
+                            optChangeAccumulator.b(change);
+                        }
+                    } else {
+                        o4.l_2 indexedNewChild2 = o4.l_2.e(node.b);
+                        optChangeAccumulator.b(new l4.c_2(2, indexedNewChild2, key, null));
+                    }
+                }
+            }
+            // The source node is returned whether or not an accumulator was given.
+            return indexedSource;
+        }
+        return indexedSource;
+    }
+
+    @Override
+    public View r(int index) {
+        return ((r0.D_2) this.target).u(index);
+    }
+
+    @Override
+    public int s() {
+        return ((r0.D_2) this.target).E();
+    }
+
+    @Override
+    public void t(int position) {
+    }
+
+    @Override
+    public int u(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (r0.E_2) view.getLayoutParams();
+        ((r0.D_2) this.target).getClass();
+        // Right edge of the view plus the stored right inset and the right margin. For example,
+        // right 200, inset 8 and margin 4 give 212.
+        return view.getRight() + ((r0.E_2) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+    }
+
+    @Override
+    public r1.r_2 v(r1.x_2 factory) {
+        // Kind 26 expects an AssetManager target, kind 28 a Resources target. Any other kind wraps
+        // this callback.
+        switch (kind) {
+            case 26:
+                return new r1.b_2((AssetManager) this.target, 0, this);
+            case 28:
+                return new r1.b_2((Resources) this.target, factory.c(Uri.class, InputStream.class));
+            default:
+                return new r1.E_2(this);
+        }
+    }
+
+    @Override
+    public Object w() {
+        // Kind 1 expects a Class target, kind 2 a Type target, and any other kind a Constructor
+        // target.
+        switch (kind) {
+            case 1:
+                Class type = (Class) this.target;
+                try {
+                    return h5.x_2.a.a(type);
+                } catch (Exception e1) {
+                    // Any failure of the creator is rethrown unchecked with the type named in the
+                    // message.
+                    throw new RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e1);
+                }
+            case 2:
+                Type type2 = (Type) this.target;
+                // A raw EnumSet type has no element type to read, so it is rejected.
+                if (!(type2 instanceof ParameterizedType)) {
+                    throw new f5.n_2("Invalid EnumSet type: " + ((Type) this.target).toString());
+                }
+                Type elementType = ((ParameterizedType) ((Type) this.target)).getActualTypeArguments()[0];
+                // The type argument must be a concrete class. A wildcard or type variable is
+                // rejected. EnumSet<TimeUnit> yields an empty set of TimeUnit.
+                if (!(elementType instanceof Class)) {
+                    throw new f5.n_2("Invalid EnumSet type: " + ((Type) this.target).toString());
+                }
+                return EnumSet.noneOf((Class) elementType);
+            default:
+                Constructor<Object> constructor = (Constructor<Object>) this.target;
+                try {
+                    // The constructor must take no arguments.
+                    return constructor.newInstance(new Object[0]);
+                } catch (InstantiationException e2) {
+                    throw new RuntimeException("Failed to invoke constructor '" + k5.c_2.b(constructor) + "' with no args", e2);
+                } catch (InvocationTargetException e3) {
+                    // The constructor's own exception is rethrown as the cause, with the
+                    // reflection wrapper removed.
+                    throw new RuntimeException("Failed to invoke constructor '" + k5.c_2.b(constructor) + "' with no args", e3.getCause());
+                } catch (IllegalAccessException e4) {
+                    J2.g_2 accessor = k5.c_2.a;
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
+                }
+        }
+    }
+
+    @Override
+    public void x(ChipGroup group) {
+        ChipGroup chipGroup = (ChipGroup) this.target;
+        if (chipGroup.C.v) {
+            chipGroup.getCheckedChipId();
+            throw null;
+        }
+    }
+
+    @Override
+    public void y(int i, float v) {
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean isVisible) {
+        // Every kind acts only when visibility becomes false, and then it loads a banner into that
+        // activity's ad container.
+        switch (kind) {
+            // Kind 14 expects a DetailRunnable, 16 a DetailArticleTask, 17 a MainPostLaunchTask
+            // and 18 a NotificationRunnable.
+            case 14:
+                if (!isVisible) {
+                    DetailRunnable detailRunnable = (DetailRunnable) this.target;
+                    DetailActivity detailActivity = detailRunnable.activity;
+                    detailActivity.loadAdBanner(detailActivity.adContainer);
+                    break;
+                }
+                break;
+            case 16:
+                if (!isVisible) {
+                    DetailArticleTask detailArticleTask = (DetailArticleTask) this.target;
+                    DetailArticleActivity detailArticleActivity = detailArticleTask.activity;
+                    detailArticleActivity.loadAdBanner(detailArticleActivity.adContainer);
+                    break;
+                }
+                break;
+            case 17:
+                if (!isVisible) {
+                    MainPostLaunchTask mainPostLaunchTask = (MainPostLaunchTask) this.target;
+                    MainActivity mainActivity = mainPostLaunchTask.activity;
+                    mainActivity.loadBannerAd(mainActivity.adContainer);
+                    break;
+                }
+                break;
+            case 18:
+                if (!isVisible) {
+                    NotificationRunnable notificationRunnable = (NotificationRunnable) this.target;
+                    final NotificationListActivity notificationListActivity = notificationRunnable.activity;
+                    notificationListActivity.loadBannerAd(notificationListActivity.adContainer);
+                    break;
+                }
+                break;
+            default:
+                if (!isVisible) {
+                    // Any other kind expects a DelayedAction whose activity is a
+                    // WallpaperActivity.
+                    final DelayedAction delayedAction = (DelayedAction) this.target;
+                    final WallpaperActivity wallpaperActivity = (WallpaperActivity) delayedAction.activity;
+                    wallpaperActivity.loadBannerAd(wallpaperActivity.adContainer);
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.galnonia.positivelifequotes.activities;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.BannerAd;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
+
+import g.j_2;
+
+import app.callbacks.CallbackAdapter;
+
+import actions.DelayedAction;
+
+import app.callbacks2.WallpaperPulseTask;
+
+import recycler.WallpaperAdapter;
+
+import app.quotes.support.AdManager;
+import support.AppUtils;
+import support.FeatureFlags;
+
+/**
+ * Shows the built-in wallpaper grid plus buttons that open online photo lists. A chosen online
+ * image is handed back to the caller through setResult.
+ */
+public class WallpaperActivity extends j_2 implements View.OnClickListener {
+    public Dialog progressDialog;
+    public RelativeLayout rootLayout = null;
+    public MaterialButton unsplashButton, pixabayButton;
+    public RecyclerView recyclerView = null;
+    public WallpaperActivity activity = null;
+    public FirebaseAnalytics firebaseAnalytics;
+    public final String className = getClass().getSimpleName();
+    public RelativeLayout moreOptionsLayout = null;
+    public BannerAd bannerAd;
+    public FrameLayout bannerContainer;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_wallpaper);
+        try {
+            // Same instance as this, used as the Context below.
+            activity = this;
+
+            progressDialog = AppUtils.createProgressDialog( activity );
+
+            firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
+            try {
+                bannerContainer = findViewById(R.id.wallpaper_banner_id_hld);
+                if (AdManager.bannerEnabled) {
+                    bannerAd = new BannerAd(activity);
+                    bannerContainer.post(new DelayedAction(9, this));
+                } else {
+                    showBanner(bannerContainer);
+                }
+            } catch (Exception e) {
+                AppUtils.logException( e);
+            }
+        } catch (Exception e) {
+            AppUtils.logException( e);
+        }
+        try {
+            Toolbar toolbar = findViewById(R.id.app_toolbar_id);
+            Q( toolbar );
+            toolbar.setTitle( getResources().getString(R.string.backgrounds) );
+
+            toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.j_2(14, this));
+
+            rootLayout = findViewById(R.id.wallpaper_activity_root_view_id);
+            unsplashButton = findViewById(R.id.unsplash_bg_photos_id);
+            pixabayButton = findViewById(R.id.pixabay_bg_photos_id);
+            moreOptionsLayout = findViewById(R.id.more_bg_option_list_hold_id);
+            unsplashButton.setOnClickListener( this );
+            pixabayButton.setOnClickListener( this );
+            setupWallpaperList();
+
+            // unsplash button setting up
+            if (!FeatureFlags.unsplashEnabled) {
+                unsplashButton.setVisibility( View.GONE );
+            }
+
+            // pixabay setting up
+            if (!FeatureFlags.pixabayEnabled) {
+                pixabayButton.setVisibility( View.GONE );
+            }
+
+            // The options row is made visible only when at least one source is enabled. Otherwise
+            // it keeps the visibility set in the layout.
+            if ( FeatureFlags.unsplashEnabled || FeatureFlags.pixabayEnabled ) {
+                moreOptionsLayout.setVisibility( View.VISIBLE );
+            }
+
+            AdManager.loadInterstitial( activity, false);
+        } catch (Exception e) {
+            AppUtils.logException( e);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppUtils.hideKeyboard( activity );
+        // The interstitial is shown on every click, before the button is identified. For any other
+        // id, type stays empty and that empty value is still logged.
+        AdManager.showInterstitial();
+
+        String type = "";
+        int id = view.getId();
+        if (id == R.id.unsplash_bg_photos_id) {
+            type = "unsplash";
+            openOnlinePhotos(type);
+        } else if (id == R.id.pixabay_bg_photos_id) {
+            type = "pixabay";
+            openOnlinePhotos(type);
+        }
+
+        AppUtils.logEvent(firebaseAnalytics, className, "CHOOSE_BG", type);
+    }
+
+    public final void showBanner(FrameLayout layout) {
+        try {
+            if (layout != null && AdManager.banner != null) {
+                layout.removeAllViews();
+                // Pins the banner to the parent's bottom using RelativeLayout params. Nothing
+                // happens when the layout or AdManager.banner is null.
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                layout.setLayoutParams(layoutParams);
+                AdManager.loadBanner(this, layout, firebaseAnalytics);
+            }
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+
+    public final void setupWallpaperList() {
+        try {
+            recyclerView = findViewById(R.id.wallpapers_list_id);
+            // Three-column grid.
+            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            WallpaperAdapter adapter = new WallpaperAdapter(1);
+            adapter.context = activity;
+            recyclerView.setAdapter(adapter);
+            adapter.clickListener = new CallbackAdapter(17, this);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
+        }
+        // Posted after AppUtils.delay ms, even when the grid setup above failed.
+        new Handler().postDelayed(new WallpaperPulseTask(this), AppUtils.delay);
+    }
+
+    public final void openOnlinePhotos(String type) {
+        // Offline, no screen opens. The dialog is dismissed and a snackbar reports the missing
+        // connection.
+        if (AppUtils.isConnected(activity)) {
+            Intent intent = new Intent(activity, OnlinePhotosListActivity.class);
+            intent.putExtra("TYPE", type);
+            // Request code 889 must match the check in onActivityResult.
+            startActivityForResult(intent, 889);
+            return;
+        }
+        AppUtils.dismissDialog(progressDialog);
+        AppUtils.showSnackbar( -1, rootLayout, recyclerView, getString(R.string.internet_not_available));
+    }
+
+    @Override
+    public final void onBackPressed() {
+        try {
+            if (!AdManager.interstitialReady) {
+                finish();
+                return;
+            }
+            AdManager.showInterstitial();
+            AdManager.loadInterstitial( activity, true);
+        } catch (Exception e) {
+            finish();
+            AppUtils.logException( e);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Only an OK result (-1) for request 889 is handled. A non-null ONLINE_IMAGE_URL is
+        // returned with WALLPAPER_POSITION 98, and the screen closes. The dialog is dismissed in
+        // every case.
+        if (intent != null && resultCode == -1 && requestCode == 889) {
+            try {
+                String imageUrl = intent.getStringExtra( "ONLINE_IMAGE_URL" );
+                if (imageUrl != null) {
+                    AdManager.showInterstitial();
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("WALLPAPER_POSITION", 98);
+                    resultIntent.putExtra( "ONLINE_IMAGE_URL", imageUrl);
+                    setResult( RESULT_OK, resultIntent);
+                    finish();
+                }
+            } catch (Exception e) {
+                AppUtils.logException( e);
+                AppUtils.dismissDialog( progressDialog);
+            }
+        }
+        AppUtils.dismissDialog( progressDialog);
+    }
+}
