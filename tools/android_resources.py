@@ -115,8 +115,8 @@ def main():
     r_text = open(r_path, encoding="utf-8").read()
     # core reads ColorStateListItem_android_lStar, an attribute that the API 29 framework lacks.
     r_text = r_text.replace("public static final class", "public static class")
-    r_text = re.sub(r"(public static final int (\w+)_lStar=(\d+);)",
-                    r"\1 public static final int \2_android_lStar=\3;", r_text)
+    r_text = re.sub(r"(public static final int (\w+)_lStar = (\d+);)",
+                    r"\1 public static final int \2_android_lStar = \3;", r_text)
     with open(r_path, "w", encoding="utf-8") as f:
         f.write(r_text)
     kinds = re.findall(r"public static class (\w+) \{", r_text)

@@ -6,7 +6,6 @@ import mutations.ServerTimestampOp;
 import util.ClassMapper;
 import util.FirestoreHelper;
 import util.MapperPath;
-import util.ObjectPool;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -26,18 +25,32 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.y_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.room.migration.Migration;
 
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.manager.r_2;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamLocalUriFetcher;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.J9;
 import com.google.android.gms.internal.ads.Js;
 import com.google.android.gms.internal.ads.O5_2;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.qv;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.protobuf.A_2;
 import com.google.protobuf.x0_2;
@@ -61,10 +74,8 @@ import values.ProtoMapBuilder;
 import values.ProtoValue;
 import values.ProtoValueBuilder;
 
-import appbar.DelayedTask;
-import appbar.ToolbarActionHost;
-
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,70 +88,21 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import widget.ActionMenuItemListener;
-import widget.JobFactory;
-
-import engine.JobListener;
-import engine.LoadJob;
-import engine.ResourceCallback;
-
-import executors.TaskExecutor;
-
-import loaders.ActivityHolder;
-import loaders.AppLoadTask;
-import loaders.AssetFetcherSource;
-import loaders.AssetResourceLoader;
-import loaders.Loader;
-import loaders.LoaderFactory;
-import loaders.LoaderRegistry;
-
 import ads.ItemClickListener;
 import ads.NativeAdFeed;
-import ads.ResultCallback;
 
 import app.quotes.support.AdManager;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 import app.quotes.support.BytesCallback;
-
-import menu.MenuCallback;
-import menu.OptionsMenu;
-
-import pools.ObjectFactory;
 
 import listeners.ViewClickListener;
 
-import nativeads.AdLoadedListener;
-import nativeads.NativeAdHolder;
-
-import realtime.DbError;
-import realtime.Snapshot;
-import realtime.ValueListener;
-
-import http.HttpCallback;
-import http.HttpResponse;
-
-import insets.InsetsListener;
-import insets.WindowInsetsData;
-
 import layouts.EdgeInsetsHelper;
 
-import gif.HeaderParser;
-
-import migrations.SchemaMigration;
-
-import intrinsics.ParamChecks;
-
-import connection.ConnectionPoolImpl;
-import taskrunner.TaskQueueRunner;
-
-import nodes.IndexedEntry;
-import nodes.NamedEntry;
-
-import mapping.ValueMapper;
+import kotlin.jvm.internal.Intrinsics;
 
 import geo.LatLngProto;
 
@@ -173,14 +135,20 @@ import signals.SignalGenerator;
 
 import logging.EventLog;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 /**
  * One adapter class serves many callback roles. kind picks the role, and each method casts target
  * to the type that role needs. A kind and target that do not match the method being called fail
  * with ClassCastException.
  */
-public final class CallbackAdapter implements MenuCallback, ActionMenuItemListener, ObjectFactory, qv, ViewClickListener,
-        ItemClickListener, AdLoadedListener, ValueListener, BytesCallback, ResultCallback, LoaderFactory,
-        AssetFetcherSource, ActivityHolder, HttpCallback, InsetsListener {
+public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener, qv, ViewClickListener,
+        ItemClickListener, NativeAd.OnNativeAdLoadedListener, ValueEventListener, BytesCallback, ModelLoaderFactory,
+        AssetUriLoader.AssetFetcherFactory<InputStream>, UriLoader.LocalUriFetcherFactory<InputStream>, Callback, OnApplyWindowInsetsListener {
     public final int kind;
     public final Object target;
 
@@ -194,8 +162,8 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
         switch (kind) {
             case 6:
                 TimeUnit unit = TimeUnit.MINUTES;
-                ParamChecks.requireNonNull(unit, "timeUnit");
-                this.target = new ConnectionPoolImpl(TaskQueueRunner.DEFAULT, unit);
+                Intrinsics.checkNotNullParameter(unit, "timeUnit");
+                this.target = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit);
                 break;
             case 7:
                 this.target = new ArrayDeque();
@@ -242,9 +210,9 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * versions sorted. A second migration with the same start and end replaces the first and logs
      * a warning. The target must be the LinkedHashMap built for kind 22.
      */
-    public void addMigrations(SchemaMigration... migrations) {
-        ParamChecks.requireNonNull(migrations, "migrations");
-        for (SchemaMigration migration : migrations) {
+    public void addMigrations(Migration... migrations) {
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        for (Migration migration : migrations) {
             LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
             Integer start = migration.startVersion;
             Object obj = linkedHashMap.get(start);
@@ -267,29 +235,18 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * local database, and stored quotes are restored only after the whole loop.
      */
     @Override
-    public void onFavouritesLoaded(Snapshot snapshot) {
-        Iterator it = snapshot.children.iterator();
+    public void onDataChange(DataSnapshot snapshot) {
+        Iterator it = snapshot.getChildren().iterator();
         PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.target;
         while (it.hasNext()) {
-            NamedEntry entry = (NamedEntry) it.next();
-            String str = entry.key.name;
-            snapshot.ref.child(str);
-            Object value = IndexedEntry.from(entry.node).node.getValue();
-            Class cls = QuoteImage.class;
-            QuoteImage quoteImage = (QuoteImage) ValueMapper.convert(value, cls);
+            QuoteImage quoteImage = ((DataSnapshot) it.next()).getValue(QuoteImage.class);
             if (quoteImage != null) {
-                quoteImage.setFavourite(pictureQuotesListActivity.favouritesDb.isFavourite(quoteImage) ? "1" : "0");
-                pictureQuotesListActivity.pictureQuotes.add(quoteImage);
+                quoteImage.setFavourite(pictureQuotesListActivity.prefsManager.isFavourite(quoteImage) ? "1" : "0");
+                pictureQuotesListActivity.quoteList.add(quoteImage);
             }
         }
         AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "FIREBASE_DB", "FIREBASE_DB");
         pictureQuotesListActivity.restoreQuotesFromPrefs();
-    }
-
-    @Override
-    public Object createRegistry() {
-        JobFactory factory = (JobFactory) this.target;
-        return new LoadJob((TaskExecutor) factory.diskExecutor, (TaskExecutor) factory.sourceExecutor, (TaskExecutor) factory.unlimitedExecutor, (TaskExecutor) factory.animationExecutor, (JobListener) factory.jobListener, (ResourceCallback) factory.resourceListener, (ObjectPool) factory.pool);
     }
 
     /**
@@ -297,17 +254,17 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * it to a feed.
      */
     @Override
-    public void onNativeAdLoaded(J9 j9) {
+    public void onNativeAdLoaded(NativeAd j9) {
         switch (this.kind) {
             case 12:
                 DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.target;
                 // The ad is shown only while the activity is live and not being recreated.
-                // Otherwise a() is called on it instead.
+                // Otherwise it is destroyed instead.
                 if (!detailArticleActivity.isDestroyed() && !detailArticleActivity.isFinishing() && !detailArticleActivity.isChangingConfigurations()) {
-                    NativeAdHolder nativeAdHolder = detailArticleActivity.nativeAd;
-                    // a() is called on the previous ad before the field is overwritten.
+                    NativeAd nativeAdHolder = detailArticleActivity.nativeAd;
+                    // The previous ad is destroyed before the field is overwritten.
                     if (nativeAdHolder != null) {
-                        nativeAdHolder.a();
+                        nativeAdHolder.destroy();
                     }
                     detailArticleActivity.nativeAd = j9;
                     FrameLayout frameLayout = (FrameLayout) detailArticleActivity.findViewById(R.id.fl_adplaceholder);
@@ -318,13 +275,13 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
                     ((RelativeLayout) detailArticleActivity.findViewById(R.id.rl_adFrame)).setVisibility(0);
                     return;
                 }
-                j9.a();
+                j9.destroy();
                 return;
             default:
                 NativeAdFeed nativeAdFeed = (NativeAdFeed) this.target;
                 // With no host attached the ad is not kept.
                 if (nativeAdFeed.host == null) {
-                    j9.a();
+                    j9.destroy();
                     return;
                 }
                 nativeAdFeed.loadedAds.add(j9);
@@ -338,7 +295,7 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
                     // Ads are placed from position 4, every 10 items
                     int position = 4;
                     while (it.hasNext()) {
-                        NativeAdHolder loadedAd = (NativeAdHolder) it.next();
+                        NativeAd loadedAd = (NativeAd) it.next();
                         // An ad is inserted only when its index is strictly inside the list, and
                         // the position advances only after a successful insert. With 25 items and
                         // three ads, the inserts land at 4, 14 and 24, each shifting later items
@@ -355,8 +312,8 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
     }
 
     @Override
-    public com.bumptech.glide.load.data.e buildUriFetcher(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 0);
+    public DataFetcher<InputStream> build(Uri uri) {
+        return new StreamLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     /**
@@ -402,30 +359,6 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
         }
     }
 
-    /**
-     * Forwards a menu click to the view's listener. That listener must be a CallbackAdapter whose
-     * target is a Toolbar. The first provider for which a.p() holds ends the search with true;
-     * otherwise the window callback decides.
-     */
-    @Override
-    public boolean onMenuItemSelected(OptionsMenu menu, MenuItem menuItem) {
-        ActionMenuItemListener listener = ((ActionMenuView) this.target).V;
-        if (listener != null) {
-            Toolbar toolbar = (Toolbar) ((CallbackAdapter) listener).target;
-            boolean handled = false;
-            for (y_2 provider : (CopyOnWriteArrayList<y_2>) toolbar.e0.x) {
-                if (provider.a.p()) {
-                    handled = true;
-                    break;
-                }
-            }
-            if (handled || ((toolbar.g0 != null && ((ToolbarActionHost) ((DelayedTask) toolbar.g0).owner).windowCallback.onMenuItemSelected(0, menuItem)))) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Override
     public void i(Object obj) {
         SdkCoreResult result = (SdkCoreResult) obj;
@@ -436,7 +369,7 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * Delivers null first so the receiver can stop waiting, then logs the error.
      */
     @Override
-    public void onFailure(IOException exception) {
+    public void onFailure(Call call, IOException exception) {
         ((BytesCallback) this.target).onBytes(null);
         AppUtils.logError(exception);
     }
@@ -446,15 +379,15 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * not. Any exception while reading the body delivers null, so the receiver always hears back.
      */
     @Override
-    public void onResponse(HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         BytesCallback bytesCallback = (BytesCallback) this.target;
         try {
-            int code = response.code;
+            int code = response.code();
             if (!(200 <= code && code < 300)) {
                 bytesCallback.onBytes(null);
                 throw new IOException("Unexpected code " + response);
             }
-            bytesCallback.onBytes(response.body.bytes());
+            bytesCallback.onBytes(response.body().bytes());
         } catch (Exception exception) {
             bytesCallback.onBytes(null);
             AppUtils.logError(exception);
@@ -466,37 +399,29 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * are returned unchanged so other listeners still see them.
      */
     @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         EdgeInsetsHelper insetsHelper = (EdgeInsetsHelper) this.target;
-        insetsHelper.leftInset = insets.left();
-        insetsHelper.topInset = insets.top();
-        insetsHelper.rightInset = insets.right();
+        insetsHelper.leftInset = insets.getSystemWindowInsetLeft();
+        insetsHelper.topInset = insets.getSystemWindowInsetTop();
+        insetsHelper.rightInset = insets.getSystemWindowInsetRight();
         insetsHelper.applyInsets();
         return insets;
     }
 
     @Override
-    public com.bumptech.glide.load.data.e openAssetFetcher(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, str, 0);
+    public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String str) {
+        return new StreamAssetPathFetcher(assetManager, str);
     }
 
     /**
      * Takes a pooled parser under the deque's lock, or makes a new one when the pool is empty.
      */
-    public HeaderParser acquireBuffer() {
-        HeaderParser parser;
+    public GifHeaderParser acquireBuffer() {
+        GifHeaderParser parser;
         synchronized ((ArrayDeque) this.target) {
-            parser = (HeaderParser) ((ArrayDeque) this.target).poll();
+            parser = (GifHeaderParser) ((ArrayDeque) this.target).poll();
         }
-        return parser == null ? new HeaderParser() : parser;
-    }
-
-    @Override
-    public void onMenuModeChanged(OptionsMenu menu) {
-        MenuCallback callback = ((ActionMenuView) this.target).Q;
-        if (callback != null) {
-            callback.onMenuModeChanged(menu);
-        }
+        return parser == null ? new GifHeaderParser() : parser;
     }
 
     /**
@@ -513,7 +438,7 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
         intent.putExtra("ONLINE_IMAGE_URL", "");
         wallpaperActivity.setResult(-1, intent);
         wallpaperActivity.finish();
-        AppUtils.logEvent(wallpaperActivity.analytics, wallpaperActivity.tag, "CHOOSE_BG", position == 0 ? "GALLERY" : position == 1 ? "PLAIN_COLOUR" : "PREDEFINED_BG");
+        AppUtils.logEvent(wallpaperActivity.firebaseAnalytics, wallpaperActivity.className, "CHOOSE_BG", position == 0 ? "GALLERY" : position == 1 ? "PLAIN_COLOUR" : "PREDEFINED_BG");
     }
 
     /**
@@ -531,7 +456,7 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
         String str = new String(bytes);
         int defaultValue = VideoListActivity.DEFAULT_VALUE;
         videoListActivity.parseVideoList(str);
-        videoListActivity.setupList();
+        videoListActivity.showVideoList();
         MainActivity.cachedKeyword = str;
     }
 
@@ -539,8 +464,8 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * On a database error the list falls back to the quotes kept in preferences.
      */
     @Override
-    public void onDataUpdated(DbError error) {
-        error.details().toString();
+    public void onCancelled(DatabaseError error) {
+        error.getDetails().toString();
         ((PictureQuotesListActivity) this.target).restoreQuotesFromPrefs();
     }
 
@@ -548,7 +473,7 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * Uses the same lock as acquireBuffer. A parser returned while 10 are already pooled is simply
      * dropped.
      */
-    public void releaseBuffer(HeaderParser parser) {
+    public void releaseBuffer(GifHeaderParser parser) {
         synchronized ((ArrayDeque) this.target) {
             // Keeps at most 10 parsers for reuse
             if (((ArrayDeque) this.target).size() < 10) {
@@ -561,7 +486,8 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
      * Kind 11 handles the text-quote detail screen, and every other kind handles the preview
      * screen.
      */
-    public void onOptionsItemSelected(MenuItem menuItem) {
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
         switch (this.kind) {
             case 11:
                 DetailActivity detailActivity = (DetailActivity) this.target;
@@ -597,27 +523,27 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
                 // An event is logged only for a recognised item. It is still logged when the copy
                 // or share itself failed, because the label is set after the try.
                 if (str.isEmpty()) {
-                    return;
+                    return true;
                 }
                 AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "DETAIL_TEXT_QUOTE", str);
-                return;
+                return true;
             default:
                 QuotePreviewActivity quotePreviewActivity = (QuotePreviewActivity) this.target;
                 AppUtils.onMenuItem(quotePreviewActivity.instance);
                 int previewItemId = menuItem.getItemId();
                 String action = "";
                 if (previewItemId == R.id.action_set_homescreen) {
-                    QuotePreviewActivity.applyWallpaper(quotePreviewActivity, "home");
+                    QuotePreviewActivity.scheduleWallpaper(quotePreviewActivity, "home");
                     action = "SET_AS_HOMESCREEN";
                 } else if (previewItemId == R.id.action_set_lockscreen) {
-                    QuotePreviewActivity.applyWallpaper(quotePreviewActivity, "lock");
+                    QuotePreviewActivity.scheduleWallpaper(quotePreviewActivity, "lock");
                     action = "SET_AS_LOCKSCREEN";
                 }
                 if (action.isEmpty()) {
-                    return;
+                    return true;
                 }
-                AppUtils.logEvent(quotePreviewActivity.analytics, quotePreviewActivity.logTag, "PREVIEW_SCREEN", action);
-                return;
+                AppUtils.logEvent(quotePreviewActivity.firebaseAnalytics, quotePreviewActivity.TAG, "PREVIEW_SCREEN", action);
+                return true;
         }
     }
 
@@ -799,7 +725,7 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
                     // reference with no firestore set skips the check and is encoded against this
                     // target's database.
                     if (firebaseFirestore != null) {
-                        DatabaseRef otherRef = firebaseFirestore.b;
+                        DatabaseRef otherRef = docRef.database;
                         if (!otherRef.equals(databaseRef)) {
                             String str3 = databaseRef.projectId;
                             String str4 = databaseRef.databaseId;
@@ -833,19 +759,19 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
 
     /**
      * Kind 18 loads through the AssetManager target and kind 19 through Resources via the
-     * registry's Uri to AssetFileDescriptor loader. Every other kind returns an AppLoadTask bound
+     * registry's Uri to AssetFileDescriptor loader. Every other kind returns a UriLoader bound
      * to this adapter.
      */
     @Override
-    public Loader createModelLoader(LoaderRegistry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         switch (this.kind) {
             case 18:
-                return new AssetResourceLoader((AssetManager) this.target, 0, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             case 19:
-                Loader uriLoader = registry.build(Uri.class, AssetFileDescriptor.class);
-                return new AssetResourceLoader((Resources) this.target, uriLoader);
+                ModelLoader uriLoader = registry.build(Uri.class, AssetFileDescriptor.class);
+                return new ResourceLoader((Resources) this.target, uriLoader);
             default:
-                return new AppLoadTask(this);
+                return new UriLoader(this);
         }
     }
 
@@ -913,5 +839,9 @@ public final class CallbackAdapter implements MenuCallback, ActionMenuItemListen
         SignalGenerator signalGenerator = (SignalGenerator) this.target;
         EventLog.record(signalGenerator.reporter, signalGenerator.context, "sgf", new Pair("sgf_reason", th.getMessage()));
         bc.e("Failed to initialize webview for loading SDKCore. ", th);
+    }
+
+    @Override
+    public void teardown() {
     }
 }

@@ -1,8 +1,8 @@
 package app.callbacks2;
 
-import base.DelayedTask;
+import app.tasks.DelayedTask;
 import app.quotes.support.AdManager;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;

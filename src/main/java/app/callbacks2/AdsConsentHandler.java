@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
-import consent.ConsentStatus;
+import com.google.android.ump.FormError;
 
 import app.quotes.support.AdManager;
 
@@ -17,7 +17,7 @@ public final class AdsConsentHandler {
      * Saves the consent outcome under KEY_CAN_REQUEST_ADS. Ads are set up and shown only when
      * requests are allowed, and nothing is reset when they are not.
      */
-    public final void onAdsConsentResult(ConsentStatus status) {
+    public final void onAdsConsentResult(FormError status) {
         MainActivity mainActivity = this.activity;
         if (status != null) {
             boolean showRatingPrompt = MainActivity.showRatingPrompt;

@@ -2,14 +2,15 @@ package app.callbacks2;
 
 import com.galnonia.positivelifequotes.activities.ArticlesListActivity;
 
-import app.articles.ArticleItem;
-import app.articles.ArticleListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 
 /**
- * kind picks the handler: 0 and 1 deliver to onInfiniteItemsFetched, 2 and any other value to
- * onListFetched.
+ * kind picks the handler: 0 and 1 deliver to onMoreArticlesFetched, 2 and any other value to
+ * onArticlesFetched.
  */
-public final class ArticlesListCallback implements ArticleListener {
+public final class ArticlesListCallback implements OnCompleteListener<QuerySnapshot> {
     public final ArticlesListActivity activity;
     public final int kind;
 
@@ -20,19 +21,19 @@ public final class ArticlesListCallback implements ArticleListener {
     }
 
     @Override
-    public final void onResult(ArticleItem result) {
+    public final void onComplete(Task<QuerySnapshot> result) {
         switch (kind) {
             case 0:
-                activity.onInfiniteItemsFetched(result);
+                activity.onMoreArticlesFetched(result);
                 return;
             case 1:
-                activity.onInfiniteItemsFetched(result);
+                activity.onMoreArticlesFetched(result);
                 return;
             case 2:
-                activity.onListFetched(result);
+                activity.onArticlesFetched(result);
                 return;
             default:
-                activity.onListFetched(result);
+                activity.onArticlesFetched(result);
                 return;
         }
     }

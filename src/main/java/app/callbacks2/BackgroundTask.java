@@ -1,20 +1,18 @@
 package app.callbacks2;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.OnlinePhotosListActivity;
 import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.concurrent.Executors;
 
 import app.callbacks.CallbackAdapter;
 import app.holder.RemoteConfigHandler;
-import app.holder.SideSheetDragCallback;
-import app.quotes.support.AppConfig;
 import app.quotes.support.AppUtils;
 import app.quotes.support.DataDownloadTask;
-import resources.ClosableResource;
 
 /**
  * Runs one job chosen by taskId. The payload's type depends on taskId and is cast without checks,
@@ -60,7 +58,6 @@ public final class BackgroundTask implements Runnable {
                         activity.parseAppsJson(activity.lastShareText);
                     } else {
                         StoreAppsCallback callback = new StoreAppsCallback(activity);
-                        com.google.firebase.storage.g_2 storage = AppConfig.storage;
                         Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/store_apps.json", callback, 0));
                     }
                 } catch (Exception exception) {
@@ -89,24 +86,16 @@ public final class BackgroundTask implements Runnable {
                 break;
             case 6:
                 PictureQuotesListActivity activity6 = (PictureQuotesListActivity) payload;
-                activity6.quoteRequest.execute(new CallbackAdapter(14, activity6));
+                activity6.quoteRequest.addListenerForSingleValueEvent(new CallbackAdapter(14, activity6));
                 break;
             case 7:
-                ((ClosableResource) payload).close();
+                try {
+                    ((Closeable) payload).close();
+                } catch (IOException exception) {
+                    AppUtils.logError(exception);
+                }
                 break;
             default:
-                // The settling flag is cleared first. When the animation helper exists and its
-                // check passes, settling toward callback8.state restarts. Otherwise the state is
-                // applied to the behaviour directly, but only when its h field equals 2.
-                SideSheetDragCallback callback8 = (SideSheetDragCallback) payload;
-                callback8.settling = false;
-                SideSheetBehavior behavior = (SideSheetBehavior) callback8.behaviorRef;
-                a0.d_2 animState = behavior.i;
-                if (animState != null && animState.f()) {
-                    callback8.settleTo(callback8.state);
-                } else if (behavior.h == 2) {
-                    behavior.x(callback8.state);
-                }
                 break;
         }
     }

@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.os.Handler;
 import android.view.View;
 
-import actions.DelayedAction;
-import support.AppUtils;
+import app.actions.DelayedAction;
+import app.quotes.support.AppUtils;
 
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 

@@ -6,21 +6,19 @@ import android.os.Looper;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.models.Article;
 
-import results.DataLoadCallback;
-import results.DataResult;
-import results.QuoteEntry;
-import results.QuoteItem;
-import results.ResultCallback;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.quotes.support.AppUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Receives loaded article pages for the dashboard.
  */
-public final class DashboardDataCallback implements DataLoadCallback {
+public final class DashboardDataCallback implements EventListener<QuerySnapshot> {
     public final MainActivity activity;
 
     public DashboardDataCallback(MainActivity activity) {
@@ -28,22 +26,21 @@ public final class DashboardDataCallback implements DataLoadCallback {
     }
 
     @Override
-    public final void onResult(Object value, ResultCallback error) {
+    public final void onEvent(QuerySnapshot result, FirebaseFirestoreException error) {
         // A null result is ignored. Any failure while reading it closes the loading dialog.
-        DataResult result = (DataResult) value;
         if (result != null) {
             try {
-                if (!result.snapshot.changes.entries.isEmpty()) {
+                if (!result.isEmpty()) {
                     // Remember the last item and append the loaded articles.
-                    MainActivity.pendingResult = (QuoteItem) result.getItems().get(result.size() - 1);
+                    MainActivity.pendingResult = result.getDocuments().get(result.size() - 1);
                     // The list is created only when null and is never cleared here, so articles
                     // accumulate across calls.
                     if (MainActivity.articleList == null) {
                         MainActivity.articleList = new ArrayList<>();
                     }
 
-                    for (QuoteEntry entry : (List<QuoteEntry>) result.getEntries()) {
-                        Article article = (Article) entry.document.getValue();
+                    for (QueryDocumentSnapshot entry : result) {
+                        Article article = entry.toObject(Article.class);
                         article.getId();
                         MainActivity.articleList.add(article);
                     }
@@ -53,7 +50,7 @@ public final class DashboardDataCallback implements DataLoadCallback {
                 // Posted to the main looper so the UI step runs on the main thread. It also runs
                 // when this page was empty but earlier pages filled the list.
                 if (list != null && list.size() > 0) {
-                    new Handler(Looper.getMainLooper()).post(new DeferredAction(1, this));
+                    new Handler(Looper.getMainLooper()).post(new BackgroundTask(1, this));
                 }
             } catch (Exception e) {
                 AppUtils.logException(e);

@@ -1,9 +1,8 @@
 package app.callbacks2;
 
-import B5.p2_2;
-
 import app.notification.Analytics;
 import app.quotes.support.AppUtils;
+import app.repository.AdRequestManager;
 import app.tasks.ResultCallback;
 import com.galnonia.positivelifequotes.activities.SplashScreenActivity;
 import com.galnonia.positivelifequotes.models.Quote;
@@ -49,21 +48,21 @@ public final class DataResultCallback extends ResultCallback {
                     // other positive value reports digitaloceanspaces. Zero and negative codes
                     // mark the database not ready.
                     if (resultCode > 0L) {
-                        s.prefs.putBoolean("KEY_IS_DB_READY", true);
-                        s.prefs.putBoolean("USE_DECRYPTION", false);
+                        s.preferenceStore.putBoolean("KEY_IS_DB_READY", true);
+                        s.preferenceStore.putBoolean("USE_DECRYPTION", false);
                         if (resultCode == 111L) {
                             loadMedium = "FIREBASE_STORAGE";
                         } else {
                             loadMedium = "digitaloceanspaces";
                         }
-                        s.handleDbResult(loadMedium, true);
+                        s.openMainScreen(loadMedium, true);
                     } else {
-                        s.prefs.putBoolean("KEY_IS_DB_READY", false);
-                        s.handleDbResult("DB", false);
+                        s.preferenceStore.putBoolean("KEY_IS_DB_READY", false);
+                        s.openMainScreen("DB", false);
                     }
                 } catch (Exception e) {
 
-                    s.handleDbResult("DB", false);
+                    s.openMainScreen("DB", false);
                     AppUtils.logException(e);
                 }
                 break;
@@ -82,10 +81,10 @@ public final class DataResultCallback extends ResultCallback {
                                 , "");
                     }
                 }
-                p2_2 helper = s.requestHelper;
+                AdRequestManager helper = s.requestHelper;
                 if (helper != null) {
-                    helper.d();
-                    // requestHelper is cleared after d(), so a later result with the same worker
+                    helper.close();
+                    // requestHelper is cleared after close(), so a later result with the same worker
                     // does not call it again.
                     s.requestHelper = null;
                 }

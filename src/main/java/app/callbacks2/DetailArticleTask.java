@@ -12,7 +12,7 @@ import com.galnonia.positivelifequotes.models.Article;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import adapters.QuoteAdapter;
+import adapters.ArticlesAdapter;
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
@@ -44,7 +44,7 @@ public final class DetailArticleTask implements Runnable {
                     // With both lists null or empty, the related layout is hidden and no adapter
                     // is built.
                     if ((MainActivity.articlesList == null || MainActivity.articlesList.size() <= 0)
-                            && (MainActivity.moreArticlesList == null || MainActivity.moreArticlesList.size() <= 0)) {
+                            && (MainActivity.cachedList == null || MainActivity.cachedList.size() <= 0)) {
                         activity.relatedLayout.setVisibility(View.GONE);
                     } else {
                         activity.relatedArticles = new ArrayList<>();
@@ -54,8 +54,8 @@ public final class DetailArticleTask implements Runnable {
                         }
                         // Top up from the second list when the first one is short
                         if (candidates.size() < 10) {
-                            if (MainActivity.moreArticlesList != null && MainActivity.moreArticlesList.size() > 0) {
-                                candidates.addAll(MainActivity.moreArticlesList);
+                            if (MainActivity.cachedList != null && MainActivity.cachedList.size() > 0) {
+                                candidates.addAll(MainActivity.cachedList);
                             }
                         }
                         // Collect articles other than the one being shown, up to the limit
@@ -79,7 +79,7 @@ public final class DetailArticleTask implements Runnable {
                         activity.relatedArticles.size();
                         LinearLayoutManager manager = new LinearLayoutManager(activity);
                         activity.relatedRecyclerView.setLayoutManager(manager);
-                        activity.relatedAdapter = new QuoteAdapter(activity, activity.relatedArticles, true);
+                        activity.relatedAdapter = new ArticlesAdapter(activity, activity.relatedArticles, true);
                         activity.relatedRecyclerView.setAdapter(activity.relatedAdapter);
                         activity.relatedAdapter.listener = activity;
                         // If every candidate matched the selected article, the layout's visibility

@@ -110,8 +110,8 @@ public final class DetailRunnable implements Runnable {
                 // The hint shows at most once per activity. swipeHintShown is set only after the
                 // snackbar, and only when more than one quote exists to swipe to.
                 if (!AdManager.adShowing) {
-                    if (!activity.swipeHintShown && !activity.swipeHintDisabled) {
-                        ArrayList quotesList = MainActivity.quotesList;
+                    if (!activity.swipeHintShown && !activity.swipeToastShown) {
+                        ArrayList quotesList = MainActivity.cachedStories;
                         if (quotesList != null && quotesList.size() > 1) {
                             AppUtils.showSnackbar(-1
                                     , activity.rootLayout

@@ -9,7 +9,7 @@ import com.galnonia.positivelifequotes.activities.ArticleSourceActivity;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
-import actions.DelayedAction;
+import app.actions.DelayedAction;
 import app.quotes.support.AppUtils;
 
 /**

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import base.BaseActivity;
-import support.AppUtils;
-import target.BaseTarget;
+import app.base.BaseActivity;
+import app.quotes.support.AppUtils;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -17,7 +18,7 @@ import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
  * Target for downloading a quote image to share. Mode 0 comes from the detail screen and any other
  * mode from the picture-quotes list. The host must be the matching activity.
  */
-public final class DownloadTarget extends BaseTarget {
+public final class DownloadTarget extends CustomTarget<Bitmap> {
     public final int mode;
     public final BaseActivity host;
 
@@ -67,7 +68,7 @@ public final class DownloadTarget extends BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         int i = this.mode;
         Bitmap bitmap = (Bitmap) obj;
         Object obj2 = this.host;

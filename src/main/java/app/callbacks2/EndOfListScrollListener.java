@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.quotes.support.AdManager;
 
-public final class EndOfListScrollListener extends r0.G_2 {
+public final class EndOfListScrollListener extends RecyclerView.OnScrollListener {
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // canScrollVertically(1) is false at the bottom, so countAction runs on every scroll event
         // there.
         if (!recyclerView.canScrollVertically(1)) {

@@ -1,12 +1,12 @@
 package app.callbacks2;
 
-import errors.AnimationEvent;
-import errors.ErrorHandler;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Kinds 0 and 1 build the same domain, code and message text; other kinds do nothing.
  */
-public final class ErrorLogger extends ErrorHandler {
+public final class ErrorLogger extends AdListener {
 
     public final int kind;
 
@@ -14,28 +14,26 @@ public final class ErrorLogger extends ErrorHandler {
         this.kind = kind;
     }
 
-    private final void handleStart(AnimationEvent event) {
+    private final void handleStart(LoadAdError event) {
     }
 
-    private final void handleFinish(AnimationEvent event) {
+    private final void handleFinish(LoadAdError event) {
     }
 
-    private final void handleCancel(AnimationEvent event) {
+    private final void handleCancel(LoadAdError event) {
     }
 
-    private final void handleRetry(AnimationEvent event) {
+    private final void handleRetry(LoadAdError event) {
     }
 
     @Override
-    public final void onError(AnimationEvent event) {
+    public final void onAdFailedToLoad(LoadAdError event) {
         switch (kind) {
             case 0:
-                // Domain and message are cast to String, so other types throw ClassCastException.
-                // %d needs an integral code.
-                String.format("domain: %s, code: %d, message: %s", (String) event.domain, event.code, (String) event.message);
+                String.format("domain: %s, code: %d, message: %s", event.getDomain(), event.getCode(), event.getMessage());
                 break;
             case 1:
-                String.format("domain: %s, code: %d, message: %s", (String) event.domain, event.code, (String) event.message);
+                String.format("domain: %s, code: %d, message: %s", event.getDomain(), event.getCode(), event.getMessage());
                 break;
             default:
                 break;

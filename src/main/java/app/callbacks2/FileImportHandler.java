@@ -8,6 +8,8 @@ import android.webkit.MimeTypeMap;
 
 import androidx.activity.result.ActivityResultCallback;
 
+import com.canhub.cropper.CropImageView;
+
 import app.callbacks.ItemClickListener;
 import app.quotes.support.AppUtils;
 import com.galnonia.positivelifequotes.activities.DetailActivity;
@@ -37,7 +39,7 @@ import java.util.Locale;
  */
 public final class FileImportHandler
         implements
-        ActivityResultCallback<Object>,
+        ActivityResultCallback<CropImageView.CropResult>,
         ItemClickListener {
 
     public final DetailActivity activity;
@@ -47,22 +49,21 @@ public final class FileImportHandler
     }
 
     @Override
-    public void onActivityResult(Object r) {
+    public void onActivityResult(CropImageView.CropResult result) {
         try {
-            I1.w_2 result = (I1.w_2) r;
             // The code proceeds only when result.x is null and result.w holds a Uri; otherwise the
             // callback does nothing.
-            if (result != null && result.x == null) {
-                Uri uri = result.w;
+            if (result != null && result.getError() == null) {
+                Uri uri = result.getUriContent();
                 if (uri != null) {
                     DetailActivity activity = this.activity;
                     Context context = activity.instance;
                     String path = uri.getPath();
                     String savedPath = null;
                     String filePath;
-                    // When the path is null or f6.d_2.G returns false for it, the Uri is copied
+                    // When the path is null or does not start with "file://", the Uri is copied
                     // through the content resolver into the cache dir.
-                    if (path == null || !f6.d_2.G(path, "file://")) {
+                    if (path == null || !path.startsWith("file://")) {
                         // Content Uri: copy it into a temp file in the cache dir first.
                         String extension;
                         // The extension comes from the resolver's MIME type for content Uris,

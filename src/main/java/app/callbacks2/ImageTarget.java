@@ -11,12 +11,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import analytics.Analytics;
-import base.BaseActivity;
+import app.notification.Analytics;
+import app.base.BaseActivity;
 import app.quotes.support.AdManager;
-import support.AppUtils;
-import support.ImageReadyCallback;
-import target.BaseTarget;
+import app.quotes.support.AppUtils;
+import app.quotes.support.ImageReadyCallback;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import tasks.ImageFallbackTask;
 
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
@@ -29,7 +30,7 @@ import java.util.concurrent.Executors;
  * screen, mode 1 fills it on the main screen, and any other value hands the bitmap to an
  * ImageReadyCallback. Each branch casts view and context, so their types must match the mode.
  */
-public final class ImageTarget extends BaseTarget {
+public final class ImageTarget extends CustomTarget<Bitmap> {
     public final int mode;
     public final Object view;
     public final Context context;
@@ -40,7 +41,7 @@ public final class ImageTarget extends BaseTarget {
      * holds the callback rather than a view.
      */
     public ImageTarget(Context context, String str, ImageReadyCallback callback) {
-        super(0);
+        super();
         this.mode = 2;
         this.view = callback;
         this.context = context;
@@ -82,7 +83,7 @@ public final class ImageTarget extends BaseTarget {
     }
 
     @Override
-    public final void onResourceReady(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         int i = this.mode;
         // The cast assumes the load was requested as a bitmap.
         Bitmap bitmap = (Bitmap) obj;
@@ -147,7 +148,7 @@ public final class ImageTarget extends BaseTarget {
      * Mode 0 expects a DetailArticleActivity and mode 1 a MainActivity.
      */
     public ImageTarget(BaseActivity activity, AppCompatImageView appCompatImageView, String str, int i) {
-        super(0);
+        super();
         this.mode = i;
         this.context = activity;
         this.view = appCompatImageView;

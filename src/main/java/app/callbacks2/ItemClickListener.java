@@ -9,11 +9,10 @@ import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.OnlinePhotosListActivity;
 
-import actions.DelayedAction;
+import app.actions.DelayedAction;
 import adapters.VideoAdapter;
 import adapters.VideoViewHolder;
 import app.quotes.support.AppUtils;
-import urls.UrlBuilder;
 
 /**
  * Shared click handler whose fields change meaning with kind. For 0 and 1, source is an activity
@@ -63,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // provider builds "extra-data" under the pixabay users path.
                 boolean isUnsplash = activity2.provider.equals("unsplash");
                 String url = isUnsplash ?
-                        UrlBuilder.build("https://unsplash.com/@", (String) data, "?utm_source=", referrer, "&utm_medium=referral") :
+                        "https://unsplash.com/@" + ((String) data) + "?utm_source=" + referrer + "&utm_medium=referral" :
                         "https://pixabay.com/users/" + ((String) extra) + "-" + ((String) data);
                 AppUtils.openLink(activity2.context, url);
                 AppUtils.logEvent(activity2.analytics, activity2.screenName, "ONLINE_PHOTO", "LINK_USER");
@@ -75,7 +74,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 //load popup menu
                 PopupMenu menu = new PopupMenu(adapter3.context, holder.optionsButton);
                 menu.inflate(R.menu.article_remove_ads_menu);
-                menu.setOnMenuItemClickListener(new MenuItemListener(2, this));
+                menu.setOnMenuItemClickListener(new MenuItemClickHandler(2, this));
                 menu.show();
                 AppUtils.logEvent(adapter3.analytics, adapter3.tag, "VIDEO_BUTTONS", "OPTIONS");
                 break;

@@ -2,17 +2,15 @@ package app.callbacks2;
 
 import android.content.Context;
 
-import base.CopyTask;
-import components.AppComponents;
-import configtasks.SettingsCall;
-import configvalues.ConfigValues;
-import app.holder.RemoteConfigHandler;
-import remoteconfig.ConfigProvider;
-import remoteconfig.RemoteConfig;
-import support.AppUtils;
-import app.quotes.support.Constants;
-import tasks.ConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import app.base.DatabaseCopyTask;
+import app.holder.RemoteConfigHandler;
+import app.quotes.support.AppUtils;
+import app.quotes.support.Constants;
+
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
 import java.util.concurrent.Executors;
@@ -39,18 +37,13 @@ public final class MainActivityTask implements Runnable {
                 boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     // apply the remote config settings, then fetch and activate the values
-                    RemoteConfig instance = ((ConfigProvider) AppComponents.getInstance().get(ConfigProvider.class)).getRemoteConfig();
-                    ConfigSettings settings = new ConfigSettings();
-                    int[] valueTypes = ConfigValues.VALUE_TYPES;
+                    FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
                     // 3600 seconds, so config fetches happen at most once an hour.
-                    settings.minFetchInterval = 3600L;
-                    ConfigSettings appliedSettings = new ConfigSettings();
-                    appliedSettings.minFetchInterval = settings.minFetchInterval;
-                    SettingsCall settingsCall = new SettingsCall(instance, 1, appliedSettings);
-                    // The settings are applied on the config's own executor before defaults are
-                    // loaded and the fetch starts.
-                    com.bumptech.glide.c_2.d(instance.executor, settingsCall);
-                    instance.loadDefaults();
+                    FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                            .setMinimumFetchIntervalInSeconds(3600L).build();
+                    // The settings are applied before defaults are loaded and the fetch starts.
+                    instance.setConfigSettingsAsync(settings);
+                    instance.setDefaultsAsync(R.xml.remote_config_defaults);
                     // The completion listener is tied to the activity, so it is removed when the
                     // activity stops.
                     instance.fetchAndActivate().addOnCompleteListener(mainActivity, new RemoteConfigHandler(mainActivity, 3, instance));
@@ -69,11 +62,12 @@ public final class MainActivityTask implements Runnable {
                 try {
                     Context applicationContext = mainActivity.getApplicationContext();
                     MainActivityHolder holder = new MainActivityHolder(mainActivity, 3);
-                    int constantsMode = Constants.MODE;
+                    // progress dialog while the copy runs; the holder closes it
+                    new BackgroundTask(3, holder).run();
                     try {
                         // The copy runs on a new single-thread executor, with the holder passed
                         // along to it.
-                        Executors.newSingleThreadExecutor().execute(new CopyTask(applicationContext, 7, holder));
+                        Executors.newSingleThreadExecutor().execute(new DatabaseCopyTask(applicationContext, 7, holder));
                     } catch (Exception e2) {
                         AppUtils.logException(e2);
                     }

@@ -9,10 +9,11 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.app.ActivityCompat;
 
-import actions.DelayedAction;
+import app.actions.DelayedAction;
 
-import adapters.AdsProvider;
+import ads.AdsProvider;
 
 import com.google.android.material.button.MaterialButton;
 import com.galnonia.positivelifequotes.R;
@@ -21,11 +22,9 @@ import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.NotificationListActivity;
 import com.galnonia.positivelifequotes.models.QuoteImage;
-import com.galnonia.positivelifequotes.models.Story;
+import com.galnonia.positivelifequotes.models.Quote;
 
-import data.AdRequestManager;
-
-import permissions.PermissionRequester;
+import app.repository.AdRequestManager;
 
 import requests.TaskRequest;
 
@@ -60,7 +59,7 @@ public final class MainClickListener implements View.OnClickListener {
                         MainActivity.cachedStories = new ArrayList<>();
                     }
 
-                    Story story = activity.story;
+                    Quote story = activity.story;
                     // A non-empty cached description opens the detail screen directly at position
                     // 0. Otherwise the story is fetched first.
                     if (story != null && story.getDescription() != null && !activity.story.getDescription().isEmpty()) {
@@ -223,7 +222,7 @@ public final class MainClickListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= 33) {
                     // Request code 111 is distinct from the 222 used by the info dialog's allow
                     // button.
-                    PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 111);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 111);
                 } else {
                     activity.showSettingsDialog();
                 }
@@ -234,7 +233,7 @@ public final class MainClickListener implements View.OnClickListener {
                 AppUtils.performClickFeedback(activity);
                 activity.infoDialog.dismiss();
                 if (Build.VERSION.SDK_INT >= 33) {
-                    PermissionRequester.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 222);
+                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 222);
                 } else {
                     activity.showSettingsDialog();
                 }

@@ -4,10 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import ads.NativeAdHolder;
-import ads.NativeAdLoadCallback;
-
-import com.google.android.gms.internal.ads.J9;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
@@ -16,7 +13,7 @@ import app.quotes.support.AdManager;
 /**
  * Puts a freshly loaded native ad into the main screen's ad placeholder.
  */
-public final class MainNativeAdLoader implements NativeAdLoadCallback {
+public final class MainNativeAdLoader implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
     public MainNativeAdLoader(MainActivity activity) {
@@ -24,13 +21,13 @@ public final class MainNativeAdLoader implements NativeAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(J9 nativeAd) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         boolean showRatingPrompt = MainActivity.showRatingPrompt;
         // The ad is stored and shown only while the activity is alive and not being recreated.
         // Otherwise the new ad is neither kept nor attached.
         if (!this.activity.isDestroyed() && !this.activity.isFinishing() && !this.activity.isChangingConfigurations()) {
             // Release the previously shown native ad before replacing it.
-            NativeAdHolder previousAd = this.activity.appOpenAd;
+            NativeAd previousAd = this.activity.appOpenAd;
             if (previousAd != null) {
                 previousAd.destroy();
             }
@@ -46,7 +43,7 @@ public final class MainNativeAdLoader implements NativeAdLoadCallback {
             RelativeLayout nativeLayout = this.activity.findViewById(R.id.rl_native);
             nativeLayout.setVisibility(View.VISIBLE);
         } else {
-            nativeAd.a();
+            nativeAd.destroy();
         }
 
     }

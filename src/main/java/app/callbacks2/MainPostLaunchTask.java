@@ -10,33 +10,33 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import adapters.QuoteCategoryAdapter;
 
-import checks.PermissionHelper;
-
 import com.fuzzproductions.ratingbar.RatingBar;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.storage.FirebaseStorage;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.models.QuoteCategory;
 
 import listeners.RatingChangeListener;
 
-import loaders.ActionCallback;
+import app.ui.callbacks.MultiCallback;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 
-import tasks.QueryTask;
 import tasks.SuccessListener;
-import tasks.UiExecutor;
 
-import tracking.Analytics;
+import app.notification.Analytics;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -80,7 +80,7 @@ public final class MainPostLaunchTask implements Runnable {
                 // A missing NOT_ID is saved as "0", the same as an explicit id 0.
                 String notificationId = String.valueOf(activity.getIntent().hasExtra("NOT_ID")
                         ? activity.getIntent().getIntExtra("NOT_ID", 0) : 0);
-                Analytics.saveId(activity.getApplicationContext(), notificationId, "KEY_NOTIFICATION_RECEIVED_IDS");
+                Analytics.saveReceivedId(activity.getApplicationContext(), notificationId, "KEY_NOTIFICATION_RECEIVED_IDS");
                 activity.preferences.putBooleanPref("IS_NOTIFICATION_OPENED", true);
                 if (activity.contentType != "ARTICLE") {
                     AppUtils.dismissDialog(activity.loadingDialog);
@@ -100,7 +100,7 @@ public final class MainPostLaunchTask implements Runnable {
                 // The background step needs ads neither removed nor suspended and the app shared.
                 // The loading dialog closes either way.
                 if (!AdManager.adsRemoved && !AdManager.adsSuspended && activity.isShared) {
-                    Executors.newSingleThreadExecutor().execute(new DeferredAction(2, this));
+                    Executors.newSingleThreadExecutor().execute(new BackgroundTask(2, this));
                 }
 
                 AppUtils.dismissDialog(activity.loadingDialog);
@@ -162,12 +162,12 @@ public final class MainPostLaunchTask implements Runnable {
                             TextView buttonTextView = (TextView) dialog.findViewById(R.id.tv_btn_text);
                             View actionButton = (MaterialButton) dialog.findViewById(R.id.bt_work_now);
                             View closeButton = (ImageView) dialog.findViewById(R.id.iv_close_btn);
-                            QueryTask imageTask = com.google.firebase.storage.c_2.a().c().a(imagePath).b(1048576L);
+                            Task<byte[]> imageTask = FirebaseStorage.getInstance().getReference().child(imagePath).getBytes(1048576L);
                             SuccessListener successListener = new SuccessListener(2, imageView);
                             // The image arrives asynchronously. The dialog is shown without
                             // waiting for it.
-                            imageTask.addSuccessListener(UiExecutor.MAIN, successListener);
-                            imageTask.addFailureListener(new com.google.firebase.storage.f_2(2, imageView));
+                            imageTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                            imageTask.addOnFailureListener(successListener);
                             titleView.setText(title);
                             descriptionView.setText(description);
                             // An empty label keeps the layout's default button text.
@@ -176,7 +176,7 @@ public final class MainPostLaunchTask implements Runnable {
                             }
 
                             closeButton.setOnClickListener(new DialogCloseListener(activity, dialog, 2));
-                            actionButton.setOnClickListener(new AppLinkClickListener(activity, appLink, dialog, 1));
+                            actionButton.setOnClickListener(new ItemClickListener(activity, appLink, dialog, 1));
                             // Back press and outside taps do not close it.
                             dialog.setCancelable(false);
                             dialog.show();
@@ -238,7 +238,7 @@ public final class MainPostLaunchTask implements Runnable {
                 }
                 break;
             case 7:
-                AdManager.loadBanner(activity, activity.adContainer, activity.interstitialAd, new ActionCallback(17, this));
+                AdManager.loadBannerAd(activity, activity.adContainer, activity.interstitialAd, new MultiCallback(17, this));
                 break;
             case 8: {
                 boolean showRatingPrompt = MainActivity.showRatingPrompt;
@@ -256,7 +256,7 @@ public final class MainPostLaunchTask implements Runnable {
             case 9: {
                 boolean showRatingPrompt = MainActivity.showRatingPrompt;
                 // Any result other than 0 clears hasPermission and may offer the info dialog.
-                if (PermissionHelper.checkPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     activity.hasPermission = false;
                     FirebaseAnalytics analytics = activity.analytics;
                     String screenName = activity.screenName;
@@ -357,8 +357,8 @@ public final class MainPostLaunchTask implements Runnable {
                             AppCompatImageView ratingImage = (AppCompatImageView) activity.findViewById(R.id.iv_rating);
                             ((RatingBar) activity.findViewById(R.id.rating_bar_rating_dialog))
                                     .setOnRatingBarChangeListener(new RatingChangeListener(activity, rating, ratingImage, rateNowButton));
-                            rateNowButton.setOnClickListener(new RateNowClickListener(activity, rating));
-                            laterButton.setOnClickListener(new RatingDismissListener(activity, 0));
+                            rateNowButton.setOnClickListener(new RatingClickListener(activity, rating));
+                            laterButton.setOnClickListener(new MainClickListener(activity, 11));
                         }
                     }
                 } catch (Exception e) {

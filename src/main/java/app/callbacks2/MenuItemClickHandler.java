@@ -20,7 +20,7 @@ import com.galnonia.positivelifequotes.models.QuoteImage;
 import com.galnonia.positivelifequotes.models.VideoItem;
 
 import adapters.VideoAdapter;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.NotificationListActivity;
 
-import app.permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 
@@ -46,7 +46,7 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Request code 222 identifies this request when the permission result comes
                     // back.
-                    PermissionRequester.requestPermissions(activity.activityRef, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 222);
+                    ActivityCompat.requestPermissions(activity.activityRef, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 222);
                 } else {
                     activity.onNotificationPermissionGranted();
                 }

@@ -23,7 +23,7 @@ public final class NotificationRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                AdManager.loadBanner(activity.activityRef, activity.bannerContainer, activity.adHelper, new MultiCallback(18, this));
+                AdManager.loadBannerAd(activity.activityRef, activity.bannerContainer, activity.adHelper, new MultiCallback(18, this));
                 return;
             case 1:
                 AppUtils.dismissDialog(activity.progressDialog);

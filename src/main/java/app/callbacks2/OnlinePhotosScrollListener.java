@@ -9,7 +9,7 @@ import com.galnonia.positivelifequotes.activities.OnlinePhotosListActivity;
 
 import app.quotes.support.AppUtils;
 
-public final class OnlinePhotosScrollListener extends r0.G_2 {
+public final class OnlinePhotosScrollListener extends RecyclerView.OnScrollListener {
     public final OnlinePhotosListActivity activity;
     public final GridLayoutManager layoutManager;
 
@@ -20,12 +20,12 @@ public final class OnlinePhotosScrollListener extends r0.G_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls (dy > 0) can trigger loading the next page.
         if (dy > 0) {
-            activity.childCount = layoutManager.v();
-            activity.itemCount = layoutManager.B();
-            int visibleItemCount = layoutManager.O0();
+            activity.childCount = layoutManager.getChildCount();
+            activity.itemCount = layoutManager.getItemCount();
+            int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
             // Loads when nothing is loading, the last page is not reached, and childCount +
             // visibleItemCount reaches itemCount, e.g. 12 + 40 >= 50.

@@ -5,12 +5,15 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
 
-import app.data.ResultCallback;
-import app.images.QuoteImageHolder;
-import app.images.QuoteImageRequest;
-import app.net.LoadError;
+import adapters.QuoteImageHolder;
+import adapters.QuoteImageRequest;
 import app.quotes.support.AppUtils;
 
 /**
@@ -18,7 +21,7 @@ import app.quotes.support.AppUtils;
  * an AppCompatImageView target; any other kind a QuoteImageRequest owner and a QuoteImageHolder
  * target. Mismatched pairs throw ClassCastException.
  */
-public final class PictureQuotesImageCallback implements ResultCallback {
+public final class PictureQuotesImageCallback implements RequestListener<Drawable> {
     public final Object owner;
     public final Object target;
     public final int kind;
@@ -31,7 +34,7 @@ public final class PictureQuotesImageCallback implements ResultCallback {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final boolean onResourceReady(Drawable data, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
         // The cast requires the delivered data to be a Drawable; the drawable is not otherwise
         // used.
         Drawable resource = (Drawable) data;
@@ -40,15 +43,15 @@ public final class PictureQuotesImageCallback implements ResultCallback {
             case 0:
                 ((AppCompatImageView) target).setVisibility(View.GONE);
                 AppUtils.logEvent(((PictureQuotesListActivity) owner).analytics, ((PictureQuotesListActivity) owner).screenName, "LIST_IMAGE_QUOTES", "RELOAD_SUCCESS");
-                return;
+                return false;
             default:
                 ((QuoteImageHolder) target).reloadButton.setVisibility(View.GONE);
-                return;
+                return false;
         }
     }
 
     @Override
-    public final void onFailure(LoadError result) {
+    public final boolean onLoadFailed(GlideException result, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
         switch (kind) {
             case 0:
                 ((AppCompatImageView) target).setVisibility(View.VISIBLE);
@@ -56,13 +59,13 @@ public final class PictureQuotesImageCallback implements ResultCallback {
                 // RELOAD_FAILED_ and other kinds under LOAD_FAILED_.
                 AppUtils.logEvent(((PictureQuotesListActivity) owner).analytics, ((PictureQuotesListActivity) owner).screenName, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.describeError(""));
                 AppUtils.reportLoadFailure();
-                return;
+                return false;
             default:
                 ((QuoteImageHolder) target).reloadButton.setVisibility(View.VISIBLE);
                 AppUtils.reportLoadFailure();
 
                 AppUtils.logEvent(((QuoteImageRequest) owner).analytics, ((QuoteImageRequest) owner).screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.describeError(""));
-                return;
+                return false;
         }
     }
 }

@@ -33,7 +33,7 @@ public final class PictureQuotesRunnable implements Runnable {
                 return;
             default:
                 // Any other action loads the banner.
-                AdManager.loadBanner(activity.activityRef, activity.bannerContainer, activity.adHelper, new DelayedTask(22, this));
+                AdManager.loadBannerAd(activity.activityRef, activity.bannerContainer, activity.adHelper, new DelayedTask(22, this));
                 return;
         }
     }

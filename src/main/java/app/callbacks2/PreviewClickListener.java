@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import android.view.View;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import app.dialogs.DialogClickListener;
 import app.quotes.support.AppUtils;
 import com.galnonia.positivelifequotes.R;
@@ -43,35 +45,32 @@ public final class PreviewClickListener implements View.OnClickListener {
                 AppUtils.performDialogClickFeedback(activity.instance);
                 // The permission dialog is dismissed before the settings dialog is built, so the
                 // two are never open together.
-                activity.permissionDialog.dismiss();
+                activity.storagePermissionDialog.dismiss();
                 // A failure building or showing the settings dialog is only logged.
                 // STORAGE_DIALOG_ALLOW is still logged afterwards in either case.
                 try {
-                    l3.b_2 builder = new l3.b_2(activity.instance);
-                    ((g.d_2) builder.x).m = true;
-                    ((g.d_2) builder.x).d = activity.getString(R.string.permission_store_request, activity.getResources().getString(R.string.app_name));
-                    ((g.d_2) builder.x).f = activity.getString(R.string.permission_store_request_reason);
-                    // The positive button hands off to DialogClickListener mode 4 with this
-                    // activity. The negative text is the platform cancel string.
-                    builder.F(activity.getString(R.string.permission_dialog_allow), new DialogClickListener(4, activity));
-                    ((g.d_2) builder.x).i = ((g.d_2) builder.x).a.getText(android.R.string.cancel);
-                    ((g.d_2) builder.x).j = null;
-                    builder.p().show();
-                    AppUtils.logEvent(activity.analytics, activity.logTag, "PREVIEW_SCREEN", "OPEN_SETTINGS_DIALOG_SHOW");
+                    new MaterialAlertDialogBuilder(activity.instance)
+                            .setCancelable(true)
+                            .setTitle(activity.getString(R.string.permission_store_request, activity.getResources().getString(R.string.app_name)))
+                            .setMessage(activity.getString(R.string.permission_store_request_reason))
+                            .setPositiveButton(activity.getString(R.string.permission_dialog_allow), new DialogClickListener(4, activity))
+                            .setNegativeButton(android.R.string.cancel, null)
+                            .create().show();
+                    AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "OPEN_SETTINGS_DIALOG_SHOW");
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
-                AppUtils.logEvent(activity.analytics, activity.logTag, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
+                AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
                 break;
             case CLICK_PERM_CANCEL:
                 AppUtils.performDialogClickFeedback(activity.instance);
-                activity.permissionDialog.dismiss();
-                AppUtils.logEvent(activity.analytics, activity.logTag, "PREVIEW_SCREEN", "STORAGE_DIALOG_CANCEL");
+                activity.storagePermissionDialog.dismiss();
+                AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_CANCEL");
                 break;
             default:
                 AppUtils.performDialogClickFeedback(activity.instance);
-                activity.permissionDialog.dismiss();
-                AppUtils.logEvent(activity.analytics, activity.logTag, "PREVIEW_SCREEN", "STORAGE_DIALOG_CLOSE");
+                activity.storagePermissionDialog.dismiss();
+                AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_CLOSE");
                 break;
         }
     }

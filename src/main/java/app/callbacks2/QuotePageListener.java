@@ -1,6 +1,7 @@
 package app.callbacks2;
 
-import pager.PageSelectionListener;
+import androidx.viewpager.widget.ViewPager;
+
 import app.quotes.support.AdManager;
 
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
@@ -10,13 +11,14 @@ import com.galnonia.positivelifequotes.models.QuoteImage;
 /**
  * Keeps the quote image screen in step with the pager's selected page.
  */
-public final class QuotePageListener implements PageSelectionListener {
+public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListener {
     public final DetailQuoteImageActivity activity;
 
     public QuotePageListener(DetailQuoteImageActivity detailQuoteImageActivity) {
         this.activity = detailQuoteImageActivity;
     }
 
+    @Override
     public final void onPageSelected(int i) {
         DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
         // The position is stored before the list check, so it updates even when the list is empty.

@@ -4,15 +4,16 @@ import android.view.View;
 
 import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
 
-import app.handlers.AnimationEvent;
-import app.handlers.ErrorHandler;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 import app.quotes.support.AdManager;
 import app.quotes.support.SettingsCallback;
 
 /**
  * Ad load listener; action 0 targets a QuotePreviewActivity, any other action a SettingsCallback.
  */
-public final class QuotePreviewAnimationListener extends ErrorHandler {
+public final class QuotePreviewAnimationListener extends AdListener {
     public final Object target;
     public final int action;
 
@@ -22,29 +23,29 @@ public final class QuotePreviewAnimationListener extends ErrorHandler {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdLoaded() {
         switch (action) {
             case 0:
                 ((QuotePreviewActivity) target).adContainer.setVisibility(View.VISIBLE);
                 return;
             default:
                 // The static adLoaded flag is set before the callback, so code run by
-                // onAdStateChanged sees the new state.
+                // onVisibilityChanged sees the new state.
                 AdManager.adLoaded = true;
-                ((SettingsCallback) target).onAdStateChanged(true);
+                ((SettingsCallback) target).onVisibilityChanged(true);
                 return;
         }
     }
 
     @Override
-    public final void onLoadFailed(AnimationEvent animation) {
+    public final void onAdFailedToLoad(LoadAdError animation) {
         switch (action) {
             case 0:
-                ((QuotePreviewActivity) target).loadBannerInto(((QuotePreviewActivity) target).adContainer);
+                ((QuotePreviewActivity) target).loadNativeBanner(((QuotePreviewActivity) target).adContainer);
                 return;
             default:
                 AdManager.adLoaded = false;
-                ((SettingsCallback) target).onAdStateChanged(false);
+                ((SettingsCallback) target).onVisibilityChanged(false);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Ph;
+import com.google.android.play.core.review.ReviewManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
@@ -29,15 +29,15 @@ public final class QuotePreviewRatingRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                AppStore settings = activity.settings;
+                AppStore settings = activity.appStore;
                 QuotePreviewActivity instance = activity.instance;
-                FirebaseAnalytics analytics = activity.analytics;
+                FirebaseAnalytics analytics = activity.firebaseAnalytics;
                 try {
-                    Ph reviewManager = AppUtils.reviewManager;
+                    ReviewManager reviewManager = AppUtils.reviewManager;
                     // The review flow starts only when both reviewManager and reviewInfo are set;
                     // otherwise REVIEW_FAILED1 is logged.
                     if (reviewManager != null && AppUtils.reviewInfo != null) {
-                        reviewManager.l(instance, AppUtils.reviewInfo).r(new ReviewCompleteListener(settings, 2, analytics));
+                        reviewManager.launchReviewFlow(instance, AppUtils.reviewInfo).addOnCompleteListener(new ReviewCompleteListener(settings, 2, analytics));
                     } else {
                         AppUtils.logEvent(analytics, "Utils", "RATING_TAP", "REVIEW_FAILED1");
                     }

@@ -34,7 +34,7 @@ public final class QuotePreviewRunnable implements Runnable {
             default:
                 AppUtils.showSnackbar(-1, activity.rootLayout, activity.quoteImage, activity.getString(R.string.saved_cache));
                 activity.previewButton.setVisibility(View.VISIBLE);
-                activity.footerText.setVisibility(View.VISIBLE);
+                activity.textFooter.setVisibility(View.VISIBLE);
 
                 AppUtils.dismissDialog(activity.progressDialog);
 
@@ -50,7 +50,7 @@ public final class QuotePreviewRunnable implements Runnable {
                 }
 
                 // The review prompt comes a further second after the save message.
-                if (activity.requestReview) {
+                if (activity.ratingEnabled) {
                     new Handler().postDelayed(new QuotePreviewRatingRunnable(activity, 0), 1000);
                 }
                 return;

@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
 import app.quotes.support.AdManager;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Handles a tap on the dashboard rating card. ratings[0] holds the chosen rating.
@@ -26,7 +26,7 @@ public final class RatingClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         AppUtils.clickFeedback(mainActivity);
         AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(2131952117));
-        MainActivity.cardView.setVisibility(8);
+        MainActivity.ratingCard.setVisibility(8);
         AppUtils.openStorePage(mainActivity, mainActivity.getPackageName());
         AppUtils.saveRatedState(mainActivity.preferences);
         FirebaseAnalytics firebaseAnalytics = mainActivity.analytics;

@@ -2,6 +2,7 @@ package app.callbacks2;
 
 import android.content.Context;
 
+import app.base.DatabaseCopyTask;
 import app.quotes.support.AppUtils;
 import com.galnonia.positivelifequotes.activities.SplashScreenActivity;
 
@@ -41,7 +42,7 @@ public final class SplashTask implements Runnable {
                     try {
                         // The new executor runs this single task and is not shut down here. The
                         // result reaches SplashScreenActivity through DataResultCallback kind 0.
-                        Executors.newSingleThreadExecutor().execute(new g.o_2(context
+                        Executors.newSingleThreadExecutor().execute(new DatabaseCopyTask(context
                                 , 7, dbCopyCompleteListener));
 
                     } catch (Exception e) {
@@ -49,7 +50,7 @@ public final class SplashTask implements Runnable {
                     }
                 } catch (Exception e) {
                     AppUtils.logException(e);
-                    activity.handleDbResult("DB_LOCAL_COPY", false);
+                    activity.openMainScreen("DB_LOCAL_COPY", false);
                 }
 
                 break;

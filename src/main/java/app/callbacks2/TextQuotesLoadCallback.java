@@ -6,7 +6,7 @@ import com.galnonia.positivelifequotes.activities.TextQuotesListActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import results.ResultCallback;
+import app.tasks.ResultCallback;
 
 /**
  * Every index value does the same thing: it stores the loaded list as MainActivity.cachedStories

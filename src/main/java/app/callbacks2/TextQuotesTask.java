@@ -6,7 +6,7 @@ import com.galnonia.positivelifequotes.activities.TextQuotesListActivity;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
-import tasks.DelayedTask;
+import app.tasks.DelayedTask;
 
 /**
  * Task 0 shows the empty view and hides the loading dialog. Any other id loads a banner, passing a

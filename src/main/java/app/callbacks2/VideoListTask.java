@@ -4,7 +4,7 @@ import com.galnonia.positivelifequotes.activities.VideoListActivity;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
-import tasks.DelayedTask;
+import app.tasks.DelayedTask;
 
 /**
  * Tasks 0 and 1 both just hide the progress dialog. Any other id loads the banner, with a
@@ -31,7 +31,7 @@ public final class VideoListTask implements Runnable {
                 break;
             default:
                 VideoListActivity activity0 = this.activity;
-                AdManager.loadBannerAd(activity0, activity0.adContainer, activity0.bannerAd, new DelayedTask(24, this));
+                AdManager.loadBannerAd(activity0, activity0.bannerContainer, activity0.bannerAd, new DelayedTask(24, this));
                 break;
         }
     }

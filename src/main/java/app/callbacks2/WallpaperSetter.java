@@ -6,7 +6,6 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import app.quotes.support.AppUtils;
-import com.google.android.gms.internal.ads.eC;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
@@ -69,11 +68,11 @@ public final class WallpaperSetter implements Runnable {
                             // wallpaperTarget must be non-null here. A null throws and is handled
                             // as a failed set in the catch.
                             if (wallpaperTarget.equals("lock")) {
-                                eC.n(wallpaperManager, bitmap);
+                                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
                             } else if (wallpaperTarget.equals("home")) {
-                                eC.y(wallpaperManager, bitmap);
+                                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                             } else {
-                                eC.z(wallpaperManager, bitmap);
+                                wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
                             }
                         } else {
                             wallpaperManager.setBitmap(MainActivity.shareBitmap);
@@ -96,8 +95,8 @@ public final class WallpaperSetter implements Runnable {
                                 , activity.rootLayout
                                 , activity.quoteImage
                                 , activity.getString(R.string.error_in_procedure));
-                        AppUtils.logEvent(activity.analytics
-                                , activity.logTag, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
+                        AppUtils.logEvent(activity.firebaseAnalytics
+                                , activity.TAG, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                     }
                     // The progress dialog is dismissed on success, on a missing bitmap and on
                     // exception alike.
@@ -109,8 +108,8 @@ public final class WallpaperSetter implements Runnable {
                             , activity.rootLayout
                             , activity.quoteImage
                             , activity.getString(R.string.error_in_procedure));
-                    AppUtils.logEvent(activity.analytics
-                            , activity.logTag, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
+                    AppUtils.logEvent(activity.firebaseAnalytics
+                            , activity.TAG, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                 }
                 break;
             }
@@ -130,13 +129,13 @@ public final class WallpaperSetter implements Runnable {
                         Bitmap b = Bitmap.createScaledBitmap(MainActivity.shareBitmap, width, height, true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (wallpaperTarget.equals("lock")) {
-                                eC.n(wallpaperManager, b);
+                                wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_LOCK);
                                 wallpaperManager.suggestDesiredDimensions(width, height);
                             } else if (wallpaperTarget.equals("home")) {
-                                eC.y(wallpaperManager, b);
+                                wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.suggestDesiredDimensions(width, height);
                             } else {
-                                eC.z(wallpaperManager, b);
+                                wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
                             }
                         } else {
                             wallpaperManager.setBitmap(MainActivity.shareBitmap);
@@ -158,8 +157,8 @@ public final class WallpaperSetter implements Runnable {
                                 , activity.rootLayout
                                 , activity.quoteImage
                                 , activity.getString(R.string.error_in_procedure));
-                        AppUtils.logEvent(activity.analytics
-                                , activity.logTag, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
+                        AppUtils.logEvent(activity.firebaseAnalytics
+                                , activity.TAG, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                     }
                     AppUtils.dismissDialog(activity.progressDialog);
                 } catch (Exception e) {
@@ -169,8 +168,8 @@ public final class WallpaperSetter implements Runnable {
                             , activity.rootLayout
                             , activity.quoteImage
                             , activity.getString(R.string.error_in_procedure));
-                    AppUtils.logEvent(activity.analytics
-                            , activity.logTag, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
+                    AppUtils.logEvent(activity.firebaseAnalytics
+                            , activity.TAG, "PREVIEW_SCREEN", "SET_WALLPAPER_FAILED");
                 }
                 break;
             }

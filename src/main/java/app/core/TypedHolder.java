@@ -2,18 +2,18 @@ package app.core;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Rect;
 import android.os.Handler;
 import android.os.RemoteException;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.provider.FontsContractCompat;
+import androidx.preference.Preference;
 import androidx.preference.SeekBarPreference;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.impl.WorkDatabase;
 
-import com.google.android.gms.internal.ads.Af;
-import com.google.android.gms.internal.ads.Bf;
 import com.google.android.gms.internal.ads.C1_2;
-import com.google.android.gms.internal.ads.Cd;
 import com.google.android.gms.internal.ads.D1_2;
 import com.google.android.gms.internal.ads.E1_2;
 import com.google.android.gms.internal.ads.Iv;
@@ -23,21 +23,14 @@ import com.google.android.gms.internal.ads.Oq;
 import com.google.android.gms.internal.ads.Pq;
 import com.google.android.gms.internal.ads.Rp;
 import com.google.android.gms.internal.ads.Tq;
-import com.google.android.gms.internal.ads.U7;
 import com.google.android.gms.internal.ads.V8;
-import com.google.android.gms.internal.ads.b3_2;
 import com.google.android.gms.internal.ads.bc;
 import com.google.android.gms.internal.ads.dh;
-import com.google.android.gms.internal.ads.fa;
 import com.google.android.gms.internal.ads.gr;
-import com.google.android.gms.internal.ads.ic;
-import com.google.android.gms.internal.ads.qv;
 import com.google.android.gms.internal.ads.rv;
-import com.google.android.gms.internal.ads.st;
-import com.google.android.gms.internal.ads.tv;
-import com.google.android.gms.internal.ads.wv;
-import com.google.android.gms.internal.ads.zC;
 import com.google.android.gms.internal.measurement.C_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import app.ads.AdErrorInfo;
 import app.attrs.AttrKey;
@@ -50,8 +43,6 @@ import app.check.impl.DefaultCheckProvider;
 import app.check.impl.TokenContinuation;
 import app.collection.OrderedSet;
 import app.data.AppInstance;
-import app.data.DbUtils;
-import app.db.SqlQuery;
 import app.errors.WriteError;
 import app.exec.ListenerExecutor;
 import app.fonts.TypefaceResult;
@@ -70,14 +61,8 @@ import app.mediation.AdLoadCallback;
 import app.mediation.MediationAdapter;
 import app.model.DbId;
 import app.model.DocKey;
-import app.prefs.ValueChangeListener;
 import app.quotes.support.AppUtils;
-import app.requests.FontCallback;
-import app.requests.TaskRequest;
 import app.runnables.FailureRunnable;
-import app.settings.SettingsScreen;
-import app.tasks.TaskImpl;
-import app.tasks.UiExecutor;
 import app.ui.callbacks.AckWriteCall;
 import app.ui.callbacks.ActivityHolder;
 import app.ui.callbacks.AppLoadTask;
@@ -86,7 +71,7 @@ import app.ui.callbacks.SyncRepo;
 import app.ui.callbacks.SyncTree;
 import app.ui.callbacks.TokenChangeListener;
 import app.util.Clock;
-import app.util.ExecutorHolder;
+import fragments.SettingsFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,8 +88,8 @@ import java.util.concurrent.atomic.AtomicReference;
 // Holds two values whose meaning depends on kind; each constructor and
 // callback works on its own pair.
 public final class TypedHolder
-    implements ActivityHolder, C1_2, AdLoadCallback, qv, dh, C_2, TokenSource,
-        ValueChangeListener {
+    implements ActivityHolder, C1_2, AdLoadCallback, dh, C_2, TokenSource,
+        Preference.OnPreferenceChangeListener {
 
   /**
    * kind is fixed at construction and decides how primary and secondary may be cast; a method
@@ -144,8 +129,6 @@ public final class TypedHolder
   public TypedHolder(WorkDatabase database) {
     this.kind = 0;
     this.primary = database;
-    this.secondary = new DatabaseStatement(database, 6);
-    new DatabaseQuery(database, 20);
   }
 
   public TypedHolder(int startColor, int endColor) {
@@ -288,14 +271,13 @@ public final class TypedHolder
   }
 
   @Override
-  public boolean onValueChanged(Object newValue) {
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
     int valueAs = (int) newValue;
-    ((SeekBarPreference) primary).S(valueAs,
-                                    true);
-    ((SeekBarPreference) primary).N(
+    ((SeekBarPreference) primary).setValue(valueAs);
+    ((SeekBarPreference) primary).setSummary(
         "Font size - " + AppUtils.formatValue(valueAs));
-    AppUtils.logEvent(((SettingsScreen) secondary).eventContext,
-                      ((SettingsScreen) secondary).eventExtras, "SETTINGS",
+    AppUtils.logEvent(((SettingsFragment) secondary).eventContext,
+                      ((SettingsFragment) secondary).eventExtras, "SETTINGS",
                       "FONT_ADJUST");
     return false;
   }
@@ -307,10 +289,10 @@ public final class TypedHolder
       DefaultCheckProvider provider = (DefaultCheckProvider) ageRv;
       TokenContinuation continuation = new TokenContinuation(provider, acceptableAge);
       Executor executor = provider.executor;
-      TaskImpl task = provider.pendingTask.continueWith(executor, continuation);
-      task.addOnSuccess(UiExecutor.INSTANCE,
+      Task task = provider.pendingTask.continueWith(executor, continuation);
+      task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
                         new TokenResultListener(0, currentHolder));
-      task.addOnFailure(new FailureForwarder(1, currentHolder));
+      task.addOnFailureListener(new FailureForwarder(1, currentHolder));
     } else {
       currentHolder.onResult(null);
     }
@@ -388,34 +370,6 @@ public final class TypedHolder
     }
   }
 
-  @Override
-  public void i(Object ab) {
-    Af response = (Af) ab;
-    ExecutorHolder holder = (ExecutorHolder) secondary;
-    fa callback = (fa) (qv) primary;
-
-    List results = response.a;
-    // A null or empty list builds no chain and goes straight to the executor. Otherwise every step
-    // of the chain runs on the holder's executor.
-    if (results != null && !results.isEmpty()) {
-      wv chain = tv.w;
-      for (wv result : (List<wv>) results) {
-        chain = st.v0(
-            st.o0(chain, Throwable.class,
-                  new U7(2, callback), (Executor) holder.executor),
-            new Bf(holder, callback, result, 0), (Executor) holder.executor);
-      }
-
-      chain.c(new rv(chain, 0,
-                     new TaskRequest(13, holder, callback,
-                                     false)),
-              (Executor) holder.executor);
-    } else {
-      ((Executor) holder.executor)
-          .execute(new b3_2(21, callback));
-    }
-  }
-
   public void discard(AttrKey key) {
     if (((AttrSet) primary).data.containsKey(key)) {
       // The map is copied before removal, so an AttrSet returned earlier by build keeps its
@@ -441,7 +395,7 @@ public final class TypedHolder
 
   public ArrayList<String> findTags(String workSpecId) {
     String _sql = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?";
-    SqlQuery query = SqlQuery.acquire(1, _sql);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
     // A null id binds SQL NULL, and "work_spec_id=NULL" matches no row, so the result is an empty
     // list.
     if (workSpecId == null) {
@@ -449,8 +403,8 @@ public final class TypedHolder
     } else {
       query.bindString(1, workSpecId);
     }
-    ((WorkDatabase) primary).b();
-    Cursor cursor = DbUtils.query(
+    ((WorkDatabase) primary).assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(
         (WorkDatabase) primary, query, false);
     try {
       ArrayList<String> tags = new ArrayList<>(cursor.getCount());
@@ -479,11 +433,11 @@ public final class TypedHolder
     // posted to the handler's thread.
     if (errorCode == 0) {
       ((Handler) secondary)
-          .post(new rv(((FontCallback) primary), 14,
+          .post(new rv(((FontsContractCompat.FontRequestCallback) primary), 14,
                        typefaceResult.typeface));
     } else {
       Handler handler = (Handler) secondary;
-      FontCallback kernel = (FontCallback) primary;
+      FontsContractCompat.FontRequestCallback kernel = (FontsContractCompat.FontRequestCallback) primary;
       handler.post(new FailureRunnable(kernel, errorCode, 3));
     }
   }
@@ -545,27 +499,6 @@ public final class TypedHolder
         .put(key, value);
   }
 
-  public void applyPadding(int left, int top, int right, int bottom) {
-    CardView cardView = (CardView) secondary;
-    // y keeps the insets as given, while the padding applied adds x on each side: left 4 with
-    // x.left 8 gives 12.
-    Rect rect = cardView.y;
-    rect.set(left, top, right, bottom);
-    Rect padding = cardView.x;
-    CardView.a(cardView, left + padding.left, top + padding.top,
-               right + padding.right, bottom + padding.bottom);
-  }
-
-  public void postUpdate(zC update) {
-    synchronized (update) {
-    }
-    // Without a handler the update is dropped and nothing is posted.
-    if ((Handler) primary != null) {
-      ((Handler) primary).post(new Cd(this, 27,
-                                      update));
-    }
-  }
-
   @Override
   public void onFailure(AdErrorInfo statusCode) {
     V8 reward = (V8) primary;
@@ -586,13 +519,6 @@ public final class TypedHolder
     } catch (RemoteException remoteException) {
       bc.e("", remoteException);
     }
-  }
-
-  @Override
-  public void z(Throwable error) {
-    ((qv) primary).z(error);
-    // The error reaches the wrapped callback before the follow-up task is queued.
-    ic.e.execute(new b3_2(22, (ExecutorHolder) secondary));
   }
 
 }

@@ -3,11 +3,11 @@ package app.holder;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.ads.Zs;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.galnonia.positivelifequotes.activities.MainActivity;
-
-import tasks.ArticleItem;
-import tasks.ArticleListener;
-import tasks.ListenerKey;
 
 import listeners.ListenerRegistry;
 
@@ -19,11 +19,9 @@ import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
 
-import config.RemoteConfig;
-
 import text.StringFormatter;
 
-import actions.DelayedTask;
+import app.tasks.DelayedTask;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,12 +34,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Listener whose behavior depends on kind. Kinds 0, 1 and 2 remove a ListenerKey from the target's
- * collection. Any other kind treats target as MainActivity and data as RemoteConfig, then applies
- * the fetched values. If target or data does not match the kind, the cast throws
+ * Listener whose behavior depends on kind. Kinds 0, 1 and 2 remove a TaskCompletionSource from the
+ * target's collection. Any other kind treats target as MainActivity and data as FirebaseRemoteConfig,
+ * then applies the fetched values. If target or data does not match the kind, the cast throws
  * ClassCastException.
  */
-public final class RemoteConfigHandler implements ArticleListener {
+public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
     public final int kind;
     public final Object target;
     public final Object data;
@@ -55,9 +53,9 @@ public final class RemoteConfigHandler implements ArticleListener {
     /**
      * Holds the monitor of zs.f while removing the key from zs.e. The task argument is never read.
      */
-    private void removeListener(ArticleItem task) {
+    private void removeListener(Task task) {
         Zs zs = (Zs) this.target;
-        ListenerKey listenerKey = (ListenerKey) this.data;
+        TaskCompletionSource listenerKey = (TaskCompletionSource) this.data;
         Object object = zs.f;
         synchronized (object) {
             zs.e.remove(listenerKey);
@@ -66,12 +64,12 @@ public final class RemoteConfigHandler implements ArticleListener {
     }
 
     @Override
-    public void onArticle(ArticleItem task) {
+    public void onComplete(Task<Boolean> task) {
         // Kinds 0 to 2 ignore whether the task succeeded.
         switch (this.kind) {
             case 0: {
                 PreferenceHolder preferenceHolder = (PreferenceHolder)this.target;
-                ListenerKey cacheFlowCallback = (ListenerKey)this.data;
+                TaskCompletionSource cacheFlowCallback = (TaskCompletionSource)this.data;
                 // Unlike kinds 1 and 2, this removal takes no lock.
                 Map<?, ?> map = (Map<?, ?>) preferenceHolder.store;
                 map.remove(cacheFlowCallback);
@@ -79,7 +77,7 @@ public final class RemoteConfigHandler implements ArticleListener {
             }
             case 1: {
                 ListenerRegistry listenerRegistry = (ListenerRegistry)this.target;
-                ListenerKey listenerKey = (ListenerKey)this.data;
+                TaskCompletionSource listenerKey = (TaskCompletionSource)this.data;
                 Object object = listenerRegistry.lock;
                 // Returning inside the synchronized block still releases the monitor.
                 synchronized (object) {
@@ -94,8 +92,8 @@ public final class RemoteConfigHandler implements ArticleListener {
             default: {
                 // A failed task leaves every static setting and stored preference unchanged.
                 if (!task.isSuccessful()) return;
-                ((Boolean)task.getValue()).booleanValue();
-                RemoteConfig remoteConfig = (RemoteConfig)this.data;
+                ((Boolean)task.getResult()).booleanValue();
+                FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig)this.data;
                 boolean admobEnabled = remoteConfig.getBoolean("ADMOB_ENABLED");
                 boolean bannerAdsEnabled = remoteConfig.getBoolean("BANNER_ADS_ENABLED");
                 boolean interstitialAdsEnabled = remoteConfig.getBoolean("INTERSTITIAL_ADS_ENABLED");
@@ -193,7 +191,7 @@ public final class RemoteConfigHandler implements ArticleListener {
                 if (!admobEnabled) {
                     if (mainActivity.interstitialAd != null) {
                         mainActivity.interstitialAd.setVisibility(8);
-                        mainActivity.interstitialAd.release();
+                        mainActivity.interstitialAd.destroy();
                     }
                     if (mainActivity.adContainer != null) {
                         mainActivity.adContainer.removeAllViews();

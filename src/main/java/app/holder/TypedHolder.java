@@ -6,10 +6,6 @@ import delegation.CallbackRegistry;
 import delegation.DelegateHolder;
 import delegation.DelegateWrapper;
 
-import insets.InsetsImpl;
-import insets.InsetsListener;
-import insets.InsetsSnapshot;
-import insets.ViewStates;
 
 import network.RequestCallback;
 import network.RequestTask;
@@ -29,12 +25,18 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.O_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.canhub.cropper.CropImageView;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 import app.callbacks2.AdsConsentHandler;
 import core.SharedHolder;
@@ -46,33 +48,22 @@ import logging.LogSink;
 import adrequest.AdRequestBuilder;
 import adrequest.EventListener;
 
-import accessibility.ViewCommand;
 import checks.Checks;
 import clientstream.ClientStream;
 import clientstream.StreamState;
 import compat.ContentInfoCompatImpl;
 import connection.Connection;
 import connection.TokenListener;
-import consent.ConsentListener;
-import consent.ConsentStatus;
-import content.ContextDirs;
 import encoding.Encoding;
 import factory.ObjectFactory;
-import handlers.HandlerApi28;
-import handlers.PendingRunner;
 import headers.HeadersBuilder;
 import inputcontent.ContentInfoImpl;
-import layout.BehaviorParams;
 import pages.PageFragment;
 import paths.PathUtils;
 import provider.QueryClient;
-import render.RenderQueue;
 import runnables.TypedRunnable;
 import storage.StorageUris;
 import streams.StreamSource;
-import tasks.ArticleItem;
-import tasks.ItemTransform;
-import tasks.ListenerKey;
 import tracing.Tracer;
 
 import java.io.File;
@@ -95,8 +86,8 @@ import rpc.Headers;
  * casts value to the type it needs, so calling a method that does not match the kind throws
  * ClassCastException.
  */
-public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, ViewCommand, QueryClient,
-        CallbackRegistry, ConsentListener, RequestCallback, ItemTransform, androidx.activity.result.b_2, PendingRunner, TokenListener,
+public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityViewCommand, QueryClient,
+        CallbackRegistry, ConsentForm.OnConsentFormDismissedListener, RequestCallback, Continuation, TokenListener,
         StreamSource, SyncListener {
 
     public Object value;
@@ -166,19 +157,14 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
     }
 
     @Override
-    public void execPending() {
-        ((O_2) value).a();
-    }
-
-    @Override
-    public boolean advancePage(View v) {
+    public boolean perform(View v, CommandArguments arguments) {
 
         int i = ((ViewPager2) v).getCurrentItem();
 
         SharedHolder mScrollHandler = (SharedHolder) value;
         ViewPager2 mPager = (ViewPager2) mScrollHandler.target;
-        if (mPager.M) {
-            mPager.b(i + 1);
+        if (mPager.isUserInputEnabled()) {
+            mPager.setCurrentItem(i + 1);
         }
         // Returns true whether or not the page changed.
         return true;
@@ -195,37 +181,8 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
     }
 
     @Override
-    public void i(Object result) {
-        var resultMap = (Map<String, Boolean>) result;
-        // keySet and values of the same map iterate in matching order, so each permission and its
-        // result share an index.
-        String[] permissions = resultMap.keySet().toArray(new String[0]);
-        List<Boolean> list = new ArrayList<Boolean>(resultMap.values());
-        int[] resultValues = new int[list.size()];
-        for (int i = 0; i < list.size(); i++) {
-            resultValues[i] = list.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
-        }
-        androidx.fragment.app.E_2 manager = (androidx.fragment.app.E_2) value;
-        androidx.fragment.app.B_2
-                fragmentToRequest = (androidx.fragment.app.B_2) manager.C.pollFirst();
-        if (fragmentToRequest == null) {
-            Log.w(
-                    "FragmentManager",
-                    "No permissions were requested for " + this);
-            return;
-        }
-        String who = fragmentToRequest.v;
-        if (manager.c.find(who) == null) {
-            Log.w(
-                    "FragmentManager",
-                    "Permission request result delivered for unknown Fragment "
-                            + who);
-        }
-    }
-
-    @Override
-    public void dispatchEvent(ConsentStatus consentStatus) {
-        ((AdsConsentHandler) value).handleConsent(consentStatus);
+    public void onConsentFormDismissed(FormError formError) {
+        ((AdsConsentHandler) value).onAdsConsentResult(formError);
     }
 
     @Override
@@ -250,52 +207,16 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
     }
 
     @Override
-    public InsetsSnapshot applyWindowInsets(View v,
-                                     InsetsSnapshot insets) {
-        var coordinator = (CoordinatorLayout) value;
-        // Work is done only when the insets actually changed.
-        if (!Objects.equals(coordinator.I,
-                insets)) {
-            coordinator.I = insets;
-            coordinator.J_3 = insets.topInset() > 0;
-            // Drawing stays enabled while there is a top inset or a background to draw.
-            coordinator.setWillNotDraw(
-                    !coordinator.J_3 && coordinator.getBackground() == null);
-
-            InsetsImpl dw = insets.impl;
-            // Children are visited only while the insets are unconsumed, and the loop stops as
-            // soon as they become consumed.
-            if (!dw.isConsumed()) {
-                for (int i = 0, z = coordinator.getChildCount();
-                     i < z; i++) {
-                    View child = coordinator.getChildAt(i);
-                    WeakHashMap viewRegistry = ViewStates.registry;
-                    if (child.getFitsSystemWindows()) {
-
-                        if (((BehaviorParams) child.getLayoutParams()).behavior != null) {
-                            if (dw.isConsumed()) {
-                                break;
-                            }
-                        }
-                    }
-                }
-            }
-            coordinator.requestLayout();
-        }
-        return insets;
-    }
-
-    @Override
     public void setLevel(int level) {
         ((DelegateHolder) value).delegate().setLevel(level);
     }
 
     @Override
-    public Object encodeList(ArticleItem articleItem) {
+    public Object then(Task task) {
         var documentList = new ArrayList<>();
         // value is copied into a fresh list before encoding.
         documentList.addAll((Collection) value);
-        return com.bumptech.glide.c_2.o(documentList);
+        return Tasks.forResult(documentList);
     }
 
     @Override
@@ -313,14 +234,14 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
 
     @Override
     public void onResult(String s) {
-        ((ListenerKey) value).setResult(s);
+        ((TaskCompletionSource) value).setResult(s);
     }
 
     @Override
     public void onError(String s) {
         // The error text becomes the message of a plain Exception.
         Exception exception = new Exception(s);
-        ((ListenerKey) value).setException(exception);
+        ((TaskCompletionSource) value).setException(exception);
     }
 
     @Override
@@ -337,7 +258,7 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
         SharedPreferences prefs = context.getSharedPreferences(
                 "com.google.android.gms.appid", 0);
         this.value = prefs;
-        File root = ContextDirs.noBackupDir(context);
+        File root = ContextCompat.getNoBackupFilesDir(context);
         // A missing marker file in the no-backup directory means the app
         // was restored; any state that survived in the prefs is cleared.
         File noBackupFile = new File(root,
@@ -441,7 +362,7 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
                 // Both branches aim for an asynchronous handler on the main looper; the plain
                 // fallback gives ordinary synchronous messages.
                 if (Build.VERSION.SDK_INT >= 28) {
-                    handler = HandlerApi28.createAsync(mainLooper);
+                    handler = Handler.createAsync(mainLooper);
                 } else {
                     // The async constructor is hidden before API 28, so reach it by reflection.
                     try {
@@ -544,10 +465,5 @@ public class TypedHolder implements ObjectFactory, StreamSink, InsetsListener, V
         synchronized (((ClientStream) value).state.lock) {
             StreamState.onStreamReady(((ClientStream) value).state, uploadStream, objectId);
         }
-    }
-
-    public void buildOverlays() {
-        TypedRunnable overlaysBuilder = new TypedRunnable(8, this);
-        ((RenderQueue) value).enqueue("build overlays", overlaysBuilder);
     }
 }

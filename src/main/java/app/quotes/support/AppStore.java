@@ -1,76 +1,23 @@
 package app.quotes.support;
 
-import B5.p2_2;
-
-import P2.X_2;
-
 import adapters.QuoteImageAdapter;
 
-import android.animation.Animator;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.os.IBinder;
-import android.os.Messenger;
-import android.os.RemoteException;
 import android.util.Base64;
-import android.util.Log;
-import android.view.Window;
 
-import androidx.fragment.app.O_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ResultCallback;
+import app.repository.AdRequestManager;
 
-import com.google.android.gms.internal.ads.DD;
-import com.google.android.gms.internal.ads.Do;
-import com.google.android.gms.internal.ads.Ft;
-import com.google.android.gms.internal.ads.Lp;
-import com.google.android.gms.internal.ads.Lq;
-import com.google.android.gms.internal.ads.Oq;
-import com.google.android.gms.internal.ads.P6;
-import com.google.android.gms.internal.ads.Qf;
-import com.google.android.gms.internal.ads.Qq;
-import com.google.android.gms.internal.ads.Sq;
-import com.google.android.gms.internal.ads.St;
-import com.google.android.gms.internal.ads.Tl;
-import com.google.android.gms.internal.ads.Vl;
-import com.google.android.gms.internal.ads.Wb;
-import com.google.android.gms.internal.ads.Xv;
-import com.google.android.gms.internal.ads.Yw;
-import com.google.android.gms.internal.ads.Zn;
-import com.google.android.gms.internal.ads.Zp;
-import com.google.android.gms.internal.ads.ak;
-import com.google.android.gms.internal.ads.bc;
-import com.google.android.gms.internal.ads.cq;
-import com.google.android.gms.internal.ads.de;
-import com.google.android.gms.internal.ads.dh;
-import com.google.android.gms.internal.ads.hc;
-import com.google.android.gms.internal.ads.jc;
-import com.google.android.gms.internal.ads.kc;
-import com.google.android.gms.internal.ads.lC;
-import com.google.android.gms.internal.ads.mc;
-import com.google.android.gms.internal.ads.mh;
-import com.google.android.gms.internal.ads.nC;
-import com.google.android.gms.internal.ads.qv;
-import com.google.android.gms.internal.ads.rd;
-import com.google.android.gms.internal.ads.rv;
-import com.google.android.gms.internal.ads.sb;
-import com.google.android.gms.internal.ads.tC;
-import com.google.android.gms.internal.ads.v0_2;
-import com.google.android.gms.internal.ads.vj;
-import com.google.android.gms.internal.ads.w8;
-import com.google.android.gms.internal.ads.wv;
-import com.google.android.gms.internal.ads.xB;
-import com.google.android.gms.internal.ads.xv;
-import com.google.android.gms.internal.ads.y4_2;
-import com.google.android.gms.internal.measurement.F_2;
-import com.google.android.gms.internal.measurement.P_2;
+import app.tasks.ResultCallback;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.models.LocalAlarm;
 import com.galnonia.positivelifequotes.models.Quote;
@@ -78,26 +25,16 @@ import com.galnonia.positivelifequotes.models.QuoteImage;
 
 import database.RandomQuotesTask;
 
-import j2.C_2;
-import j2.z_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
-
-import app.callbacks2.B_2;
-
-import r0.U_2;
-import r0.e0_2;
 
 // One class serving several roles; "kind" tells which role an instance plays
 // and what "primary" and "secondary" hold.
-public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2, RandomQuotesTask {
+public final class AppStore implements ValueEventListener, RandomQuotesTask {
     /**
      * Set once by getInstance and reused afterwards.
      */
@@ -109,6 +46,13 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
      */
     public Object primary;
     public Object secondary;
+    /**
+     * The SharedPreferences of the store built by getInstance, under the names its callers use;
+     * each holds the same object as primary.
+     */
+    public Object preferences;
+    public Object prefs;
+    public Object store;
 
     /**
      * Leaves both slots null; the caller fills them in.
@@ -119,21 +63,9 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
 
     public AppStore(int kind) {
         this.kind = kind;
-        // Kind 23 gets the record map and list used by setInfo, consumeInfo, clearFlag and
-        // removeInfoFor. Any kind without its own case gets two fresh AtomicLong values.
-        switch (kind) {
-            case 18:
-                this.primary = DD.b;
-                return;
-            case 23:
-                this.primary = new t.j_2();
-                this.secondary = new t.e();
-                return;
-            default:
-                this.primary = new AtomicLong();
-                this.secondary = new AtomicLong();
-                return;
-        }
+        // Every kind gets two fresh AtomicLong values.
+        this.primary = new AtomicLong();
+        this.secondary = new AtomicLong();
     }
 
     // The stored key is Base64-encoded until it has its 16-character form.
@@ -149,21 +81,14 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         }
     }
 
-    public static AppStore createDefault() {
-        // The two mc values differ only in their constructor argument.
-        AppStore happyPak = new AppStore(20, false);
-        happyPak.primary = new mc(1);
-        happyPak.secondary = new mc(2);
-        return happyPak;
-    }
-
     private final void handleError(Throwable error) {
     }
 
     /**
      * Builds the store only on the first call; later calls ignore the context they pass in.
      * Holding the application context keeps the singleton from pinning an Activity. Mode 0 is
-     * MODE_PRIVATE. One editor is created here and shared by saveInt, saveString and saveBoolean.
+     * MODE_PRIVATE. One editor is created here and shared by putIntPref, putStringPref and
+     * putBooleanPref.
      */
     public static synchronized AppStore getInstance(Context context) {
         AppStore appStore;
@@ -172,6 +97,9 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
                 AppStore appStore2 = new AppStore(0, false);
                 SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("MyPreferences", 0);
                 appStore2.primary = sharedPreferences;
+                appStore2.preferences = sharedPreferences;
+                appStore2.prefs = sharedPreferences;
+                appStore2.store = sharedPreferences;
                 appStore2.secondary = sharedPreferences.edit();
                 instance = appStore2;
             }
@@ -190,64 +118,10 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         this.primary = obj2;
     }
 
-    /**
-     * A call is sent to the handler registered under its name, or to the default handler in
-     * secondary when no handler has that name. Any other value is returned unchanged.
-     */
-    public com.google.android.gms.internal.measurement.o_2 dispatchCall(Q0.i_2 state,
-            com.google.android.gms.internal.measurement.o_2 value) {
-        P_2.f(state);
-        if (value instanceof com.google.android.gms.internal.measurement.r_2) {
-            com.google.android.gms.internal.measurement.r_2 call = (com.google.android.gms.internal.measurement.r_2) value;
-            ArrayList arrayList = call.w;
-            String str = call.v;
-            HashMap hashMap = (HashMap) this.primary;
-            com.google.android.gms.internal.measurement.t_2 handler = hashMap.containsKey(str)
-                    ? (com.google.android.gms.internal.measurement.t_2) hashMap.get(str)
-                    : (com.google.android.gms.internal.measurement.t_2) this.secondary;
-            return handler.b(str, state, arrayList);
-        }
-        return value;
-    }
-
-    /**
-     * The callback is attached to the future on the same executor that runs the request.
-     */
-    public void requestAd(Lq lq) {
-        sb request = new sb(5, (Tl) this.primary);
-        xv executor = (xv) this.secondary;
-        wv future = ((hc) executor).b(request);
-        Vl callback = new Vl(lq, 0);
-        future.c(new rv(future, 0, callback), executor);
-    }
-
-    /**
-     * Registers the handler under each name it lists. A name that was already registered is taken
-     * over by this handler.
-     */
-    public void registerHandlers(com.google.android.gms.internal.measurement.t_2 handler) {
-        Iterator it = ((ArrayList) handler.a).iterator();
-        while (it.hasNext()) {
-            ((HashMap) this.primary).put(((F_2) it.next()).toString(), handler);
-        }
-    }
-
     @Override
-    public St a_5() {
-        v0_2 settings = (v0_2) this.secondary;
-        int i = settings.v;
-        int i2 = settings.w;
-        return new Xv((Context) this.primary, new Yw(null, i, i2, false, (e1.c_2) settings.x));
-    }
-
-    @Override
-    public void b(b4.a_2 snapshot) {
-        Iterator it = snapshot.a.iterator();
-        while (it.hasNext()) {
-            o4.p_2 child = (o4.p_2) it.next();
-            String str = child.a.v;
-            snapshot.b.A(str);
-            QuoteImage quoteImage = (QuoteImage) k4.b_2.b(o4.l_2.e(child.b).v.getValue(), QuoteImage.class);
+    public void onDataChange(DataSnapshot snapshot) {
+        for (DataSnapshot child : snapshot.getChildren()) {
+            QuoteImage quoteImage = child.getValue(QuoteImage.class);
             quoteImage.setFavourite(((MainActivity) this.secondary).preferences.isFavourite(quoteImage) ? "1" : "0");
             ((MainActivity) this.secondary).textQuotes.add(quoteImage);
         }
@@ -300,11 +174,6 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         }
     }
 
-    @Override
-    public void k(Object obj) {
-        ((mh) obj).v((String) this.primary, (String) this.secondary);
-    }
-
     /**
      * Returns an empty list when nothing is stored, and null when the stored JSON cannot be
      * parsed.
@@ -318,7 +187,7 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
             if (string == null) {
                 return new ArrayList();
             }
-            List asList = Arrays.asList((LocalAlarm[]) new A2.t_2(1).d(LocalAlarm[].class, string));
+            List asList = Arrays.asList((LocalAlarm[]) new Gson().fromJson(string, LocalAlarm[].class));
             new ArrayList(asList).size();
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list, and
             // removeAlarm removes entries from the result.
@@ -339,20 +208,11 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
                 return null;
             }
             String string = ((SharedPreferences) this.primary).getString("KEY_FAVOURITE_IMAGES", null);
-            List asList = Arrays.asList((QuoteImage[]) new A2.t_2(1).d(QuoteImage[].class, string));
+            List asList = Arrays.asList((QuoteImage[]) new Gson().fromJson(string, QuoteImage[].class));
             return new ArrayList(asList);
         } catch (Exception e) {
             AppUtils.logException(e);
             return null;
-        }
-    }
-
-    @Override
-    public void e() {
-        ((Animator) this.primary).end();
-        // 2 is Log.VERBOSE.
-        if (Log.isLoggable("FragmentManager", 2)) {
-            Log.v("FragmentManager", "Animator from operation " + (O_2) this.secondary + " has been canceled.");
         }
     }
 
@@ -385,7 +245,7 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
                         e.getMessage();
                         string = null;
                     }
-                    quote.description = p2_2.a((p2_2) this.secondary, string, false);
+                    quote.description = AdRequestManager.formatDescription((AdRequestManager) this.secondary, string, false);
                     if (string != null) {
                         arrayList.add(quote);
                     }
@@ -396,79 +256,6 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
             AppUtils.logException(e2);
         }
         ((ResultCallback) this.primary).onResult(arrayList);
-    }
-
-    @Override
-    public void g(P2.j_2 consentForm) {
-        consentForm.getClass();
-        P2.F_2.a();
-        // Allows only one show per form. The flag stays set even if the window turns out to be
-        // null further down, so any later call gets the error branch.
-        boolean firstShow = consentForm.h.compareAndSet(false, true);
-        B_2 listener = (B_2) this.secondary;
-        G3.a_2 formError;
-        if (!firstShow) {
-            formError = new X_2(3, consentForm.l ? "Privacy options form is being loading. Please try again later." : "ConsentForm#show can only be invoked once.").a();
-        } else {
-            P2.q_2 formView = consentForm.g;
-            P2.c_2 client = formView.w;
-            Objects.requireNonNull(client);
-            formView.v.post(new P2.o_2(client, 0));
-            Activity activity = (Activity) this.primary;
-            P2.h lifecycleCallbacks = new P2.h(consentForm, activity);
-            consentForm.a.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-            consentForm.k.set(lifecycleCallbacks);
-            consentForm.b.a = activity;
-            // The dialog cannot be cancelled and fills the window with a transparent background.
-            // -1 is MATCH_PARENT, and 16777216 is FLAG_HARDWARE_ACCELERATED.
-            Dialog dialog = new Dialog(activity, 16973840);
-            dialog.setContentView(consentForm.g);
-            dialog.setCancelable(false);
-            Window window = dialog.getWindow();
-            if (window != null) {
-                window.setLayout(-1, -1);
-                window.setBackgroundDrawable(new ColorDrawable(0));
-                window.setFlags(16777216, 16777216);
-                w6.m_2.t(window, false);
-                // The listener is stored only when the dialog is actually shown. Every failure is
-                // reported to it directly instead.
-                consentForm.j.set(listener);
-                dialog.show();
-                consentForm.f = dialog;
-                consentForm.g.a("UMP_messagePresented", "");
-                return;
-            }
-            formError = new X_2(3, "Activity with null windows is passed in.").a();
-        }
-        listener.a(formError);
-    }
-
-    /**
-     * Creates the record the first time it is needed. Bit 8 marks that post-layout info is held in
-     * c.
-     */
-    public void setInfo(U_2 viewHolder, R.r_2 holderInfo) {
-        e0_2 record = (e0_2) ((t.j_2) this.primary).getOrDefault(viewHolder, null);
-        if (record == null) {
-            record = e0_2.a();
-            ((t.j_2) this.primary).put(viewHolder, record);
-        }
-        record.c = holderInfo;
-        record.a |= 8;
-    }
-
-    @Override
-    public void i(Object obj) {
-        switch (this.kind) {
-            case 14:
-                ((rd) obj).c1((Zp) this.primary, (cq) this.secondary);
-                return;
-            default:
-                xB handler = ((Sq) ((y4_2) this.secondary).A).c;
-                handler.getClass();
-                handler.t1(new Qq((Oq) this.primary, 1));
-                return;
-        }
     }
 
     /**
@@ -497,68 +284,6 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         return z;
     }
 
-    @Override
-    public void z(Throwable error) {
-        switch (this.kind) {
-            // Kind 14 ignores failures.
-            case 14:
-                break;
-            default:
-                xB handler = ((Sq) ((y4_2) this.secondary).A).c;
-                handler.getClass();
-                handler.t1(new Q0.t_2((Oq) this.primary, 11, error));
-                break;
-        }
-    }
-
-    @Override
-    public boolean n(String str) {
-        z_2 defaults = C_2.i;
-        C_2 service = g2.i_2.A.c;
-        C_2.f((Context) this.primary, (String) this.secondary, str);
-        // Always reports success.
-        return true;
-    }
-
-    /**
-     * The flag must be 4 (pre info, held in b) or 8 (post info, held in c). Returns null when
-     * there is no record or the requested bit is not set. Bit 1 alone does not keep the record
-     * alive.
-     */
-    public R.r_2 consumeInfo(U_2 viewHolder, int i) {
-        R.r_2 holderInfo;
-        t.j_2 records = (t.j_2) this.primary;
-        int e = records.e(viewHolder);
-        if (e < 0) {
-            return null;
-        }
-        e0_2 record = (e0_2) records.l(e);
-        if (record == null || (record.a & i) == 0) {
-            return null;
-        }
-        // The bit is cleared before the flag is checked, so an invalid flag still clears it and
-        // then throws.
-        record.a &= ~i;
-        if (i == 4) {
-            holderInfo = record.b;
-        } else if (i == 8) {
-            holderInfo = record.c;
-        } else {
-            throw new IllegalArgumentException("Must provide flag PRE or POST");
-        }
-        // release the record once neither PRE nor POST info is left
-        if ((record.a & 12) == 0) {
-            records.j(e);
-            record.a = 0;
-            record.b = null;
-            record.c = null;
-            // Goes back to the shared pool for reuse. Its fields were reset above so that no stale
-            // info leaks out.
-            e0_2.d.j(record);
-        }
-        return holderInfo;
-    }
-
     /**
      * When the saved list cannot be read, getAlarms returns null. The loop then throws, the
      * exception is logged, and nothing is saved.
@@ -579,50 +304,9 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
     }
 
     @Override
-    public void r(b4.b_2 error) {
-        error.b().toString();
+    public void onCancelled(DatabaseError error) {
+        error.getDetails();
         ((MainActivity) this.secondary).setOneLayout.setVisibility(8);
-    }
-
-    public void clearFlag(U_2 viewHolder) {
-        e0_2 record = (e0_2) ((t.j_2) this.primary).getOrDefault(viewHolder, null);
-        if (record == null) {
-            return;
-        }
-        // Clears only bit 1. Bits 4 and 8 and their info are kept.
-        record.a &= ~1;
-    }
-
-    public void removeInfoFor(U_2 viewHolder) {
-        t.e oldHolders = (t.e) this.secondary;
-        int index = oldHolders.g() - 1;
-        // mark the last entry holding this view holder as deleted
-        while (true) {
-            // Only the last matching entry is marked, and v records that deleted slots now exist.
-            if (index < 0) {
-                break;
-            } else if (viewHolder != oldHolders.h(index)) {
-                index += -1;
-            } else {
-                Object[] values = oldHolders.x;
-                Object current = values[index];
-                Object deleted = t.e.z;
-                if (current != deleted) {
-                    values[index] = deleted;
-                    oldHolders.v = true;
-                }
-                break;
-            }
-        }
-        // The record is dropped whatever flags it still had, and it is reset before going back to
-        // the pool.
-        e0_2 record = (e0_2) ((t.j_2) this.primary).remove(viewHolder);
-        if (record != null) {
-            record.a = 0;
-            record.b = null;
-            record.c = null;
-            e0_2.d.j(record);
-        }
     }
 
     public void saveAlarms(ArrayList arrayList) {
@@ -630,7 +314,7 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
             SharedPreferences.Editor edit = ((SharedPreferences) this.primary).edit();
             // Writes the whole list, replacing the stored value. commit is synchronous on the
             // calling thread.
-            edit.putString("KEY_LOCAL_ALARMS", new A2.t_2(1).h(arrayList));
+            edit.putString("KEY_LOCAL_ALARMS", new Gson().toJson(arrayList));
             edit.commit();
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -642,14 +326,14 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
             SharedPreferences.Editor edit = ((SharedPreferences) this.primary).edit();
             // Writes the whole list, replacing the stored value. commit is synchronous on the
             // calling thread.
-            edit.putString("KEY_FAVOURITE_IMAGES", new A2.t_2(1).h(arrayList));
+            edit.putString("KEY_FAVOURITE_IMAGES", new Gson().toJson(arrayList));
             edit.commit();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
     }
 
-    public void saveInt(int value, String key) {
+    public void putIntPref(int value, String key) {
         // secondary must be the editor set in getInstance, so this works only on that instance.
         // commit blocks until the write finishes.
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.secondary;
@@ -657,43 +341,48 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         editor.commit();
     }
 
-    public void saveString(String key, String value) {
+    public void putStringPref(String key, String value) {
         // Uses the shared editor from getInstance and commits synchronously.
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.secondary;
         editor.putString(key, value);
         editor.commit();
     }
 
-    public void saveBoolean(String key, boolean value) {
+    public void putBooleanPref(String key, boolean value) {
         // Uses the shared editor from getInstance and commits synchronously.
         SharedPreferences.Editor editor = (SharedPreferences.Editor) this.secondary;
         editor.putBoolean(key, value);
         editor.commit();
     }
 
-    public AppStore(Context context) {
-        this.kind = 17;
-        // Keeps the application context so the store never holds on to an Activity.
-        Context applicationContext = context.getApplicationContext();
-        v0_2 settings = new v0_2(3);
-        this.primary = applicationContext;
-        this.secondary = settings;
+    public void putBoolean(String key, boolean value) {
+        putBooleanPref(key, value);
     }
 
-    public AppStore(IBinder iBinder) throws RemoteException {
-        this.kind = 25;
-        String interfaceDescriptor = iBinder.getInterfaceDescriptor();
-        // Exactly one of primary or secondary ends up set, depending on which interface the binder
-        // reports. Any other descriptor is logged and rejected.
-        if (Objects.equals(interfaceDescriptor, "android.os.IMessenger")) {
-            this.primary = new Messenger(iBinder);
-            this.secondary = null;
-        } else if (Objects.equals(interfaceDescriptor, "com.google.android.gms.iid.IMessengerCompat")) {
-            this.secondary = new x2.h(iBinder);
-            this.primary = null;
-        } else {
-            Log.w("MessengerIpcClient", "Invalid interface descriptor: ".concat(String.valueOf(interfaceDescriptor)));
-            throw new RemoteException();
+    public void putString(String key, String value) {
+        putStringPref(key, value);
+    }
+
+    public boolean isFavorite(QuoteImage quoteImage) {
+        return isFavourite(quoteImage);
+    }
+
+    /**
+     * The SharedPreferences behind this store.
+     */
+    public SharedPreferences getSecurePreferences() {
+        return (SharedPreferences) this.primary;
+    }
+
+    /**
+     * Points the shared store's names at its SharedPreferences again, which always hold the
+     * latest values.
+     */
+    public static void reload() {
+        if (instance != null) {
+            instance.preferences = instance.primary;
+            instance.prefs = instance.primary;
+            instance.store = instance.primary;
         }
     }
 
@@ -701,36 +390,6 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         this.kind = i;
         this.primary = obj;
         this.secondary = obj2;
-    }
-
-    public AppStore(de component, Context context, String str) {
-        this.kind = 12;
-        nC contextFactory = nC.a(context);
-        tC b0Provider = component.b0;
-        tC c0Provider = component.c0;
-        // The zn and ak providers are built once and shared by both the primary and the secondary
-        // graphs.
-        Lp lp = new Lp(contextFactory, b0Provider, c0Provider);
-        tC znProvider = lC.b(new Zn(b0Provider, 21));
-        tC akProvider = lC.b(ak.n);
-        tC vjProvider = lC.b(new vj(contextFactory, component.g, component.x, lp, znProvider, akProvider, 13));
-        this.primary = lC.b(new Do(vjProvider, znProvider, akProvider, 4));
-        nC nameFactory = nC.b(str);
-        tC qfProvider = lC.b(new Qf(nameFactory, vjProvider, contextFactory, znProvider, akProvider, component.d, component.y, 5));
-        this.secondary = qfProvider;
-    }
-
-    public AppStore(com.bumptech.glide.manager.k_2 lifecycle) {
-        this.kind = 8;
-        this.primary = new HashMap();
-        this.secondary = lifecycle;
-    }
-
-    @Override
-    public void a() {
-        N3.k_2 error = new N3.k_2("Unable to obtain a JavascriptEngine.", 0);
-        ((jc) this.primary).b(error);
-        ((w8) this.secondary).q();
     }
 
     public AppStore(int type, String name, ArrayList arrayList, byte[] bArr) {
@@ -745,42 +404,5 @@ public final class AppStore implements G3.c_2, M.a_2, kc, dh, qv, Ft, Wb, b4.k_2
         }
         this.primary = list;
         this.secondary = bArr;
-    }
-
-    public AppStore(P6 p6) {
-        this.kind = 11;
-        this.primary = p6;
-        Drawable drawable = null;
-        // Each remote call has its own try block, so one failing call does not stop the rest. The
-        // drawable stays null when there is no icon or fetching it fails.
-        try {
-            I2.a_2 iconWrapper = p6.d();
-            if (iconWrapper != null) {
-                drawable = (Drawable) I2.b_2.j0(iconWrapper);
-            }
-        } catch (RemoteException e) {
-            bc.e("", e);
-        }
-        this.secondary = drawable;
-        try {
-            p6.b();
-        } catch (RemoteException e2) {
-            bc.e("", e2);
-        }
-        try {
-            p6.c();
-        } catch (RemoteException e3) {
-            bc.e("", e3);
-        }
-        try {
-            p6.i();
-        } catch (RemoteException e4) {
-            bc.e("", e4);
-        }
-        try {
-            p6.e();
-        } catch (RemoteException e5) {
-            bc.e("", e5);
-        }
     }
 }

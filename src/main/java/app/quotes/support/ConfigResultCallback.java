@@ -2,21 +2,21 @@ package app.quotes.support;
 
 import java.util.Objects;
 
-import config.ConfigData;
-import tasks.ArticleItem;
-import tasks.ArticleListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
 
 /**
- * Stores a successful result in Utils.configData, and a failure leaves the previous value
+ * Stores a successful result in AppUtils.reviewInfo, and a failure leaves the previous value
  * unchanged.
  */
-public final class ConfigResultCallback implements ArticleListener {
+public final class ConfigResultCallback implements OnCompleteListener<ReviewInfo> {
 
     @Override
-    public final void handleResponse(ArticleItem response) {
+    public final void onComplete(Task<ReviewInfo> response) {
         response.isSuccessful();
         if (response.isSuccessful()) {
-            Utils.configData = (ConfigData) response.getResult();
+            AppUtils.reviewInfo = (ReviewInfo) response.getResult();
         } else {
             Objects.toString(response.getException());
         }

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.android.gms.internal.ads.mG;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
@@ -19,12 +18,12 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final Activity activity;
     public final EditText feedbackInput;
     public final Resources resources;
-    public final AppSettings settings;
+    public final AppStore settings;
     public final Dialog dialog;
     public final Dialog thanksDialog;
     public final FirebaseAnalytics analytics;
 
-    public FeedbackSubmitListener(Activity activity, EditText feedbackInput, Resources res, AppSettings settings, Dialog dialog, Dialog feedbackDialog, FirebaseAnalytics analytics) {
+    public FeedbackSubmitListener(Activity activity, EditText feedbackInput, Resources res, AppStore settings, Dialog dialog, Dialog feedbackDialog, FirebaseAnalytics analytics) {
         this.activity = activity;
         this.feedbackInput = feedbackInput;
         this.resources = res;
@@ -37,17 +36,17 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        Utils.hideKeyboard(activity);
+        AppUtils.hideKeyboard(activity);
         feedbackInput.getText().toString();
-        // The returned toast is kept in Utils.toast and passed into the next call.
-        Utils.toast = Utils.showToast(activity, Utils.toast, true, resources.getString(2131952047));
-        Utils.markRated(settings);
+        // The returned toast is kept in AppUtils.toast and passed into the next call.
+        AppUtils.toast = AppUtils.showToast(activity, AppUtils.toast, true, resources.getString(2131952047));
+        AppUtils.saveRatedState(settings);
         dialog.dismiss();
         MainActivity.hideBanner();
         Handler handler = new Handler();
         // This runs 2000 ms after the dismiss, on the current thread's looper.
-        handler.postDelayed(new mG(activity, 15, thanksDialog), 2000L);
-        Utils.logEvent(analytics, "Utils", "RATING_TAP", "FEEDBACK_LOW");
-        ClickEvents.afterClick();
+        handler.postDelayed(new ThanksDialogTask(activity, 15, thanksDialog), 2000L);
+        AppUtils.logEvent(analytics, "Utils", "RATING_TAP", "FEEDBACK_LOW");
+        AdManager.countAction();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
-import common.DelayedAction;
+import app.actions.DelayedAction;
 
 /**
  * Click handler that, based on the chosen rating, either switches the dialog to its feedback form
@@ -32,10 +32,10 @@ public final class RatingClickListener implements View.OnClickListener {
     public final LinearLayout submitLayout;
     public final String storeUrl;
     public final Dialog dialog;
-    public final AppSettings settings;
+    public final AppStore settings;
     public final FirebaseAnalytics analytics;
 
-    public RatingClickListener(Activity activity, float[] ratings, TextView titleView, Resources res, TextView messageView, LinearLayout ratingLayout, LinearLayout feedbackLayout, LinearLayout submitLayout, String storeUrl, Dialog dialog, AppSettings settings, FirebaseAnalytics analytics) {
+    public RatingClickListener(Activity activity, float[] ratings, TextView titleView, Resources res, TextView messageView, LinearLayout ratingLayout, LinearLayout feedbackLayout, LinearLayout submitLayout, String storeUrl, Dialog dialog, AppStore settings, FirebaseAnalytics analytics) {
         this.activity = activity;
         this.ratings = ratings;
         this.titleView = titleView;
@@ -53,7 +53,7 @@ public final class RatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Activity activity = this.activity;
-        Utils.hideKeyboard(activity);
+        AppUtils.hideKeyboard(activity);
         // Ratings of three stars or less ask for feedback instead of opening the store
         if (ratings[0] <= 3F) {
             String resTitle = resources.getString(2131951766);
@@ -72,19 +72,19 @@ public final class RatingClickListener implements View.OnClickListener {
 
             submitLayout.setVisibility(8);
         } else {
-            Utils.openUrl(activity, storeUrl);
+            AppUtils.openUrl(activity, storeUrl);
             // The handler is tied to the current thread's looper, and the dialog is passed on 1000
             // ms after the store link opens.
             Handler handler = new Handler();
             handler.postDelayed(new DelayedAction(16, dialog), 1000L);
             // A high rating counts as rated, the same as sent feedback.
-            Utils.markRated(this.settings);
+            AppUtils.saveRatedState(this.settings);
             MainActivity.hideBanner();
             // This uses float concatenation, so a rating of 4 logs "TRUE_4.0" and 3.5 logs
             // "TRUE_3.5".
             String eventValue = "TRUE_" + ratings[0];
-            Utils.logEvent(analytics, "Utils", "RATING_TAP", eventValue);
+            AppUtils.logEvent(analytics, "Utils", "RATING_TAP", eventValue);
         }
-        ClickEvents.afterClick();
+        AdManager.countAction();
     }
 }

@@ -10,13 +10,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.fuzzproductions.ratingbar.RatingBar;
 import com.google.android.material.button.MaterialButton;
 import com.galnonia.positivelifequotes.R;
 
 /**
  * Updates the rating dialog each time the user picks a star value.
  */
-public final class RatingStepListener implements M1.d_2 {
+public final class RatingStepListener implements RatingBar.OnRatingBarChangeListener {
     public final float[] ratingValues;
     public final AppCompatImageView ratingImage;
     public final LinearLayout leftLayout;
@@ -44,7 +45,7 @@ public final class RatingStepListener implements M1.d_2 {
     }
 
     @Override
-    public final void a(float rating) {
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         float[] ratingValues = this.ratingValues;
         // The caller reads the latest rating back from slot 0 of the array it passed in.
         ratingValues[0] = rating;

@@ -27,16 +27,16 @@ public final class ReminderClickListener implements View.OnClickListener {
         // Both branches close the dialog the same way and differ only in the logged value.
         switch (this.type) {
             case 0:
-                Utils.hideKeyboard(this.activity);
+                AppUtils.hideKeyboard(this.activity);
                 this.dialog.dismiss();
-                Utils.logEvent(this.analytics, "Utils", "RATING_TAP", "LATER");
-                ClickEvents.afterClick();
+                AppUtils.logEvent(this.analytics, "Utils", "RATING_TAP", "LATER");
+                AdManager.countAction();
                 break;
             default:
-                Utils.hideKeyboard(this.activity);
+                AppUtils.hideKeyboard(this.activity);
                 this.dialog.dismiss();
-                Utils.logEvent(this.analytics, "Utils", "RATING_TAP", "FEEDBACK_LATER");
-                ClickEvents.afterClick();
+                AppUtils.logEvent(this.analytics, "Utils", "RATING_TAP", "FEEDBACK_LATER");
+                AdManager.countAction();
                 break;
         }
     }

@@ -1,15 +1,15 @@
 package app.quotes.support;
 
-import tasks.ArticleItem;
-import tasks.ArticleListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Takes the response and does nothing for either success or failure.
  */
-public final class ResponseIgnoringCallback implements ArticleListener {
+public final class ResponseIgnoringCallback implements OnCompleteListener<Void> {
 
     @Override
-    public final void handleResponse(ArticleItem response) {
+    public final void onComplete(Task<Void> response) {
         response.isSuccessful();
     }
 }

@@ -1,16 +1,18 @@
 package app.ui.callbacks;
 
-import app.shared.AdRequestManager;
+import app.repository.AdRequestManager;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
@@ -19,11 +21,25 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
+import com.bumptech.glide.load.model.UriLoader;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailActivity;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
@@ -52,13 +68,13 @@ import app.data.ResultCallback;
 import app.data.executor.DbExecutor;
 import app.data.executor.RepositoryTask;
 import app.data.model.FieldUpdate;
-import app.delayed.DelayedAction;
+import app.actions.DelayedAction;
 import app.quotes.support.AdManager;
 import app.quotes.support.AppStore;
 import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
 import app.quotes.support.SettingsCallback;
-import app.runnables.CopyTask;
+import app.base.CopyTask;
 import app.shared.MultiRunnable;
 
 import java.io.InputStream;
@@ -72,16 +88,20 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-import n.S_2;
 import n.x0_2;
 
 import r0.d0_2;
+
+import com.google.gson.JsonIOException;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 /**
  * Shared callback implementation; {@link #kind} selects which behaviour each callback performs
  * and {@link #target} holds the object it works on.
  */
-public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, SettingsCallback, ResultCallback, ActionCallback, d0_2, r1.s_2, r1.a_2, r1.D_2 {
+public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, MenuItemHoverListener, SettingsCallback, ResultCallback, ActionCallback, d0_2, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory<AssetFileDescriptor>, UriLoader.LocalUriFetcherFactory<ParcelFileDescriptor> {
 
     /**
      * Fixed at construction and read by the switch-based methods to choose a branch. Each kind
@@ -99,7 +119,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
         this.kind = kind;
         switch (kind) {
             case 27:
-                target = new r1.o_2(0, 500L);
+                target = new ModelCache(500L);
                 break;
             default:
                 break;
@@ -122,7 +142,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
         // A null child skips the per-child steps, but removeViewAt is still called with the same
         // index.
         if (childAt != null) {
-            recyclerView.r(childAt);
+            recyclerView.onChildDetachedFromWindow(childAt);
             childAt.clearAnimation();
         }
         recyclerView.removeViewAt(index);
@@ -190,7 +210,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
     }
 
     @Override
-    public void d(m.l_2 key, m.n_2 info) {
+    public void onItemHoverEnter(MenuBuilder key, MenuItem info) {
         // Passing a null token clears every pending callback on the popup handler, not just this
         // key's, so at most one delayed runnable is queued at a time.
         m.e nextInfo;
@@ -222,9 +242,9 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
     }
 
     @Override
-    public com.bumptech.glide.load.data.e e(Uri uri) {
+    public DataFetcher<ParcelFileDescriptor> build(Uri uri) {
         // The target must be a ContentResolver for this fetcher.
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.target, uri, 1);
+        return new FileDescriptorLocalUriFetcher((ContentResolver) this.target, uri);
     }
 
     @Override
@@ -267,23 +287,23 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                 // clicked view.
                 AdManager.showInterstitialAd();
                 if (view.getId() == R.id.reload_pic_quote) {
-                    View view2 = pictureQuotesListActivity.recyclerView.I(pos).v;
+                    View view2 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                     AppCompatImageView appCompatImageView = (AppCompatImageView) view2.findViewById(R.id.image_quote);
                     AppCompatImageView appCompatImageView2 = (AppCompatImageView) view2.findViewById(R.id.reload_pic_quote);
                     QuoteImage quoteImage2 = pictureQuotesListActivity.selectedQuote;
                     try {
                         // Image params are appended only when Constants.APPEND_IMAGE_PARAMS is
                         // set. Otherwise the suffix is an empty string.
-                        String photoUrl = AppUtils.buildImageUrl(quoteImage2.getPhotoUrl(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
+                        String photoUrl = AppUtils.buildImageUrl(quoteImage2.getP(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
                         // The reload button view is handed to the load callback along with the
                         // activity.
-                        com.bumptech.glide.b_2.b(pictureQuotesListActivity).c(pictureQuotesListActivity).t(photoUrl).A(15000).i(R.drawable.bg_photo_temp_view_small).r(R.drawable.bg_photo_placeholder_small).f(n1.k_2.b).W().O(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, appCompatImageView2)).N(appCompatImageView);
+                        Glide.with(pictureQuotesListActivity).load(photoUrl).timeout(15000).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, appCompatImageView2)).into(appCompatImageView);
                     } catch (Exception e3) {
                         AppUtils.logError(e3);
                     }
                     data = "PIC_RELOAD";
                 } else if (view.getId() == R.id.btn_like) {
-                    View view3 = pictureQuotesListActivity.recyclerView.I(pos).v;
+                    View view3 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                     data = "PIC_FAVOURITE";
                     ImageView imageView = (ImageView) view3.findViewById(R.id.img_view_favourite);
                     try {
@@ -341,13 +361,13 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                     }
                 } else if (view.getId() == R.id.share_options) {
                     data = "PIC_SHARE";
-                    PictureQuotesListActivity.shareQuote(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
+                    PictureQuotesListActivity.showFullImage(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
                 } else
                 if (view.getId() == R.id.download_quote_image) {
-                    // Download goes through the same shareQuote call as share. Only the logged
+                    // Download goes through the same showFullImage call as share. Only the logged
                     // event name differs.
                     data = "PIC_DOWNLOAD";
-                    PictureQuotesListActivity.shareQuote(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
+                    PictureQuotesListActivity.showFullImage(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
                 } else {
                     if (pictureQuotesListActivity.selectedQuote != null) {
                         Intent intent = new Intent(pictureQuotesListActivity.activityRef, DetailQuoteImageActivity.class);
@@ -404,7 +424,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                         AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                     } else {
                         if (view.getId() == R.id.btn_like) {
-                            View view4 = textQuotesListActivity.recyclerView.I(pos).v;
+                            View view4 = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                             data = "FAVOURITE";
                             AppCompatImageView appCompatImageView3 = (AppCompatImageView) view4.findViewById(R.id.img_view_fav);
                             try {
@@ -463,18 +483,18 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                                 data = "COPY_OPTIONS";
                             } else
                             if (view.getId() == R.id.share_options) {
-                                TextQuotesListActivity.shareQuote(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.I(pos).v.findViewById(R.id.story_container));
+                                TextQuotesListActivity.startCopyTask(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.story_container));
                                 AdManager.showInterstitialAd();
                                 data = "SHARE";
                             } else
                             if (view.getId() == R.id.download_quote_image) {
-                                TextQuotesListActivity.shareQuote(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.I(pos).v.findViewById(R.id.story_container));
+                                TextQuotesListActivity.startCopyTask(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.story_container));
                                 AdManager.showInterstitialAd();
                                 data = "DOWNLOAD";
                             } else if (view.getId() == R.id.background_options) {
                                 // The chosen background is stored on the cached quote, so a later
                                 // detail open passes it as STORY_BG_ID.
-                                int backgroundId = Constants.pickBackground(textQuotesListActivity.activity, (AppCompatImageView) textQuotesListActivity.recyclerView.I(pos).v.findViewById(R.id.background_image), -1, Constants.BACKGROUNDS);
+                                int backgroundId = Constants.pickBackground(textQuotesListActivity.activity, (AppCompatImageView) textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.background_image), -1, Constants.BACKGROUNDS);
                                 MainActivity.cachedStories.get(realPos).setBackgroundId(backgroundId);
                                 data = "BACKGROUND";
                             } else {
@@ -520,21 +540,13 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
     }
 
     @Override
-    public boolean h(m.l_2 menu, MenuItem item) {
-        m.j_2 callback = ((Toolbar) this.target).m0;
-        // Returns false when the toolbar has no m0 callback. Otherwise it returns whatever that
-        // callback returns.
-        return callback != null && callback.h(menu, item);
-    }
-
-    @Override
     public int i() {
-        r0.D_2 layoutManager = (r0.D_2) this.target;
-        return layoutManager.n - layoutManager.F();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
+        return layoutManager.getWidth() - layoutManager.getPaddingRight();
     }
 
     @Override
-    public void j(m.l_2 key, m.n_2 info) {
+    public void onItemHoverExit(MenuBuilder key, MenuItem info) {
         ((m.f_2) this.target).B.removeCallbacksAndMessages(key);
     }
 
@@ -554,34 +566,17 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
     }
 
     @Override
-    public com.bumptech.glide.load.data.e m(AssetManager assetManager, String str) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, str, 1);
+    public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String str) {
+        return new FileDescriptorAssetPathFetcher(assetManager, str);
     }
 
     @Override
     public int n(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (r0.E_2) view.getLayoutParams();
-        ((r0.D_2) this.target).getClass();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
         // Left edge of the view less the stored left inset and the left margin. For example, left
         // 40, inset 8 and margin 4 give 28.
-        return view.getLeft() - ((r0.E_2) view.getLayoutParams()).b.left - layoutParams.leftMargin;
-    }
-
-    @Override
-    public void o(m.l_2 menu) {
-        Toolbar toolbar = (Toolbar) this.target;
-        n.j_2 presenter = toolbar.v.O;
-        if (presenter == null || !presenter.f()) {
-            Iterator it = ((CopyOnWriteArrayList) toolbar.e0.x).iterator();
-            while (it.hasNext()) {
-                ((androidx.fragment.app.y_2) it.next()).a.t();
-            }
-        }
-        m.j_2 callback = toolbar.m0;
-        if (callback != null) {
-            // m0 is notified even when the menu-clear loop above is skipped.
-            callback.o(menu);
-        }
+        return view.getLeft() - layoutManager.getLeftDecorationWidth(view) - layoutParams.leftMargin;
     }
 
     @Override
@@ -651,10 +646,10 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                 VideoListActivity videoList = (VideoListActivity) this.target;
                 // pos must be a valid index into videos. A null item skips both the open and the
                 // analytics event.
-                VideoItem videoItem = videoList.videos.get(pos);
+                VideoItem videoItem = (VideoItem) videoList.videoList.get(pos);
                 if (videoItem != null) {
                     AppUtils.prepareAction(videoList);
-                    String url = ((VideoItem) videoList.videos.get(pos)).getUrl();
+                    String url = ((VideoItem) videoList.videoList.get(pos)).getUrl();
                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     Intent intent = Intent.createChooser(browserIntent, "Open With");
                     try {
@@ -663,7 +658,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                         AppUtils.logError(e4);
                     }
                     String name = videoItem.getVideoName();
-                    AppUtils.logEvent(videoList.analytics, videoList.tag, "VIDEO_WATCH", name);
+                    AppUtils.logEvent(videoList.firebaseAnalytics, videoList.className, "VIDEO_WATCH", name);
                     break;
                 }
                 break;
@@ -717,12 +712,12 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
 
     @Override
     public View r(int index) {
-        return ((r0.D_2) this.target).u(index);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
     }
 
     @Override
     public int s() {
-        return ((r0.D_2) this.target).E();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingLeft();
     }
 
     @Override
@@ -731,36 +726,40 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
 
     @Override
     public int u(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (r0.E_2) view.getLayoutParams();
-        ((r0.D_2) this.target).getClass();
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
         // Right edge of the view plus the stored right inset and the right margin. For example,
         // right 200, inset 8 and margin 4 give 212.
-        return view.getRight() + ((r0.E_2) view.getLayoutParams()).b.right + layoutParams.rightMargin;
+        return view.getRight() + layoutManager.getRightDecorationWidth(view) + layoutParams.rightMargin;
     }
 
     @Override
-    public r1.r_2 v(r1.x_2 factory) {
+    public ModelLoader build(MultiModelLoaderFactory factory) {
         // Kind 26 expects an AssetManager target, kind 28 a Resources target. Any other kind wraps
         // this callback.
         switch (kind) {
             case 26:
-                return new r1.b_2((AssetManager) this.target, 0, this);
+                return new AssetUriLoader((AssetManager) this.target, this);
             case 28:
-                return new r1.b_2((Resources) this.target, factory.c(Uri.class, InputStream.class));
+                return new ResourceLoader((Resources) this.target, factory.build(Uri.class, InputStream.class));
             default:
-                return new r1.E_2(this);
+                return new UriLoader(this);
         }
     }
 
     @Override
-    public Object w() {
+    public void teardown() {
+    }
+
+    @Override
+    public Object construct() {
         // Kind 1 expects a Class target, kind 2 a Type target, and any other kind a Constructor
         // target.
         switch (kind) {
             case 1:
                 Class type = (Class) this.target;
                 try {
-                    return h5.x_2.a.a(type);
+                    return UnsafeAllocator.INSTANCE.newInstance(type);
                 } catch (Exception e1) {
                     // Any failure of the creator is rethrown unchecked with the type named in the
                     // message.
@@ -770,13 +769,13 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                 Type type2 = (Type) this.target;
                 // A raw EnumSet type has no element type to read, so it is rejected.
                 if (!(type2 instanceof ParameterizedType)) {
-                    throw new f5.n_2("Invalid EnumSet type: " + ((Type) this.target).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
                 }
                 Type elementType = ((ParameterizedType) ((Type) this.target)).getActualTypeArguments()[0];
                 // The type argument must be a concrete class. A wildcard or type variable is
                 // rejected. EnumSet<TimeUnit> yields an empty set of TimeUnit.
                 if (!(elementType instanceof Class)) {
-                    throw new f5.n_2("Invalid EnumSet type: " + ((Type) this.target).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             default:
@@ -785,13 +784,12 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                     // The constructor must take no arguments.
                     return constructor.newInstance(new Object[0]);
                 } catch (InstantiationException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + k5.c_2.b(constructor) + "' with no args", e2);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2);
                 } catch (InvocationTargetException e3) {
                     // The constructor's own exception is rethrown as the cause, with the
                     // reflection wrapper removed.
-                    throw new RuntimeException("Failed to invoke constructor '" + k5.c_2.b(constructor) + "' with no args", e3.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e3.getCause());
                 } catch (IllegalAccessException e4) {
-                    J2.g_2 accessor = k5.c_2.a;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
                 }
         }
@@ -800,7 +798,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
     @Override
     public void x(ChipGroup group) {
         ChipGroup chipGroup = (ChipGroup) this.target;
-        if (chipGroup.C.v) {
+        if (chipGroup.isSingleSelection()) {
             chipGroup.getCheckedChipId();
             throw null;
         }
@@ -845,7 +843,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                 if (!isVisible) {
                     NotificationRunnable notificationRunnable = (NotificationRunnable) this.target;
                     final NotificationListActivity notificationListActivity = notificationRunnable.activity;
-                    notificationListActivity.loadBannerAd(notificationListActivity.adContainer);
+                    notificationListActivity.loadBannerAd(notificationListActivity.bannerContainer);
                     break;
                 }
                 break;
@@ -855,7 +853,7 @@ public class MultiCallback implements h5.p_2, j3.i_2, x0_2, m4.b_2, S_2, m.j_2, 
                     // WallpaperActivity.
                     final DelayedAction delayedAction = (DelayedAction) this.target;
                     final WallpaperActivity wallpaperActivity = (WallpaperActivity) delayedAction.activity;
-                    wallpaperActivity.loadBannerAd(wallpaperActivity.adContainer);
+                    wallpaperActivity.showBanner(wallpaperActivity.bannerContainer);
                     break;
                 }
                 break;

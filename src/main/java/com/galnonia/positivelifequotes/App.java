@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.PreferenceManager;
 
 import app.quotes.support.AppStore;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Runs once per process before any activity starts, so the night mode chosen here is already in

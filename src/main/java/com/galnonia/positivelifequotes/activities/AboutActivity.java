@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galnonia.positivelifequotes.R;
 
 import app.quotes.support.AdManager;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * The image and text view of each action share this one click handler, so each pair must stay in

@@ -1,6 +1,6 @@
 package com.galnonia.positivelifequotes.activities;
 
-import P2.p_2;
+import app.callbacks2.ArticleSourceWebClient;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.galnonia.positivelifequotes.R;
 import app.callbacks2.ActivityClickListener;
 
 import app.quotes.support.AdManager;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Displays the page given by the SOURCE_URL extra, with SOURCE_TITLE as the toolbar title.
@@ -59,7 +59,7 @@ public class ArticleSourceActivity extends AppCompatActivity
             
             WebView webView = findViewById(R.id.src_web_view);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setWebViewClient(new p_2(2, activity));
+            webView.setWebViewClient(new ArticleSourceWebClient(2, activity));
             webView.loadUrl(url);
             
             AppCompatImageView viewSource = findViewById(R.id.view_source_button);

@@ -1,6 +1,6 @@
 package com.galnonia.positivelifequotes.activities;
 
-import Z2.i_2;
+import com.google.android.gms.tasks.Task;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -20,7 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.f_2;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.chip.ChipDrawable;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
@@ -44,16 +45,19 @@ import app.callbacks2.ScrollListener;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppStore;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
 
 import adapters.ArticlesAdapter;
 
-import y4.h;
-import y4.l_2;
-import y4.v_2;
-import y4.w_2;
-import y4.x_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldPath;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import app.callbacks.CallbackAdapter;
+
+import listeners.CheckedStateListener;
 
 /**
  * Lists articles from Firestore a page at a time, filtered by a tag chip. Fetched items are stored
@@ -95,7 +99,7 @@ public class ArticlesListActivity extends AppCompatActivity
     /**
      * Only created when ads are enabled, hence the null checks in onPause, onResume and onDestroy.
      */
-    public f_2 adHelper;
+    public AdView adHelper;
     public LinearLayout container = null;
     public Dialog loadingDialog = null;
     
@@ -142,7 +146,7 @@ public class ArticlesListActivity extends AppCompatActivity
                 // With ads disabled, loadAd shows a banner only if one was already loaded.
                 if (AdManager.adsEnabled)
                 {
-                    adHelper = new f_2(activity);
+                    adHelper = new AdView(activity);
                     adContainer.post(new ArticlesListRunnable(activity, DEFAULT_INDEX));
                 }
                 else
@@ -155,7 +159,7 @@ public class ArticlesListActivity extends AppCompatActivity
                 AppUtils.logException(e);
             }
             
-            firestore = FirebaseFirestore.b();
+            firestore = FirebaseFirestore.getInstance();
             
             prefs = AppStore.getInstance(getApplicationContext());
             showFullScreenToast = ((SharedPreferences) prefs.preferences).getBoolean("KEY_FULL_SCREEN_ARTICLE_TOAST", false);
@@ -194,7 +198,7 @@ public class ArticlesListActivity extends AppCompatActivity
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             
-            recyclerView.j(new ScrollListener(DEFAULT_INDEX, activity));
+            recyclerView.addOnScrollListener(new ScrollListener(DEFAULT_INDEX, activity));
             
             //ChipGroup setup
             chipGroup = findViewById(R.id.chip_group);
@@ -212,7 +216,7 @@ public class ArticlesListActivity extends AppCompatActivity
             }
             
             // Add Listener to ChipGroup
-            chipGroup.setOnCheckedStateChangeListener(new A3.n_2(17, activity));
+            chipGroup.setOnCheckedStateChangeListener(new CheckedStateListener(17, activity));
             
             try // add Empty Layout
             {
@@ -278,7 +282,7 @@ public class ArticlesListActivity extends AppCompatActivity
         
         if (adHelper != null)
         {
-            adHelper.a();
+            adHelper.destroy();
         }
         if (adapter != null)
         {
@@ -292,7 +296,7 @@ public class ArticlesListActivity extends AppCompatActivity
     {
         if (adHelper != null)
         {
-            adHelper.c();
+            adHelper.pause();
         }
         super.onPause();
     }
@@ -304,7 +308,7 @@ public class ArticlesListActivity extends AppCompatActivity
         
         if (adHelper != null)
         {
-            adHelper.d();
+            adHelper.resume();
         }
         
         // Null when onCreate failed before the list was found.
@@ -326,7 +330,7 @@ public class ArticlesListActivity extends AppCompatActivity
         {
             Chip chip = new Chip(this, null);
             
-            chip.setChipDrawable(j3.f_2.s(activity, null, 0, R.style.Widget_MaterialComponents_Chip_Choice));
+            chip.setChipDrawable(ChipDrawable.createFromAttributes(activity, null, 0, R.style.Widget_MaterialComponents_Chip_Choice));
             
             chip.setText(text);
             chip.setCheckable(true);
@@ -386,26 +390,26 @@ public class ArticlesListActivity extends AppCompatActivity
     {
         try
         {
-            v_2 query = firestore.a(Constants.QUOTES_COLLECTION);
+            Query query = firestore.collection(Constants.QUOTES_COLLECTION);
             
             // Both queries are capped at Constants.PAGE_LIMIT. They differ only in the filter and
             // the callback mode passed (2 unfiltered, 3 filtered).
             if (tagFilter != null && tagFilter.isEmpty())
             {
-                query.i("Quotes", "type")
-                     .d()
-                     .c(Constants.PAGE_LIMIT)
-                     .b()
-                     .r(new ArticlesListCallback(this, 2));
+                query.whereEqualTo("type", "Quotes")
+                     .orderBy("id")
+                     .limit(Constants.PAGE_LIMIT)
+                     .get()
+                     .addOnCompleteListener(new ArticlesListCallback(this, 2));
             }
             else
             {
                 List<String> filterTag = Arrays.asList(tagFilter);
-                query.h(new l_2(h.a("tags"), A4.n_2.ARRAY_CONTAINS_ANY, filterTag))
-                     .d()
-                     .c(Constants.PAGE_LIMIT)
-                     .b()
-                     .r(new ArticlesListCallback(this, 3));
+                query.whereArrayContainsAny(FieldPath.of("tags"), filterTag)
+                     .orderBy("id")
+                     .limit(Constants.PAGE_LIMIT)
+                     .get()
+                     .addOnCompleteListener(new ArticlesListCallback(this, 3));
             }
         }
         catch (Exception e)
@@ -423,34 +427,34 @@ public class ArticlesListActivity extends AppCompatActivity
     
     //on articles fetch complete
     
-    public final void onArticlesFetched (i_2 task)
+    public final void onArticlesFetched (Task task)
     {
         // Handles the first page. A non-empty page replaces the whole cache and resets reachedMax.
         // An empty page or a failed task keeps the old cache and shows it again shuffled, or shows
         // the empty state if there is nothing cached.
         try
         {
-            if (task.p())
+            if (task.isSuccessful())
             {
-                if (!((x_2) task.l()).w.b.v.isEmpty())
+                if (!((QuerySnapshot) task.getResult()).isEmpty())
                 {
-                    ((x_2) task.l()).size();
+                    ((QuerySnapshot) task.getResult()).size();
                     
                     MainActivity.cachedList = new ArrayList<>();
                     reachedMax = false;
                     
-                    x_2 result = (x_2) task.l();
+                    QuerySnapshot result = (QuerySnapshot) task.getResult();
                     // The page was checked as non-empty above, so size() - 1 is at least 0.
                     // onMoreArticlesFetched overwrites pendingResult with the last document of
                     // each later page.
-                    MainActivity.pendingResult = (w_2) result.e().get(result.size() - 1);
+                    MainActivity.pendingResult = (DocumentSnapshot) result.getDocuments().get(result.size() - 1);
                     
-                    for (Object item : (x_2) task.l())
+                    for (Object item : (QuerySnapshot) task.getResult())
                     {
-                        w_2 document = (w_2) item;
-                        document.b.v.e();
-                        Objects.toString(document.a());
-                        Article quote = (Article) document.c();
+                        DocumentSnapshot document = (DocumentSnapshot) item;
+                        document.getData();
+                        Objects.toString(document.getId());
+                        Article quote = document.toObject(Article.class);
                         MainActivity.cachedList.add(quote);
                     }
                     
@@ -466,7 +470,7 @@ public class ArticlesListActivity extends AppCompatActivity
                         
                         if (adapter != null)
                         {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         // The existing items are redisplayed 100 ms after the data-change call.
                         new Handler().postDelayed(new ArticlesListRunnable(this, 2), 100L);
@@ -482,7 +486,7 @@ public class ArticlesListActivity extends AppCompatActivity
             }
             else
             {
-                Objects.toString(task.k());
+                Objects.toString(task.getException());
                 
                 if (MainActivity.cachedList != null && MainActivity.cachedList.size() > 0)
                 {
@@ -490,7 +494,7 @@ public class ArticlesListActivity extends AppCompatActivity
                     
                     if (adapter != null)
                     {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         // Unlike the empty-page branch, this redisplay is only posted when an
                         // adapter already exists.
                         new Handler().postDelayed(new ArticlesListRunnable(this, 3), 100L);
@@ -521,30 +525,30 @@ public class ArticlesListActivity extends AppCompatActivity
     
     // on more articles fetch complete
     
-    public final void onMoreArticlesFetched (i_2 task)
+    public final void onMoreArticlesFetched (Task task)
     {
         // Appends a later page. Items already in the cache, or repeated within the page, are
         // dropped using Article.equals. Only the new batch is shuffled, so items already shown
         // keep their order.
         try
         {
-            if (task.p())
+            if (task.isSuccessful())
             {
-                if (!((x_2) task.l()).w.b.v.isEmpty())
+                if (!((QuerySnapshot) task.getResult()).isEmpty())
                 {
-                    ((x_2) task.l()).size();
+                    ((QuerySnapshot) task.getResult()).size();
                     
-                    x_2 result = (x_2) task.l();
-                    MainActivity.pendingResult = (w_2) result.e().get(result.size() - 1);
+                    QuerySnapshot result = (QuerySnapshot) task.getResult();
+                    MainActivity.pendingResult = (DocumentSnapshot) result.getDocuments().get(result.size() - 1);
                     
                     ArrayList<Article> tempList = new ArrayList<>();
                     
-                    for (Object item : (x_2) task.l())
+                    for (Object item : (QuerySnapshot) task.getResult())
                     {
-                        w_2 document = (w_2) item;
-                        document.b.v.e();
-                        Objects.toString(document.a());
-                        Article quote = (Article) document.c();
+                        DocumentSnapshot document = (DocumentSnapshot) item;
+                        document.getData();
+                        Objects.toString(document.getId());
+                        Article quote = document.toObject(Article.class);
                         
                         if (!MainActivity.cachedList.contains(quote) && !tempList.contains(quote))
                         {
@@ -569,7 +573,7 @@ public class ArticlesListActivity extends AppCompatActivity
                     if (adapter != null)
                     {
                         adapter.addItems(tempList);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                     
                     AppUtils.logEvent(analytics, screenName, "ARTICLE", "FETCH_LOAD_MORE_SUCCESS");
@@ -584,7 +588,7 @@ public class ArticlesListActivity extends AppCompatActivity
             }
             else
             {
-                Objects.toString(task.k());
+                Objects.toString(task.getException());
                 // On failure reachedMax is left unchanged.
                 AppUtils.dismissDialog(loadingDialog);
                 AppUtils.logEvent(analytics, screenName, "ARTICLE", "FETCH_LOAD_MORE_FAILED");
@@ -622,7 +626,7 @@ public class ArticlesListActivity extends AppCompatActivity
             adapter = new ArticlesAdapter(activity, MainActivity.cachedList);
             recyclerView.setAdapter(adapter);
             
-            adapter.listener = new i2.i_2(10, activity);
+            adapter.listener = new CallbackAdapter(10, activity);
             
             // Runs after AppUtils.SCROLL_DELAY milliseconds.
             new Handler().postDelayed(new ArticlesListRunnable(this, 1), AppUtils.SCROLL_DELAY);

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.galnonia.positivelifequotes.R;
 
 import app.quotes.support.AdManager;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Static screen: credits text from a string resource rendered as HTML, plus ads.

@@ -29,22 +29,21 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerAd;
-import ads.BaseBannerAd;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 
-import adapters.AdsProvider;
+import ads.AdsProvider;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 
-import appbase.BaseActivity;
+import app.base.BaseActivity;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.callbacks.CallbackAdapter;
 
-import colorpicker.ColorPickerBuilder;
-import colorpicker.ColorPickerDialogFragment;
-import colorpicker.ColorPickerListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -52,9 +51,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.Quote;
 
-import cropper.ImagePickContract;
-import cropper.ImagePickOptions;
-import cropper.ImagePickRequest;
+import com.canhub.cropper.CropImageContract;
+import com.canhub.cropper.CropImageContractOptions;
+import com.canhub.cropper.CropImageOptions;
+import com.canhub.cropper.CropImageView;
 
 import database.ColumnUpdate;
 
@@ -70,22 +70,17 @@ import java.util.Arrays;
 
 import app.ui.callbacks.MultiCallback;
 
-import menu.MenuModel;
-import menu.PopupHelper;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.preference.PreferenceManager;
 
-import popup.QuotePopupMenu;
-
-import preference.PreferenceHelper;
-
-import repository.AdRequestManager;
+import app.repository.AdRequestManager;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
-
-import themed.ThemedContext;
-import themed.ThemedMenuInflater;
 
 import touch.TextTouchListener;
 
@@ -95,7 +90,7 @@ import touch.TextTouchListener;
  * styling state lives in static fields of MainActivity and Constants, so it carries across
  * instances.
  */
-public class DetailActivity extends BaseActivity implements View.OnClickListener, ColorPickerListener {
+public class DetailActivity extends BaseActivity implements View.OnClickListener, ColorPickerDialogListener {
     public RelativeLayout rootLayout;
     public AppCompatImageView backgroundImageView;
     public RelativeLayout touchLayout;
@@ -114,14 +109,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public AppStore preferences = null;
     public FirebaseAnalytics analytics;
-    public BannerAd adHelper;
+    public AdView adHelper;
     public FrameLayout adContainer;
     public LinearLayout toastContainer = null;
     public static String[] fontNames;
     public DetailActivity instance = null;
     public AppCompatImageView moreButton;
     public final ActivityResultLauncher imagePickerLauncher =
-            registerForActivityResult(new ImagePickContract(0),
+            registerForActivityResult(new CropImageContract(),
                     new FileImportHandler(this));
     public AppCompatImageView wallpaperButton;
     public AppCompatImageView fontButton;
@@ -143,6 +138,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public AppCompatImageView underlineButton, allCapsButton;
     public AppCompatImageView opacityIncreaseButton, opacityDecreaseButton;
     public boolean swipeToastShown = false;
+    public boolean swipeHintShown = false;
     public final String screenName = getClass().getSimpleName();
     public boolean ready = false;
     public String originalDescription = "";
@@ -210,7 +206,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // With adaptive banners, setup is posted to run after the container is laid out.
                 // Otherwise the shared banner view is attached right away.
                 if (AdManager.useAdaptiveBanner) {
-                    adHelper = new BannerAd(this);
+                    adHelper = new AdView(this);
                     adContainer.post(new DetailRunnable(this, 1));
                 } else {
                     loadAdBanner(adContainer);
@@ -240,7 +236,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             fontStyle = ((SharedPreferences) preferences.prefs)
                     .getString("DETAIL_FONT_STYLE", "raleway.ttf");
             currentIndex = startPosition;
-            PreferenceHelper.getDefaultPreferences(getApplicationContext())
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                     .getBoolean(getResources().getString(R.string.pref_shuffle_quotes),
                             false);
             fontNames = Constants.fontFiles;
@@ -779,22 +775,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void showMoreMenu(View anchorView) {
         try {
-            ThemedContext ctx =
-                    new ThemedContext(this, R.style.AppTheme_PopupOverlay);
-            QuotePopupMenu popup = new QuotePopupMenu(ctx, anchorView);
-            new ThemedMenuInflater(ctx).inflate(R.menu.pos_life_quotes_read_more_menu_popup,
-                    (MenuModel) popup.menu);
-            popup.itemClickListener = new CallbackAdapter(11, this);
-            PopupHelper helper = (PopupHelper) popup.popupHelper;
+            ContextThemeWrapper ctx =
+                    new ContextThemeWrapper(this, R.style.AppTheme_PopupOverlay);
+            PopupMenu popup = new PopupMenu(ctx, anchorView);
+            new SupportMenuInflater(ctx).inflate(R.menu.pos_life_quotes_read_more_menu_popup,
+                    popup.getMenu());
+            popup.setOnMenuItemClickListener(new CallbackAdapter(11, this));
             // Showing without an anchor throws. That error is caught below and reported as a
             // generic error toast.
-            if (!helper.isShowing()) {
-                if (helper.anchorView == null) {
-                    throw new IllegalStateException(
-                            "MenuPopupHelper cannot be used without an anchor");
-                }
-                helper.showPopup(0, 0, false, false);
-            }
+            popup.show();
         } catch (Exception e) {
             AppUtils.showMessage(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
@@ -805,7 +794,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onResume() {
         super.onResume();
-        BaseBannerAd bannerAd = adHelper;
+        BaseAdView bannerAd = adHelper;
         if (bannerAd != null) {
             bannerAd.resume();
         }
@@ -835,6 +824,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    public final void onDialogDismissed(int dialogId) {
+    }
+
     // Fills the background with a gradient built from the given hex color
     public final void applyBackgroundColor(String hexString) {
         try {
@@ -856,7 +849,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             GradientDrawable gradientDrawable = new GradientDrawable(gradientOrientation,
                     new int[]{startColor, Color.HSVToColor(hsv)});
             gradientDrawable.setCornerRadius(0.0F);
-            ((RequestBuilder) Glide.e(instance).p(gradientDrawable).i(
+            ((RequestBuilder) Glide.with(instance).load(gradientDrawable).placeholder(
                     R.drawable.pos_life_quotes_font_bg)).into(backgroundImageView);
             // A solid colour background always sets the overlay to the last opacity level.
             setOpacityIndex(opacityLevels.length - 1);
@@ -930,7 +923,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onPause() {
         super.onPause();
-        BaseBannerAd bannerAd = adHelper;
+        BaseAdView bannerAd = adHelper;
         if (bannerAd != null) {
             bannerAd.pause();
         }
@@ -962,7 +955,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             preferences.putString("DETAIL_FONT_STYLE",
                     fontStyleToSave);
         }
-        BaseBannerAd bannerAd = adHelper;
+        BaseAdView bannerAd = adHelper;
         if (bannerAd != null) {
             bannerAd.destroy();
         }
@@ -1137,13 +1130,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void openColorPicker() {
         try {
-            ColorPickerBuilder colorPicker = ColorPickerDialogFragment.newBuilder();
-            colorPicker.dialogType = 1;
-            colorPicker.allowPresets = true;
-            colorPicker.allowCustom = true;
-            colorPicker.colorShape = 1;
-            colorPicker.color = Color.BLACK;
-            colorPicker.showColorShades = true;
+            ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
+            colorPicker.setDialogType(1);
+            colorPicker.setAllowPresets(true);
+            colorPicker.setAllowCustom(true);
+            colorPicker.setColorShape(1);
+            colorPicker.setColor(Color.BLACK);
+            colorPicker.setShowColorShades(true);
             colorPicker.create().show(
                     getSupportFragmentManager(), "color-picker-dialog");
             AppUtils.logEvent(analytics, screenName,
@@ -1192,13 +1185,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void openGalleryPicker() {
-        ImagePickOptions pickerOptions = new ImagePickOptions();
-        ImagePickRequest pickerRequest = new ImagePickRequest(pickerOptions);
+        CropImageOptions pickerOptions = new CropImageOptions();
+        CropImageContractOptions pickerRequest = new CropImageContractOptions(null, pickerOptions);
         // The gallery crop is fixed to a 1:1 square, with one-finger handling only.
         pickerOptions.aspectRatioX = 1;
         pickerOptions.aspectRatioY = 1;
         pickerOptions.fixAspectRatio = true;
-        pickerOptions.guidelinesEnabled = true;
+        pickerOptions.guidelines = CropImageView.Guidelines.ON;
         pickerOptions.multiTouchEnabled = false;
         imagePickerLauncher.launch(pickerRequest);
         AppUtils.logEvent(analytics, screenName,
@@ -1207,10 +1200,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void loadBackgroundImage(String imageUrl) {
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.b(this).c(this)
-                    .t(imageUrl)
-                    .i(R.drawable.pos_life_quotes_font_bg))
-                    .f(CachePolicy.DEFAULT)).into(backgroundImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.pos_life_quotes_font_bg))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(backgroundImageView);
             // The overlay and light text are switched on only when the overlay was INVISIBLE. A
             // GONE overlay stays hidden.
             if (colorOverlay.getVisibility() == View.INVISIBLE) {

@@ -2,10 +2,10 @@ package com.galnonia.positivelifequotes.activities;
 
 import listeners.CheckedStateListener;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import animation.AnimatorHelper;
-import animation.ViewAnimatorBuilder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -23,10 +23,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerAd;
+import com.google.android.gms.ads.AdView;
 
-import repository.QuoteRepository;
-import repository.QuoteRequest;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -37,13 +37,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.QuoteImage;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.ui.callbacks.MultiCallback;
 
-import chips.ChipDrawables;
+import com.google.android.material.chip.ChipDrawable;
 
-import executors.CallbackExecutors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +60,7 @@ import adapters.QuoteImageRequest;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppStore;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 
 public class PictureQuotesListActivity extends BaseActivity {
 
@@ -109,14 +108,14 @@ public class PictureQuotesListActivity extends BaseActivity {
 
     public final String screenName = getClass().getSimpleName();
 
-    public BannerAd adHelper;
+    public AdView adHelper;
 
     public Dialog progressDialog;
 
     public AppCompatImageView arrowImage;
 
-    public QuoteRepository quoteRepository;
-    public QuoteRequest quoteRequest;
+    public FirebaseDatabase quoteRepository;
+    public DatabaseReference quoteRequest;
 
 
 
@@ -137,7 +136,7 @@ public class PictureQuotesListActivity extends BaseActivity {
                 bannerContainer = findViewById(R.id.banner_container);
 
                 if (AdManager.useBannerAd){
-                    adHelper= new BannerAd(this);
+                    adHelper= new AdView(this);
                     // Posted so the banner work runs after onCreate returns and the container is
                     // attached.
                     bannerContainer.post(new PictureQuotesRunnable(this, 1));
@@ -151,7 +150,7 @@ public class PictureQuotesListActivity extends BaseActivity {
             // check.
             hasInternet = AppUtils.isOnline(this);
 
-            quoteRepository = QuoteRepository.getInstance();
+            quoteRepository = FirebaseDatabase.getInstance();
 
             prefsManager = AppStore.getInstance(getApplicationContext());
 
@@ -376,7 +375,7 @@ public class PictureQuotesListActivity extends BaseActivity {
 
                 if (quoteSet != null && !quoteSet.isEmpty()) {
 
-                    quoteRequest = quoteRepository.createRequest(quoteSet);
+                    quoteRequest = quoteRepository.getReference(quoteSet);
 
                     // Each call starts its own single-thread executor for the background load.
                     Executors.newSingleThreadExecutor().execute(new BackgroundTask(6, this));
@@ -412,7 +411,7 @@ public class PictureQuotesListActivity extends BaseActivity {
                 setupAdapter();
 
                 if (selectedTag.equals(defaultTag)) {
-                    JsonMapper prefsHelper = new JsonMapper(1);
+                    Gson prefsHelper = new Gson();
                     String quotesString = prefsHelper.toJson(MainActivity.imageQuoteList);
                     prefsManager.putStringPref("KEY_QUOTE_IMAGES_DATA", quotesString);
                     MainActivity.lastTitle = quotesString;
@@ -422,10 +421,10 @@ public class PictureQuotesListActivity extends BaseActivity {
                 String quotesString = ((SharedPreferences) prefsManager.prefs).getString("KEY_QUOTE_IMAGES_DATA", null);
 
                 if (quotesString != null && !quotesString.isEmpty()) {
-                    JsonMapper prefsHelper = new JsonMapper(1);
+                    Gson prefsHelper = new Gson();
                     // Arrays.asList gives a fixed-size list, which still accepts the in-place
                     // shuffle in setupAdapter because shuffle only swaps elements.
-                    quoteList = Arrays.asList(prefsHelper.fromJson(QuoteImage[].class, quotesString));
+                    quoteList = Arrays.asList(prefsHelper.fromJson(quotesString, QuoteImage[].class));
                     setupAdapter();
                     AppUtils.logEvent(analytics, screenName, "FIREBASE_DB",
                             "SHARED_PREFS");
@@ -460,7 +459,7 @@ public class PictureQuotesListActivity extends BaseActivity {
 
                 MainActivity.imageQuoteList = new ArrayList<>(quoteList);
 
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
                 adapter = new QuoteImageRequest(this, MainActivity.imageQuoteList, analytics);
 
@@ -468,7 +467,7 @@ public class PictureQuotesListActivity extends BaseActivity {
 
                 adapter.clickListener = new MultiCallback(20, this);
 
-                recyclerView.j(new EndOfListScrollListener());
+                recyclerView.addOnScrollListener(new EndOfListScrollListener());
             }
             else {
                 AppUtils.hideDialog(progressDialog);
@@ -504,7 +503,7 @@ public class PictureQuotesListActivity extends BaseActivity {
                     noResultsView.setVisibility(View.VISIBLE);
                     // Moves the hint arrow 50 px upward, starting after 750 ms and lasting 1000
                     // ms.
-                    ViewAnimatorBuilder arrowAnimator = AnimatorHelper.animate(arrowImage);
+                    ViewPropertyAnimatorCompat arrowAnimator = ViewCompat.animate(arrowImage);
                     arrowAnimator.translationY(-50.0F);
                     arrowAnimator.setStartDelay(750L);
                     arrowAnimator.setDuration(1000L);
@@ -544,12 +543,12 @@ public class PictureQuotesListActivity extends BaseActivity {
 
             AdManager.viewCount++;
 
-            String fullPicPath = AppUtils.buildImageUrl(quoteImage.getImagePath());
+            String fullPicPath = AppUtils.buildImageUrl(quoteImage.getP());
 
-            RequestBuilder builder = Glide.b(activity)
-                    .c(activity).c().T(fullPicPath);
+            RequestBuilder builder = Glide.with(activity)
+                    .asBitmap().load(fullPicPath);
 
-            builder.M(new DownloadTarget(activity, 1), null, builder, CallbackExecutors.DEFAULT);
+            builder.into(new DownloadTarget(activity, 1));
         }
         catch (Exception e) {
             AppUtils.logError(e);
@@ -568,7 +567,7 @@ public class PictureQuotesListActivity extends BaseActivity {
             String categoryValue = categoryList[1];
 
             Chip chip = new Chip(this, null);
-            chip.setChipDrawable(ChipDrawables.create(this, null, 0, 2132018058));
+            chip.setChipDrawable(ChipDrawable.createFromAttributes(this, null, 0, 2132018058));
             chip.setText(categoryName);
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             chip.setTag(categoryValue);

@@ -1,8 +1,7 @@
 package com.galnonia.positivelifequotes.activities;
 
-import adrequest.AdRequestBuilder;
 
-import popup.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -24,48 +23,45 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
-import com.google.android.gms.internal.ads.Ph;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 
-import base.BaseActivity;
-import base.CopyTask;
+import app.base.BaseActivity;
+import app.base.CopyTask;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import viewsupport.ContextThemeWrapper;
-import viewsupport.MenuInflater;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.view.SupportMenuInflater;
 
-import menu.MenuBuilder;
-import menu.MenuPopupHelper;
 
-import preview.PreviewRunnable;
-import preview.PreviewAdListener;
+import app.callbacks2.QuotePreviewRatingRunnable;
+import app.callbacks2.QuotePreviewAnimationListener;
 import app.callbacks2.PreviewClickListener;
 import app.callbacks2.WallpaperSetter;
 import app.callbacks2.ShareScanListener;
 
-import callbacks.MenuItemClickHandler;
+import app.callbacks.CallbackAdapter;
 
 import tasks.SaveImageTask;
 
-import permissions.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
-import review.ReviewClient;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppStore;
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
-import utils.ReviewListener;
+import app.quotes.support.ConfigResultCallback;
 
 /**
  * Shows the quote image from MainActivity.shareBitmap and offers save, share, wallpaper and
@@ -95,7 +91,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
     public Dialog storagePermissionDialog = null;
     public FirebaseAnalytics firebaseAnalytics;
 
-    public BannerAd adView;
+    public AdView adView;
     public FrameLayout adContainer;
 
     public Dialog progressDialog;
@@ -153,7 +149,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
 
             AdManager.displayInterstitialAd(instance, false);
             // new Handler() binds to the looper of the calling thread, here the main thread.
-            new Handler().postDelayed(new PreviewRunnable(this, 1), AppUtils.DELAY_MS);
+            new Handler().postDelayed(new QuotePreviewRatingRunnable(this, 1), AppUtils.DELAY_MS);
 
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "FROM: " + fromScreen);
         } catch (Exception e) {
@@ -166,7 +162,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 Context applicationContext = getApplicationContext();
                 // Falls back to the activity when no application context is available.
                 Context context = applicationContext == null ? this : applicationContext;
-                (AppUtils.reviewManager = new Ph(new ReviewClient(context))).q().r(new ReviewListener());
+                (AppUtils.reviewManager = ReviewManagerFactory.create(context)).requestReviewFlow().addOnCompleteListener(new ConfigResultCallback());
             } catch (Exception e) {
                 AppUtils.logError(e);
             }
@@ -181,16 +177,15 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
         try {
             adContainer = findViewById(R.id.ad_view_container);
             if (AdManager.showAdmobBanner) {
-                adView = new BannerAd(instance);
+                adView = new AdView(instance);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(R.string.ad_banner_id));
                 // The container is cleared first so it only ever holds one ad view.
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
-                AdRequestBuilder builder = new AdRequestBuilder(23);
-                AdRequest request = new AdRequest(builder);
+                AdRequest request = new AdRequest.Builder().build();
                 adView.loadAd(request);
-                adView.setAdListener(new PreviewAdListener(0, this));
+                adView.setAdListener(new QuotePreviewAnimationListener(0, this));
             } else {
                 loadNativeBanner(adContainer);
             }
@@ -255,20 +250,13 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             try {
                 ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.popupMenuStyle);
                 PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, view);
-                MenuInflater menuInflater = new MenuInflater(contextThemeWrapper);
-                menuInflater.inflate(R.menu.menu_wallpaper, (MenuBuilder) popupMenu.menu);
+                SupportMenuInflater menuInflater = new SupportMenuInflater(contextThemeWrapper);
+                menuInflater.inflate(R.menu.menu_wallpaper, popupMenu.getMenu());
 
-                popupMenu.menuItemClickListener = new MenuItemClickHandler(15, this);
-                // Show the popup anchored to the clicked button unless it is already visible
-                MenuPopupHelper popupHelper = (MenuPopupHelper) popupMenu.popupHelper;
-                if (popupHelper.isShowing()) {
-                    return;
-                }
-                // This exception is caught below and shows up as the generic error snackbar.
-                if (popupHelper.anchorView == null) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
-                popupHelper.showPopup(0, 0, false, false);
+                popupMenu.setOnMenuItemClickListener(new CallbackAdapter(15, this));
+                // Show the popup anchored to the clicked button; an error is caught below and
+                // shows up as the generic error snackbar.
+                popupMenu.show();
             } catch (Exception e) {
                 AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                 AppUtils.logError(e);
@@ -307,7 +295,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             }
             boolean allPermissionGranted = true;
             for (String perm : AppUtils.getStoragePermissions()) {
-                if (PermissionChecker.checkPermission(instance, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(instance, perm) != PackageManager.PERMISSION_GRANTED) {
                     allPermissionGranted = false;
                 }
             }
@@ -458,7 +446,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             pendingPermission = false;
             boolean allPermissionGranted = true;
             for (String perm : AppUtils.getStoragePermissions()) {
-                if (PermissionChecker.checkPermission(instance, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(instance, perm) != PackageManager.PERMISSION_GRANTED) {
                     allPermissionGranted = false;
                 }
             }

@@ -3,16 +3,17 @@ package com.galnonia.positivelifequotes.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.E_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.galnonia.positivelifequotes.R;
+import app.callbacks2.NavigationClickListener;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import fragments.SettingsFragment;
 
-import utils.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Hosts SettingsFragment in R.id.framelayout below its own toolbar.
@@ -32,15 +33,15 @@ public class SettingsActivity extends BaseActivity {
             toolbar.setTitle(getResources().getString(R.string.menu_settings));
             toolbar.setTitleTextColor(getResources().getColor(R.color.white));
             setSupportActionBar(toolbar);
-            toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.j_2(11, this));
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(11, this));
         } catch (Exception e) {
             AppUtils.logError(e);
         }
         // This sits outside the try, so the settings fragment still loads when toolbar setup
         // fails. Errors here are not caught.
-        E_2 fragmentManager = getSupportFragmentManager();
-        a_2 fragmentTransaction = new a_2(fragmentManager);
-        fragmentTransaction.e(R.id.framelayout, new SettingsFragment(), null, 2);
-        fragmentTransaction.d(false);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.framelayout, new SettingsFragment(), null);
+        fragmentTransaction.commit();
     }
 }

@@ -4,8 +4,8 @@ import app.repository.AdRequestManager;
 
 import app.loaders.PositiveQuotesLoader;
 
-import app.anim.ViewAnimCompat;
-import app.anim.AnimatorBuilder;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import android.app.Dialog;
 import android.content.ClipData;
@@ -28,11 +28,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ads.BannerAd;
+import com.google.android.gms.ads.AdView;
 
-import com.google.android.gms.internal.ads.Ph;
-import com.google.android.gms.internal.measurement.I1_2;
-import com.google.android.material.datepicker.j_2;
+import app.loaders.FavouriteQuotesLoader;
+import app.loaders.ShortQuotesLoader;
+import app.callbacks2.NavigationClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.Quote;
@@ -79,7 +79,7 @@ public class TextQuotesListActivity extends BaseActivity {
     public boolean fullScreenToast;
     public FirebaseAnalytics firebaseAnalytics;
     public FrameLayout adContainer;
-    public BannerAd adBanner;
+    public AdView adBanner;
     public final String activityName = getClass().getSimpleName();
 
 
@@ -95,7 +95,7 @@ public class TextQuotesListActivity extends BaseActivity {
             try {
                 adContainer = findViewById(R.id.adViewContainer);
                 if (AdManager.adsEnabled ) {
-                    adBanner = new BannerAd(activity);
+                    adBanner = new AdView(activity);
                     // The task is posted to the container so that it runs after onCreate has
                     // returned, not inside it.
                     adContainer.post(new TextQuotesTask(this, 1));
@@ -137,16 +137,16 @@ public class TextQuotesListActivity extends BaseActivity {
                 // changes. The Random loader has already received its arguments.
                 category = getResources().getString(R.string.mixed_quotes_title);
             } else if (category.equals("Short Quotes")) {
-                I1_2 task = new I1_2(20, quoteLoader, new TextQuotesLoadCallback(this, 2), false);
+                ShortQuotesLoader task = new ShortQuotesLoader(20, quoteLoader, new TextQuotesLoadCallback(this, 2), false);
                 ((QueryExecutor) quoteLoader.executor).execute(task);
             } else if (category.equals("Favourites")) {
-                Ph task = new Ph(26, quoteLoader, new TextQuotesLoadCallback(this, 3), false);
+                FavouriteQuotesLoader task = new FavouriteQuotesLoader(26, quoteLoader, new TextQuotesLoadCallback(this, 3), false);
                 ((QueryExecutor) quoteLoader.executor).execute(task);
             } else {
                 CategoryQuotesLoader task = new CategoryQuotesLoader(quoteLoader, categoryId, new TextQuotesLoadCallback(this, 4));
                 ((QueryExecutor) quoteLoader.executor).execute(task);
             }
-            toolbar.setNavigationOnClickListener(new j_2(12, this));
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(12, this));
             toolbar.setTitle(category);
             AdManager.showInterstitial(this, false);
         } catch (Exception e) {
@@ -256,7 +256,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 list_empty.setVisibility(View.VISIBLE);
                 // Moves the empty icon up 50 px over 750 ms, starting after 1 s and slowing toward
                 // the end.
-                AnimatorBuilder an1 = ViewAnimCompat.animate(empty_icon);
+                ViewPropertyAnimatorCompat an1 = ViewCompat.animate(empty_icon);
                 an1.translationY(-50.0F);
                 an1.setDuration(750);
                 an1.setStartDelay(1000);

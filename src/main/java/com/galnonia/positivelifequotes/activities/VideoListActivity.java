@@ -11,14 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerAd;
+import com.google.android.gms.ads.AdView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.storage.StorageReference;
 import com.galnonia.positivelifequotes.R;
+import app.callbacks2.NavigationClickListener;
 import com.galnonia.positivelifequotes.models.VideoItem;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CallbackAdapter;
 
@@ -33,12 +34,12 @@ import org.json.JSONObject;
 
 import app.callbacks2.VideoListTask;
 
-import recycler.VideoAdapter;
+import adapters.VideoAdapter;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppConfig;
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 import app.quotes.support.DataDownloadTask;
 
 /**
@@ -46,7 +47,7 @@ import app.quotes.support.DataDownloadTask;
  * download of data/videos_info.json. With no cache and no connection, it only dismisses the
  * progress dialog and shows an empty list.
  */
-public class VideoListActivity extends j_2 {
+public class VideoListActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
     public Dialog progressDialog;
@@ -57,7 +58,7 @@ public class VideoListActivity extends j_2 {
     public boolean isOnline = false;
     public FirebaseAnalytics firebaseAnalytics;
     public final String className = getClass().getSimpleName();
-    public BannerAd bannerAd;
+    public AdView bannerAd;
     public FrameLayout bannerContainer;
 
     @Override
@@ -76,7 +77,7 @@ public class VideoListActivity extends j_2 {
                 // With banners enabled, work is posted to run after the container's layout pass.
                 // Otherwise the shared AdManager banner is placed at once.
                 if (AdManager.bannerEnabled) {
-                    bannerAd = new BannerAd(this);
+                    bannerAd = new AdView(this);
                     bannerContainer.post(new VideoListTask(this, 2));
                 } else {
                     showBanner(bannerContainer);
@@ -99,20 +100,20 @@ public class VideoListActivity extends j_2 {
 
             Toolbar toolbar = findViewById(R.id.app_toolbar_id);
             toolbar.setTitle( getResources().getString( R.string.tutorials ) );
-            Q( toolbar );
+            setSupportActionBar( toolbar );
 
-            toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.j_2(13, this));
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(13, this));
 
             // data for RecyclerView
             recyclerView = findViewById(R.id.videos_list_rv_id);
             recyclerView.setHasFixedSize(true);
 
             // attach a linear layout manager to RecyclerView
-            recyclerView.setLayoutManager( new LinearLayoutManager(1));
+            recyclerView.setLayoutManager( new LinearLayoutManager(this, 1, false));
 
             // set layout to list
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
-            mLayoutManager.e1(1);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+            mLayoutManager.setOrientation(1);
             recyclerView.setLayoutManager(mLayoutManager);
 
             // A non-empty cached keyword is parsed as the JSON array and takes priority, so the
@@ -125,7 +126,7 @@ public class VideoListActivity extends j_2 {
             } else if (isOnline) {
                 //loading videos_info.json
                 CallbackAdapter callback = new CallbackAdapter(16, this);
-                g_2 storageRef = AppConfig.storageRef;
+                StorageReference storageRef = AppConfig.storageRef;
                 // The download runs on a new single-thread executor, off the main thread. Its
                 // result comes back through the callback built above.
                 Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/videos_info.json", callback, 0));

@@ -13,31 +13,32 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ads.BannerAd;
+import com.google.android.gms.ads.AdView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
+import app.callbacks2.NavigationClickListener;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CallbackAdapter;
 
-import actions.DelayedAction;
+import app.actions.DelayedAction;
 
 import app.callbacks2.WallpaperPulseTask;
 
 import recycler.WallpaperAdapter;
 
 import app.quotes.support.AdManager;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 import support.FeatureFlags;
 
 /**
  * Shows the built-in wallpaper grid plus buttons that open online photo lists. A chosen online
  * image is handed back to the caller through setResult.
  */
-public class WallpaperActivity extends j_2 implements View.OnClickListener {
+public class WallpaperActivity extends AppCompatActivity implements View.OnClickListener {
     public Dialog progressDialog;
     public RelativeLayout rootLayout = null;
     public MaterialButton unsplashButton, pixabayButton;
@@ -46,7 +47,7 @@ public class WallpaperActivity extends j_2 implements View.OnClickListener {
     public FirebaseAnalytics firebaseAnalytics;
     public final String className = getClass().getSimpleName();
     public RelativeLayout moreOptionsLayout = null;
-    public BannerAd bannerAd;
+    public AdView bannerAd;
     public FrameLayout bannerContainer;
 
     @Override
@@ -63,7 +64,7 @@ public class WallpaperActivity extends j_2 implements View.OnClickListener {
             try {
                 bannerContainer = findViewById(R.id.wallpaper_banner_id_hld);
                 if (AdManager.bannerEnabled) {
-                    bannerAd = new BannerAd(activity);
+                    bannerAd = new AdView(activity);
                     bannerContainer.post(new DelayedAction(9, this));
                 } else {
                     showBanner(bannerContainer);
@@ -76,10 +77,10 @@ public class WallpaperActivity extends j_2 implements View.OnClickListener {
         }
         try {
             Toolbar toolbar = findViewById(R.id.app_toolbar_id);
-            Q( toolbar );
+            setSupportActionBar( toolbar );
             toolbar.setTitle( getResources().getString(R.string.backgrounds) );
 
-            toolbar.setNavigationOnClickListener(new com.google.android.material.datepicker.j_2(14, this));
+            toolbar.setNavigationOnClickListener(new NavigationClickListener(14, this));
 
             rootLayout = findViewById(R.id.wallpaper_activity_root_view_id);
             unsplashButton = findViewById(R.id.unsplash_bg_photos_id);
@@ -151,7 +152,7 @@ public class WallpaperActivity extends j_2 implements View.OnClickListener {
         try {
             recyclerView = findViewById(R.id.wallpapers_list_id);
             // Three-column grid.
-            recyclerView.setLayoutManager(new GridLayoutManager(3));
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             WallpaperAdapter adapter = new WallpaperAdapter(1);
             adapter.context = activity;
             recyclerView.setAdapter(adapter);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Handles a tap on the update notification: opens the store listing, dismisses the notification
@@ -27,7 +27,7 @@ public class NotificationUpdateActionReceiver extends BroadcastReceiver{
             analytics = FirebaseAnalytics.getInstance(context);
 
             Intent Intent1 = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=com.example.positivelifequotes"));
+                    Uri.parse("market://details?id=com.galnonia.positivelifequotes"));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(Intent1);

@@ -8,12 +8,12 @@ import androidx.work.WorkerParameters;
 
 import com.galnonia.positivelifequotes.R;
 
-import notifications.Analytics;
+import app.notification.Analytics;
 
-import prefs.PreferencesHelper;
+import androidx.preference.PreferenceManager;
 
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Shows an article notification built from the JSON passed in the work input.
@@ -38,7 +38,7 @@ public class ArticleNotificationWorker extends Worker {
             String articleJson = getInputData().getString("KEY_WORK_REQUEST_NOTIFICATION_DATA");
             if (articleJson != null && !articleJson.isEmpty()) {
                 try {
-                    SharedPreferences preferences = PreferencesHelper.getPreferences(context);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     // Defaults to true, so a user who never changed the setting still gets
                     // notifications.
                     boolean isNotificationEnabled = preferences.getBoolean(context.getResources().getString(R.string.key_enable_article_notification), true);

@@ -9,9 +9,7 @@ import com.galnonia.positivelifequotes.models.LocalAlarm;
 
 import java.util.ArrayList;
 
-import notifications.Analytics;
-
-import prefs.PreferencesHelper;
+import app.notification.Analytics;
 
 import app.quotes.support.AppStore;
 
@@ -28,7 +26,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
                     || "android.intent.action.QUICKBOOT_POWERON".equalsIgnoreCase(intent.getAction())) {
                 AppStore appStore = AppStore.getInstance(context);
                 SharedPreferences sharedPrefs = context.getSharedPreferences(
-                        PreferencesHelper.getPreferencesName(context),
+                        context.getPackageName() + "_preferences",
                         Context.MODE_PRIVATE);
                 // Master switch, read from the named preferences file and on by default. Only
                 // alarms switched on individually are rescheduled.

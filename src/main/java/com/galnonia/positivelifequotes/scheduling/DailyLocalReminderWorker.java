@@ -15,15 +15,15 @@ import com.galnonia.positivelifequotes.models.Quote;
 
 import java.util.ArrayList;
 
-import prefs.PreferencesHelper;
+import androidx.preference.PreferenceManager;
 
-import requests.AdRequestManager;
+import app.repository.AdRequestManager;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
-import tasks.TaskRequest;
+import requests.TaskRequest;
 
 /**
  * Starts loading a reminder quote when the alarm fires; the result arrives later through
@@ -50,7 +50,7 @@ public class DailyLocalReminderWorker extends Worker {
             // Must follow getInstance, and both must run before startLoading, which reads
             // prefsManager.
             AppStore.decodeKey();
-            SharedPreferences preferences = PreferencesHelper.getPreferences(context);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             // On by default; when the setting is off, nothing is loaded.
             boolean isNotificationEnabled = preferences.getBoolean(context.getResources().getString(R.string.key_enable_daily_local_notification), true);
             if (isNotificationEnabled) {

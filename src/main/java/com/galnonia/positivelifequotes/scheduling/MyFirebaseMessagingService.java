@@ -2,40 +2,36 @@ package com.galnonia.positivelifequotes.scheduling;
 
 import holder.ActivityHolder;
 
-import notification.TextStyle;
+import androidx.core.app.NotificationCompat;
 
 import core.ItemTask;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import preference.PreferenceHelper;
+import androidx.preference.PreferenceManager;
 
-import notification.NotificationBuilder;
-
-import colors.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import pending.PendingNotification;
 
 import receivers.VideoActionReceiver;
 
-import tasks.CopyTask;
+import app.base.CopyTask;
 
 import executor.TaskExecutor;
 
 import executor.QueryResultListener;
 
-import collection.MessageData;
-
 import helpers.ReplyCallback;
 
-import helpers.Analytics;
+import app.notification.Analytics;
 
 import ads.AdsProvider;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.Constants;
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -47,7 +43,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.ux;
+import core.QuoteTextUpdateTask;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.galnonia.positivelifequotes.R;
@@ -95,13 +91,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         prefs = AppStore.getInstance(getApplicationContext());
         AppStore.decodeKey();
         AdManager.useDecryption = ((SharedPreferences) prefs.preferences).getBoolean("USE_DECRYPTION", false);
-        notificationsEnabled = PreferenceHelper.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote), true);
+        notificationsEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote), true);
         analytics = FirebaseAnalytics.getInstance(getApplicationContext());
         Constants.randomNotServerEnabled = ((SharedPreferences) prefs.preferences).getBoolean("KEY_RANDOM_NOT_SERVER_ENABLED", false);
         Constants.cdnEnabled = ((SharedPreferences) prefs.preferences).getBoolean("KEY_CDN_ENABLED", false);
 
         // Messages with only a notification payload and no data are ignored here.
-        if (((MessageData) remoteMessage.getData()).size > 0) {// only messages with a data payload are handled
+        if (remoteMessage.getData().size() > 0) {// only messages with a data payload are handled
             JSONObject jsonObj;
             String type = "";
             try {
@@ -204,7 +200,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void handleAppInsert(JSONObject jsonObj) {
         try {
             String not_title = "", not_msg = "", catIdStr = "", silent = "false", dbSave = "true", checkValidTime = "false", idStr = "";
-            boolean dbExists = Constants.databaseExists(this), remoteInsertNot = PreferenceHelper.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_text), true);
+            boolean dbExists = Constants.databaseExists(this), remoteInsertNot = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_text), true);
 
             if (jsonObj.has("id")) idStr = jsonObj.getString("id").trim();
             if (jsonObj.has("dbSave")) dbSave = jsonObj.getString("dbSave");
@@ -260,7 +256,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 holder.mode = 1;
                 AdsProvider provider = new AdsProvider();
                 TaskExecutor.execute(new CopyTask(holder, 5, provider));
-                PreferenceHelper.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getResources().getString(R.string.not_random_fav_key), true);
+                PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getResources().getString(R.string.not_random_fav_key), true);
                 ReplyCallback callback = new ReplyCallback(this, 0);
 
                 try {
@@ -363,7 +359,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // If the video setting is off or the hour is outside waking hours, the method returns
             // with no log.
-            if (PreferenceHelper.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_vid), true) && isWakingHours(null)) {
+            if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_vid), true) && isWakingHours(null)) {
                 jsonObj.toString();
             } else return;
 
@@ -376,7 +372,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             boolean isNew = Analytics.isUniqueId(getApplicationContext(), name, "VIDEO_RECEIVED_TOPICS");
 
             if (jsonObj.has("silent")) silent = jsonObj.getString("silent");
-            if (!isNew && silent.equals("false") && !videoUrl.isEmpty()) {
+            if (isNew && silent.equals("false") && !videoUrl.isEmpty()) {
                 showVideoNotification(title1, desc1, videoUrl, thumbUrl, name);
             }
         } catch (JSONException e) {
@@ -387,7 +383,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void handleAppText(JSONObject jsonObj) {
         try {
             String catIdStr = "", not_title = "", not_msg = "", idStr = "", time = "", date = "";
-            boolean dbExists = Constants.databaseExists(this), remoteTextNot = PreferenceHelper.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_text), true);
+            boolean dbExists = Constants.databaseExists(this), remoteTextNot = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_text), true);
 
             if (jsonObj.has("id")) idStr = jsonObj.getString("id").trim();
             boolean isUniqueRandomNotification = Analytics.isUniqueId(getApplicationContext(), idStr, "KEY_TEXT_NOTIFICATION_RECEIVED_IDS");
@@ -463,7 +459,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             holder.mode = 1;
             AdsProvider provider = new AdsProvider();
             TaskExecutor.execute(new CopyTask(holder, 5, provider));
-            PreferenceHelper.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getResources().getString(R.string.not_random_fav_key), true);
+            PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getResources().getString(R.string.not_random_fav_key), true);
             ReplyCallback callback = new ReplyCallback(this, 1);
 
             try {
@@ -483,7 +479,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void handleNewArticle(JSONObject jsonObj) {
         try {
             String idStr = "", checkValidTime = "false", time = "", date = "";
-            boolean articleNotEnabled = PreferenceHelper.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_article), true);
+            boolean articleNotEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_article), true);
 
             if (jsonObj.has("id")) idStr = jsonObj.getString("id").trim();
             if (jsonObj.has("checkValidTime")) checkValidTime = jsonObj.getString("checkValidTime");
@@ -585,17 +581,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // to a missing channel is not shown.
             Analytics.createNotificationChannel(notificationManager);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "1000"/* same channel as updates */);
-            notificationBuilder.notification.icon = R.drawable.not_icon;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1000"/* same channel as updates */);
+            notificationBuilder.setSmallIcon(R.drawable.not_icon);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
-            TextStyle textStyle = new TextStyle();
-            textStyle.bigText = NotificationBuilder.limitLength(desc1);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(desc1);
             notificationBuilder.setStyle(textStyle);
             notificationBuilder.setContentTitle(title1);
             notificationBuilder.setContentText(desc1);
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.priority = 2; // maximum priority
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setPriority(2); // maximum priority
+            notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
             notificationManager.notify(notificationId, notificationBuilder.build());
@@ -615,7 +611,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public final void handleAppImage(JSONObject jsonObj) {
         try {
             String idStr = "", checkValidTime = "false", time = "", date = "";
-            boolean remoteNotEnabled = PreferenceHelper.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_image), true);
+            boolean remoteNotEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean(getResources().getString(R.string.not_remote_image), true);
             if (jsonObj.has("id")) idStr = jsonObj.getString("id").trim();
             if (jsonObj.has("checkValidTime")) checkValidTime = jsonObj.getString("checkValidTime");
             boolean isUniquePicture = Analytics.isUniqueId(getApplicationContext(), idStr, "KEY_PICTURE_NOTIFICATION_RECEIVED_IDS");
@@ -698,7 +694,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Analytics.createNotificationChannel(notificationManager);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(this, "1000"/* same channel as updates */);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1000"/* same channel as updates */);
             // An empty label leaves its button out. Callers pass UPDATE and LEARN MORE when the
             // payload has none.
             if (!action1.isEmpty()) {
@@ -720,19 +716,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder.addAction(0, action2, p);
             }
-            notificationBuilder.notification.icon = R.drawable.not_icon;
+            notificationBuilder.setSmallIcon(R.drawable.not_icon);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
-            TextStyle textStyle = new TextStyle();
-            textStyle.bigText = NotificationBuilder.limitLength(desc1);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(desc1);
             notificationBuilder.setStyle(textStyle);
             notificationBuilder.setContentTitle(title1);
             notificationBuilder.setContentText(desc1);
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.priority = 2; // maximum priority
-            notificationBuilder.contentIntent = pendingIntent;
+            notificationBuilder.setPriority(2); // maximum priority
+            notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
             // This sets the accent colour for the small icon.
-            notificationBuilder.color = getResources().getColor(R.color.not_icon_bg1);// for small icon
+            notificationBuilder.setColor(getResources().getColor(R.color.not_icon_bg1));// for small icon
 
             notificationManager.notify(notificationId, notificationBuilder.build());
             Analytics.onNotificationShown(this);
@@ -757,18 +753,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Analytics.createNotificationChannel(notificationManager);
             // Generate a unique notification ID
             int notificationId = Analytics.nextNotificationId(this, prefs);
-            NotificationBuilder builder = new NotificationBuilder(this, "1000");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1000");
 
-            builder.notification.icon = R.drawable.quote_gen_icon;
+            builder.setSmallIcon(R.drawable.quote_gen_icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
-            builder.color = ColorHelper.getColor(this, R.color.ic_ui_notification_light);
-            TextStyle textStyle = new TextStyle();
-            textStyle.bigText = NotificationBuilder.limitLength(desc1);
+            builder.setColor(ContextCompat.getColor(this, R.color.ic_ui_notification_light));
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(desc1);
             builder.setStyle(textStyle);
             builder.setContentTitle(title1);
             builder.setContentText(desc1);
             builder.setAutoCancel(true);
-            builder.priority = 2; // maximum priority
+            builder.setPriority(2); // maximum priority
             builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
             //Open Link Intent
@@ -776,7 +772,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             PendingIntent openLinkPendingIntent = PendingIntent.getActivity(this, notificationId /* Request Code unique*/, openLinkIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             new Intent(this, MainActivity.class).putExtra("notificationId", notificationId);
-            builder.contentIntent = openLinkPendingIntent;
+            builder.setContentIntent(openLinkPendingIntent);
 
             // With a thumbnail, this method does not post the notification; the builder and its
             // values are handed to the loader.
@@ -838,11 +834,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 holder.mode = 1;
                 AdsProvider provider = new AdsProvider();
                 TaskExecutor.execute(new CopyTask(holder, 5, provider));
-                PreferenceHelper.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getResources().getString(R.string.not_random_fav_key), true);
+                PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean(applicationContext.getResources().getString(R.string.not_random_fav_key), true);
                 ReplyCallback callback = new ReplyCallback(this, 2);
 
                 try {
-                    TaskExecutor.execute(new QueryResultListener(provider, new ux(17, quotesInfoList, callback, false), 1));
+                    TaskExecutor.execute(new QueryResultListener(provider, new QuoteTextUpdateTask(17, quotesInfoList, callback, false), 1));
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }

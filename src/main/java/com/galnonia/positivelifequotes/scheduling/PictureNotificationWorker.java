@@ -8,12 +8,12 @@ import androidx.work.WorkerParameters;
 
 import com.galnonia.positivelifequotes.R;
 
-import notifications.Analytics;
+import app.notification.Analytics;
 
-import prefs.PreferencesHelper;
+import androidx.preference.PreferenceManager;
 
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Shows a picture notification built from the JSON passed in the work input.
@@ -37,7 +37,7 @@ public class PictureNotificationWorker extends Worker {
             String pictureJson = getInputData().getString("KEY_WORK_REQUEST_NOTIFICATION_DATA");
             if (pictureJson != null && !pictureJson.isEmpty()) {
                 try {
-                    SharedPreferences preferences = PreferencesHelper.getPreferences(context);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     // Defaults to true, so the notification shows unless the user turned it off.
                     boolean isNotificationEnabled = preferences.getBoolean(context.getResources().getString(R.string.key_enable_picture_notification), true);
                     if (isNotificationEnabled) {

@@ -8,12 +8,12 @@ import androidx.work.WorkerParameters;
 
 import com.galnonia.positivelifequotes.R;
 
-import notifications.Analytics;
+import app.notification.Analytics;
 
-import prefs.PreferencesHelper;
+import androidx.preference.PreferenceManager;
 
 import app.quotes.support.AppStore;
-import support.AppUtils;
+import app.quotes.support.AppUtils;
 
 /**
  * Shows a quote notification built from the JSON passed in the work input.
@@ -35,7 +35,7 @@ public class TextNotificationWorker extends Worker {
             if (quoteJson != null && !quoteJson.isEmpty()) {
                 Context context = appContext;
                 try {
-                    SharedPreferences preferences = PreferencesHelper.getPreferences(context);
+                    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
                     boolean isNotificationEnabled = preferences.getBoolean(context.getResources().getString(R.string.key_enable_text_notification), true);
                     if (isNotificationEnabled) {
                         // Here store setup and key decoding run only once input is present and the

@@ -1,0 +1,64 @@
+package app.actions;
+
+import android.app.Dialog;
+
+import com.galnonia.positivelifequotes.activities.SplashScreenActivity;
+import com.galnonia.positivelifequotes.activities.WallpaperActivity;
+
+import app.callbacks2.CreditDialogClickListener;
+import app.callbacks2.DialogClickListener;
+import app.callbacks2.ItemClickListener;
+import app.callbacks2.MainClickListener;
+import app.quotes.support.AdManager;
+import app.ui.callbacks.MultiCallback;
+
+/**
+ * Step run a moment after a tap or after the splash delay; kind fixes what activity holds. Kinds 2 to
+ * 7 and 16 close the dialog the tap came from, 8 leaves the splash screen and 9 loads the wallpaper
+ * screen's banner.
+ */
+public final class DelayedAction implements Runnable {
+    public final int kind;
+    public final Object activity;
+
+    public DelayedAction(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 2:
+                ((DialogClickListener) activity).dialog.dismiss();
+                return;
+            case 3:
+                ((CreditDialogClickListener) activity).dialog.dismiss();
+                return;
+            case 4:
+                // the share-with-friends dialog
+                ((MainClickListener) activity).activity.updateDialog.dismiss();
+                return;
+            case 5:
+                // the new-app dialog, held as the listener's extra
+                ((Dialog) ((ItemClickListener) activity).extra).dismiss();
+                return;
+            case 6:
+            case 7:
+                // the update dialog
+                ((MainClickListener) activity).activity.bannerDialog.dismiss();
+                return;
+            case 8:
+                ((SplashScreenActivity) activity).openMainScreen("DB_READY", true);
+                return;
+            case 9: {
+                WallpaperActivity wallpaperActivity = (WallpaperActivity) activity;
+                AdManager.loadBannerAd(wallpaperActivity, wallpaperActivity.bannerContainer, wallpaperActivity.bannerAd, new MultiCallback(9, this));
+                return;
+            }
+            default:
+                ((Dialog) activity).dismiss();
+                return;
+        }
+    }
+}

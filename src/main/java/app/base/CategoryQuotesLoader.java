@@ -1,0 +1,29 @@
+package app.base;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.data.QuoteRepository;
+import app.repository.AdRequestManager;
+import app.tasks.ResultCallback;
+import database.RandomQuotesTask;
+
+/**
+ * The quotes of one category, by its CATEGORY_ID, in ID order.
+ */
+public final class CategoryQuotesLoader implements RandomQuotesTask {
+
+    public final AdRequestManager repository;
+    public final String categoryId;
+    public final ResultCallback callback;
+
+    public CategoryQuotesLoader(AdRequestManager repository, String categoryId, ResultCallback callback) {
+        this.repository = repository;
+        this.categoryId = categoryId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
+        callback.deliver(QuoteRepository.loadQuotes(sQLiteDatabase, "CATEGORY_ID = ?", new String[]{categoryId}, "ID", null));
+    }
+}

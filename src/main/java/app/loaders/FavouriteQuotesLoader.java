@@ -1,0 +1,29 @@
+package app.loaders;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import app.data.QuoteRepository;
+import app.repository.AdRequestManager;
+import app.tasks.ResultCallback;
+import database.RandomQuotesTask;
+
+/**
+ * The "Favourites" list: the quotes marked FAVOURITE, in ID order.
+ */
+public final class FavouriteQuotesLoader implements RandomQuotesTask {
+
+    public final int kind;
+    public final AdRequestManager repository;
+    public final ResultCallback callback;
+
+    public FavouriteQuotesLoader(int kind, AdRequestManager repository, ResultCallback callback, boolean z) {
+        this.kind = kind;
+        this.repository = repository;
+        this.callback = callback;
+    }
+
+    @Override
+    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
+        callback.deliver(QuoteRepository.loadQuotes(sQLiteDatabase, "FAVOURITE = ?", new String[]{"1"}, "ID", null));
+    }
+}

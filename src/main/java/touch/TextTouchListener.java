@@ -1,0 +1,25 @@
+package touch;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touches on a scrolling quote text (kind 1): while a finger is down the parent may not take the
+ * gesture, so a long quote scrolls inside its view; the view still handles the touch itself.
+ */
+public final class TextTouchListener implements View.OnTouchListener {
+    public final int kind;
+
+    public TextTouchListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        boolean down = event.getActionMasked() != MotionEvent.ACTION_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL;
+        if (view.getParent() != null) {
+            view.getParent().requestDisallowInterceptTouchEvent(down);
+        }
+        return false;
+    }
+}

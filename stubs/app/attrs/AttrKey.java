@@ -1,0 +1,16 @@
+// Stands in for an internal of grpc (Attributes.Key), so that the kept Attributes.Builder role of app.core.TypedHolder compiles.
+package app.attrs;
+
+/** A key of an attribute set, compared by identity. */
+public final class AttrKey {
+    public final String name;
+
+    public AttrKey(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for an internal of firebase-appcheck (the get-token continuation), so that the kept app-check token role of app.core.TypedHolder compiles.
+package app.check.impl;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+
+/** Takes the token of the pending task; a failed task fails the continuation too. */
+public final class TokenContinuation implements Continuation<String, String> {
+    public final DefaultCheckProvider provider;
+    public final boolean forceRefresh;
+
+    public TokenContinuation(DefaultCheckProvider provider, boolean forceRefresh) {
+        this.provider = provider;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override
+    public String then(Task<String> task) throws Exception {
+        if (!task.isSuccessful()) {
+            throw task.getException() != null ? task.getException() : new Exception("token task failed");
+        }
+        return task.getResult();
+    }
+}

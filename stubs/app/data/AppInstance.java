@@ -1,0 +1,11 @@
+// Stands in for an internal of firebase-common (FirebaseApp), so that the kept Remote Config realtime role of app.core.TypedHolder compiles.
+package app.data;
+
+/** The app instance the realtime client works for, known by its name. */
+public final class AppInstance {
+    public final String name;
+
+    public AppInstance(String name) {
+        this.name = name;
+    }
+}

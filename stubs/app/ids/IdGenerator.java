@@ -1,0 +1,11 @@
+// Stands in for an internal of play-services-ads (the bundled ExoPlayer TrackIdGenerator), so that the kept PAT reader role of app.core.TypedHolder compiles.
+package app.ids;
+
+/** Hands out track ids one after another. */
+public final class IdGenerator {
+    private int next;
+
+    public int generateNewId() {
+        return next++;
+    }
+}

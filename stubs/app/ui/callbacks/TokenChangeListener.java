@@ -1,0 +1,7 @@
+// Stands in for an internal of firebase-database (TokenProvider.TokenChangeListener), so that the kept app-check token role of app.core.TypedHolder compiles.
+package app.ui.callbacks;
+
+/** Told each new token. */
+public interface TokenChangeListener {
+    void onTokenChange(String token);
+}

@@ -1,0 +1,18 @@
+// Stands in for an internal of firebase-firestore (util.Assert), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package checks;
+
+/** Internal assertions: a failed one is a bug, thrown as an AssertionError. */
+public final class Asserts {
+    private Asserts() {
+    }
+
+    public static void check(boolean condition, String message) {
+        if (!condition) {
+            throw new AssertionError("INTERNAL ASSERTION FAILED: " + message);
+        }
+    }
+
+    public static AssertionError fail(String format, Object... args) {
+        throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
+    }
+}

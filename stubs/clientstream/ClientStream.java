@@ -1,0 +1,22 @@
+// Stands in for an internal of grpc-okhttp (OkHttpClientStream), so that the kept sendRequest role of app.holder.TypedHolder compiles.
+package clientstream;
+
+/** A client call's stream: its method, whether it is sent as GET, and its state. */
+public class ClientStream {
+    /** A method known by its full name, "service/method". */
+    public static final class Method {
+        public final String fullName;
+
+        public Method(String fullName) {
+            this.fullName = fullName;
+        }
+    }
+
+    public final Method method;
+    public boolean useGet;
+    public final StreamState state = new StreamState();
+
+    public ClientStream(Method method) {
+        this.method = method;
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for an internal of firebase-firestore (UserData.ParseContext, merged under this name), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package com.bumptech.glide.manager;
+
+import core.ParseState;
+
+import model.FieldKeyPath;
+
+/** Where parsing is: its accumulator x, its field path y, and whether it is inside an array (w). */
+public final class r_2 {
+    public final int kind;
+    public final Object x;
+    public final Object y;
+    public final boolean w;
+
+    public r_2(int kind, ParseState accumulator, FieldKeyPath path, boolean arrayElement) {
+        this.kind = kind;
+        this.x = accumulator;
+        this.y = path;
+        this.w = arrayElement;
+    }
+
+    /** Whether the data is being written (set, merge or update) rather than passed as an argument. */
+    public boolean g0() {
+        return ((ParseState) x).source >= 2;
+    }
+
+    /** The error for invalid data, naming the field it was found in. */
+    public RuntimeException c0(String reason) {
+        FieldKeyPath path = (FieldKeyPath) y;
+        String where = path == null || path.isEmpty() ? "" : " (found in field " + path.asString() + ")";
+        return new IllegalArgumentException("Invalid data. " + reason + where);
+    }
+}

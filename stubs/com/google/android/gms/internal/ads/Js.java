@@ -1,0 +1,13 @@
+// Stands in for an internal of play-services-ads (an overlay event), so that the kept overlay event role of app.callbacks.CallbackAdapter compiles.
+package com.google.android.gms.internal.ads;
+
+/** An overlay event: its code (a) and the request id (b). */
+public final class Js {
+    public final int a;
+    public final String b;
+
+    public Js(int a, String b) {
+        this.a = a;
+        this.b = b;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for an internal of play-services-ads (its flag keys), so that the kept overlay event role of app.callbacks.CallbackAdapter compiles.
+package com.google.android.gms.internal.ads;
+
+/** Flag keys. */
+public final class O5_2 {
+    public static final String R8 = "gads:lmd_overlay_keep_request_id";
+
+    private O5_2() {
+    }
+}

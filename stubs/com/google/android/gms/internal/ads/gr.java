@@ -1,0 +1,11 @@
+// Stands in for an internal of play-services-ads (the bundled ExoPlayer TimestampAdjuster), so that the kept PAT reader role of app.core.TypedHolder compiles.
+package com.google.android.gms.internal.ads;
+
+/** Shifts sample timestamps by an offset. */
+public class gr {
+    public long offsetUs;
+
+    public long adjust(long timeUs) {
+        return timeUs + offsetUs;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for an internal of firebase-firestore (Blob), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package documents;
+
+/** Bytes stored as one value. */
+public final class ByteBlob {
+    public final byte[] bytes;
+
+    public ByteBlob(byte[] bytes) {
+        this.bytes = bytes;
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for an internal of firebase-firestore (GeoPoint), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package documents;
+
+/** A latitude and longitude in degrees. */
+public final class Coordinates {
+    public final double latitude;
+    public final double longitude;
+
+    public Coordinates(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,18 @@
+// Stands in for an internal of androidx.core (InputContentInfoCompat, API 25 form), so that the kept TypedHolder(Uri, ClipDescription, Uri) role of app.holder.TypedHolder compiles.
+package inputcontent;
+
+import android.content.ClipDescription;
+import android.net.Uri;
+
+/** The content URI, its description and an optional link URI. */
+public final class ContentInfoImpl {
+    public final Uri contentUri;
+    public final ClipDescription description;
+    public final Uri linkUri;
+
+    public ContentInfoImpl(Uri contentUri, ClipDescription description, Uri linkUri) {
+        this.contentUri = contentUri;
+        this.description = description;
+        this.linkUri = linkUri;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for an internal of firebase-firestore (FieldTransform), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package mutations;
+
+import model.FieldKeyPath;
+
+/** A transform applied to one field. */
+public final class FieldTransformEntry {
+    public final FieldKeyPath fieldPath;
+    public final ServerTimestampOp operation;
+
+    public FieldTransformEntry(FieldKeyPath fieldPath, ServerTimestampOp operation) {
+        this.fieldPath = fieldPath;
+        this.operation = operation;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for an internal of play-services-ads (the SDK core initialization result), so that the kept signal-collection role of app.callbacks.CallbackAdapter compiles.
+package signals;
+
+/** Whether the SDK core web view came up. */
+public final class SdkCoreResult {
+    public final boolean initialized;
+
+    public SdkCoreResult(boolean initialized) {
+        this.initialized = initialized;
+    }
+}

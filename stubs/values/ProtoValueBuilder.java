@@ -1,0 +1,30 @@
+// Stands in for an internal of firebase-firestore (Value.Builder), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package values;
+
+import com.google.protobuf.A_2;
+
+/** Builds a ProtoValue. */
+public final class ProtoValueBuilder extends A_2 {
+    public ProtoValueBuilder(ProtoValue value) {
+        super(value);
+    }
+
+    public void setMap(ProtoMap map) {
+        d();
+        ProtoValue.setMap((ProtoValue) w, map);
+    }
+
+    public void setMapBuilder(ProtoMapBuilder builder) {
+        setMap((ProtoMap) builder.b());
+    }
+
+    public void setArray(ProtoArrayBuilder builder) {
+        d();
+        ProtoValue.setArray((ProtoValue) w, (ProtoArray) builder.b());
+    }
+
+    public void setDouble(double value) {
+        d();
+        ProtoValue.setDouble((ProtoValue) w, value);
+    }
+}
