@@ -129,6 +129,8 @@ public final class TypedHolder
   public TypedHolder(WorkDatabase database) {
     this.kind = 0;
     this.primary = database;
+    this.secondary = new DatabaseStatement(database, 6);
+    new DatabaseQuery(database, 20);
   }
 
   public TypedHolder(int startColor, int endColor) {
