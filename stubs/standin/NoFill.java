@@ -1,6 +1,6 @@
 /*
  * Stand-in support (no library of its own): the answer of the Google Mobile Ads stand-ins to every
- * load, as no ad ever fills: an invalid request when the ad unit id is missing, else no fill.
+ * load, as no ad ever fills.
  */
 package standin;
 
@@ -9,12 +9,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 
 public final class NoFill {
-    private NoFill() {
-    }
-
-    public static LoadAdError loadError(String adUnitId) {
-        if (adUnitId == null || adUnitId.isEmpty())
-            return new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "Invalid request: missing ad unit ID.", MobileAds.ERROR_DOMAIN, null);
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null);
+    public static LoadAdError loadError() {
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.fuzzproductions.ratingbar.RatingBar (FuzzProductions rating bar, not served): a
  * row of stars, drawn as plain circles (filled up to the rating, outlined after it). A tap or drag
- * sets the rating to the star under the finger and tells the listener (fromUser = true);
- * setRating tells it too (fromUser = false).
+ * sets the rating to the star under the finger and tells the listener (fromUser = true).
  */
 package com.fuzzproductions.ratingbar;
 
@@ -23,7 +22,7 @@ public class RatingBar extends View {
     private final Paint filled = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint empty = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int starSize;
-    private int max = 5;
+    private final int max = 5;
     private float rating;
     private OnRatingBarChangeListener listener;
 
@@ -44,30 +43,12 @@ public class RatingBar extends View {
         this.listener = listener;
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public void setMax(int max) {
-        this.max = Math.max(1, max);
-        if (rating > this.max) rating = this.max;
-        requestLayout();
-    }
-
-    public float getRating() {
-        return rating;
-    }
-
-    public void setRating(float rating) {
-        changeRating(rating, false);
-    }
-
-    private void changeRating(float value, boolean fromUser) {
+    private void changeRating(float value) {
         float clamped = Math.max(0f, Math.min(max, value));
         if (clamped == rating) return;
         rating = clamped;
         invalidate();
-        if (listener != null) listener.onRatingChanged(this, rating, fromUser);
+        if (listener != null) listener.onRatingChanged(this, rating, true);
     }
 
     @Override
@@ -92,7 +73,7 @@ public class RatingBar extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP) {
             float x = event.getX() - getPaddingLeft();
-            changeRating((float) Math.ceil(Math.max(1f, x) / starSize), true);
+            changeRating((float) Math.ceil(Math.max(1f, x) / starSize));
             return true;
         }
         return super.onTouchEvent(event);

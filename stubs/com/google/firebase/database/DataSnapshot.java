@@ -15,14 +15,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import standin.StandInData;
-
 public class DataSnapshot {
-    private final DatabaseReference ref;
     private final JsonElement value;
 
-    DataSnapshot(DatabaseReference ref, JsonElement value) {
-        this.ref = ref;
+    DataSnapshot(JsonElement value) {
         this.value = value == null || value.isJsonNull() ? null : value;
     }
 
@@ -37,36 +33,8 @@ public class DataSnapshot {
         return null;
     }
 
-    public String getKey() {
-        return ref.getKey();
-    }
-
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
-    public Object getValue() {
-        return StandInData.toPlain(value);
-    }
-
     public <T> T getValue(Class<T> valueType) {
         return value == null ? null : new Gson().fromJson(value, valueType);
-    }
-
-    public DataSnapshot child(String path) {
-        JsonElement current = value;
-        for (String segment : path.split("/")) {
-            if (!segment.isEmpty()) current = childOf(current, segment);
-        }
-        return new DataSnapshot(ref.child(path), current);
-    }
-
-    private List<String> childKeys() {
-        return sortedKeys(value);
     }
 
     static List<String> sortedKeys(JsonElement value) {
@@ -90,18 +58,10 @@ public class DataSnapshot {
         return keys;
     }
 
-    public boolean hasChildren() {
-        return !childKeys().isEmpty();
-    }
-
-    public long getChildrenCount() {
-        return childKeys().size();
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
-        for (String key : childKeys()) {
-            children.add(new DataSnapshot(ref.child(key), childOf(value, key)));
+        for (String key : sortedKeys(value)) {
+            children.add(new DataSnapshot(childOf(value, key)));
         }
         return children;
     }

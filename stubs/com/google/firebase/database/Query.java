@@ -10,16 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Set;
 
 import standin.StandInData;
 
 public class Query {
-    private static final Set<ValueEventListener> active = Collections.synchronizedSet(
-            Collections.newSetFromMap(new IdentityHashMap<>()));
-
     final String path;
     private int limitFirst = -1;
 
@@ -27,9 +21,6 @@ public class Query {
         StringBuilder normal = new StringBuilder();
         for (String segment : (path == null ? "" : path).split("/")) {
             if (segment.isEmpty()) continue;
-            if (segment.matches(".*[.#$\\[\\]].*"))
-                throw new IllegalArgumentException("Invalid Firebase Database path: " + path
-                        + ". Firebase Database paths must not contain '.', '#', '$', '[', or ']'");
             if (normal.length() > 0) normal.append('/');
             normal.append(segment);
         }
@@ -38,31 +29,13 @@ public class Query {
 
     /** The first children only, in key order. */
     public Query limitToFirst(int limit) {
-        if (limit <= 0) throw new IllegalArgumentException("Limit must be a positive integer!");
-        if (limitFirst >= 0) throw new IllegalArgumentException("Can't call limitToFirst on query with previously set limit!");
         Query query = new Query(path);
         query.limitFirst = limit;
         return query;
     }
 
-    public DatabaseReference getRef() {
-        return new DatabaseReference(path);
-    }
-
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         StandInData.post(() -> deliver(listener));
-    }
-
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        active.add(listener);
-        StandInData.post(() -> {
-            if (active.contains(listener)) deliver(listener);
-        });
-        return listener;
-    }
-
-    public void removeEventListener(ValueEventListener listener) {
-        active.remove(listener);
     }
 
     private void deliver(ValueEventListener listener) {
@@ -71,7 +44,7 @@ public class Query {
             File file = StandInData.file("database.json");
             value = file.exists() ? StandInData.readJson(file) : null;
         } catch (Exception e) {
-            listener.onCancelled(DatabaseError.unavailable(e.toString()));
+            listener.onCancelled(new DatabaseError(e.toString()));
             return;
         }
         for (String segment : path.isEmpty() ? new String[0] : path.split("/")) {
@@ -85,6 +58,6 @@ public class Query {
             }
             value = first;
         }
-        listener.onDataChange(new DataSnapshot(getRef(), value));
+        listener.onDataChange(new DataSnapshot(value));
     }
 }

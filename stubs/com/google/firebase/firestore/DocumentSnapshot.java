@@ -24,17 +24,9 @@ public class DocumentSnapshot {
         return id;
     }
 
-    public boolean exists() {
-        return data != null;
-    }
-
     @SuppressWarnings("unchecked")
     public Map<String, Object> getData() {
         return (Map<String, Object>) StandInData.toPlain(data);
-    }
-
-    public Object get(String field) {
-        return StandInData.toPlain(Query.fieldValue(data, field));
     }
 
     public <T> T toObject(Class<T> valueType) {

@@ -12,16 +12,6 @@ public final class FieldPath {
     }
 
     public static FieldPath of(String... fieldNames) {
-        if (fieldNames.length == 0) throw new IllegalArgumentException("Invalid field path. Provided path must not be empty.");
-        for (String name : fieldNames) {
-            if (name == null || name.isEmpty())
-                throw new IllegalArgumentException("Invalid field name at argument. Field names must not be null or empty.");
-        }
         return new FieldPath(String.join(".", fieldNames));
-    }
-
-    @Override
-    public String toString() {
-        return dotted;
     }
 }

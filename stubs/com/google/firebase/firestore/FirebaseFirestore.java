@@ -19,8 +19,6 @@ public class FirebaseFirestore {
     }
 
     public CollectionReference collection(String collectionPath) {
-        if (collectionPath == null || collectionPath.isEmpty())
-            throw new IllegalArgumentException("Provided collection path must not be null or empty.");
         return new CollectionReference(this, collectionPath);
     }
 

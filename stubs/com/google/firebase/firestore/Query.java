@@ -69,8 +69,6 @@ public class Query {
     }
 
     public Query whereArrayContainsAny(String field, List<? extends Object> values) {
-        if (values == null || values.isEmpty())
-            throw new IllegalArgumentException("Invalid Query. A non-empty array is required for 'array_contains_any' filters.");
         List<JsonElement> wanted = new ArrayList<>();
         for (Object value : values) wanted.add(toJson(value));
         return withFilter(data -> {
@@ -102,13 +100,10 @@ public class Query {
     }
 
     public Query limit(long limit) {
-        if (limit <= 0)
-            throw new IllegalArgumentException("Invalid Query. Query limit (" + limit + ") is invalid. Limit must be positive.");
         return new Query(firestore, path, filters, orderFields, orderDirections, limit, startAfter);
     }
 
     public Query startAfter(DocumentSnapshot snapshot) {
-        if (snapshot == null) throw new NullPointerException("Provided snapshot must not be null.");
         return new Query(firestore, path, filters, orderFields, orderDirections, limit, snapshot);
     }
 
@@ -141,15 +136,12 @@ public class Query {
             Arrays.sort(files);
             for (File file : files) {
                 String id = file.getName().substring(0, file.getName().length() - 5);
-                JsonElement json;
+                JsonObject data;
                 try {
-                    json = StandInData.readJson(file);
+                    data = StandInData.readJson(file).getAsJsonObject();
                 } catch (Exception e) {
-                    throw new FirebaseFirestoreException("Unreadable document " + path + "/" + id, FirebaseFirestoreException.Code.DATA_LOSS, e);
+                    throw new FirebaseFirestoreException("Unreadable document " + path + "/" + id, e);
                 }
-                if (!json.isJsonObject())
-                    throw new FirebaseFirestoreException("Document " + path + "/" + id + " is not an object", FirebaseFirestoreException.Code.DATA_LOSS);
-                JsonObject data = json.getAsJsonObject();
                 if (!matches(data)) continue;
                 docs.add(new QueryDocumentSnapshot(id, data));
             }

@@ -20,14 +20,6 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
         return new ArrayList<>(documents);
     }
 
-    public List<DocumentChange> getDocumentChanges() {
-        List<DocumentChange> changes = new ArrayList<>();
-        for (int i = 0; i < documents.size(); i++) {
-            changes.add(new DocumentChange(documents.get(i), DocumentChange.Type.ADDED, -1, i));
-        }
-        return changes;
-    }
-
     public int size() {
         return documents.size();
     }

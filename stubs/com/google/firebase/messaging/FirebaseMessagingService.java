@@ -1,8 +1,8 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessagingService (Firebase Cloud Messaging,
  * not served). No server pushes anything: the host starts the service with an intent of action
- * ACTION_MESSAGING_EVENT whose extras are the message (e.g. "type" and its fields), or of action
- * ACTION_NEW_TOKEN with the extra "token"; as the real service does, the message is handed to
+ * "com.google.firebase.MESSAGING_EVENT" whose extras are the message (e.g. "type" and its fields),
+ * or of action ACTION_NEW_TOKEN with the extra "token"; as the real service does, the message is handed to
  * onMessageReceived (or onNewToken) on the service's own background thread, then the start stops.
  */
 package com.google.firebase.messaging;
@@ -15,7 +15,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class FirebaseMessagingService extends Service {
-    public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -33,10 +32,6 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent == null) {
-            stopSelf(startId);
-            return START_NOT_STICKY;
-        }
         executor.execute(() -> {
             try {
                 if (ACTION_NEW_TOKEN.equals(intent.getAction())) {

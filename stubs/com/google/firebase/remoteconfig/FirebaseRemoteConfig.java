@@ -20,19 +20,10 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import standin.StandInData;
 
 public class FirebaseRemoteConfig {
-    public static final String DEFAULT_VALUE_FOR_STRING = "";
-    public static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    public static final double DEFAULT_VALUE_FOR_DOUBLE = 0D;
-    public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
-
-    private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
-    private static final Pattern FALSE = Pattern.compile("^(0|false|f|no|n|off|)$", Pattern.CASE_INSENSITIVE);
-
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, String> defaults = new HashMap<>();
@@ -117,31 +108,19 @@ public class FirebaseRemoteConfig {
 
     public String getString(String key) {
         String value = value(key);
-        return value != null ? value : DEFAULT_VALUE_FOR_STRING;
+        return value != null ? value : "";
     }
 
     public boolean getBoolean(String key) {
-        String value = value(key);
-        if (value != null && TRUE.matcher(value).matches()) return true;
-        if (value != null && FALSE.matcher(value).matches()) return false;
-        return DEFAULT_VALUE_FOR_BOOLEAN;
+        return Boolean.parseBoolean(value(key));
     }
 
     public long getLong(String key) {
         try {
             String value = value(key);
-            return value != null ? Long.parseLong(value.trim()) : DEFAULT_VALUE_FOR_LONG;
+            return value != null ? Long.parseLong(value.trim()) : 0L;
         } catch (NumberFormatException e) {
-            return DEFAULT_VALUE_FOR_LONG;
-        }
-    }
-
-    public double getDouble(String key) {
-        try {
-            String value = value(key);
-            return value != null ? Double.parseDouble(value.trim()) : DEFAULT_VALUE_FOR_DOUBLE;
-        } catch (NumberFormatException e) {
-            return DEFAULT_VALUE_FOR_DOUBLE;
+            return 0L;
         }
     }
 }

@@ -17,8 +17,4 @@ public class FirebaseStorage {
     public StorageReference getReference() {
         return new StorageReference("");
     }
-
-    public StorageReference getReference(String location) {
-        return getReference().child(location);
-    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.work.Configuration;
 import androidx.preference.PreferenceManager;
 
 import app.quotes.support.AppStore;
@@ -13,8 +14,16 @@ import app.quotes.support.AppUtils;
  * Runs once per process before any activity starts, so the night mode chosen here is already in
  * effect for the first screen.
  */
-public class App extends Application
+public class App extends Application implements Configuration.Provider
 {
+    // The library manifests are not merged, so WorkManager is configured here, on first use.
+    @Override
+    public Configuration getWorkManagerConfiguration ()
+    {
+        return new Configuration.Builder().build();
+    }
+    
+
     @Override
     public final void onCreate ()
     {

@@ -1262,9 +1262,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     }
                     Animation animation;
                     if (direction.equals("LEFT")) {
-                        animation = AnimationUtils.loadAnimation(this, 2130772004);
+                        animation = AnimationUtils.loadAnimation(this, R.anim.quote_slide_in_right);
                     } else {
-                        animation = AnimationUtils.loadAnimation(this, 2130772028);
+                        animation = AnimationUtils.loadAnimation(this, R.anim.quote_slide_in_left);
                     }
                     AnimationSet animationSet = new AnimationSet(true);
                     animation.setDuration(300L);

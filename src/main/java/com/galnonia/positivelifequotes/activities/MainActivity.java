@@ -119,7 +119,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static CardView ratingCard;
     public static CardView cardView;
 
-    public MainActivity activity = null;
     public RelativeLayout rootLayout = null;
     public FrameLayout adContainer;
     public AdView interstitialAd;
@@ -173,7 +172,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        activity = this;
         try {
             analytics = FirebaseAnalytics.getInstance(this);
             preferences = AppStore.getInstance(getApplicationContext());
@@ -508,8 +506,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             JSONObject app = offered.get(new Random().nextInt(offered.size()));
+            // The label is the last field, and an empty last field would be lost in the split.
+            String button = app.optString("button");
             String newApp = app.getString("title") + "@@" + app.optString("description") + "@@"
-                    + app.getString("package") + "@@" + app.optString("banner") + "@@" + app.optString("button");
+                    + app.getString("package") + "@@" + app.optString("banner") + "@@"
+                    + (button.isEmpty() ? getString(R.string.main_install_now) : button);
             preferences.putStringPref("NEW_APP", newApp);
             isDbReady = false;
             runOnUiThread(new MainPostLaunchTask(this, 5));

@@ -70,7 +70,8 @@ public class MainActivityTest {
     @Test
     public void tilesAndEntriesOpenTheirScreens() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // runs the posted dashboard steps, the delayed ones included
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
 
         RecyclerView categories = activity.findViewById(R.id.rv_category_list);
         QuoteCategoryAdapter adapter = (QuoteCategoryAdapter) categories.getAdapter();

@@ -18,14 +18,9 @@ import standin.NoFill;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        if (context == null || adRequest == null || loadCallback == null) throw new NullPointerException();
-        LoadAdError error = NoFill.loadError(adUnitId);
+        LoadAdError error = NoFill.loadError();
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(error));
     }
-
-    public abstract String getAdUnitId();
-
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 

@@ -23,7 +23,6 @@ public class ReviewManagerFactory {
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                if (reviewInfo == null) return Tasks.forException(new NullPointerException("reviewInfo"));
                 return Tasks.forResult(null);
             }
         };
