@@ -43,14 +43,14 @@ public final class DetailArticleTask implements Runnable {
                 try {
                     // With both lists null or empty, the related layout is hidden and no adapter
                     // is built.
-                    if ((MainActivity.articlesList == null || MainActivity.articlesList.size() <= 0)
+                    if ((MainActivity.articleList == null || MainActivity.articleList.size() <= 0)
                             && (MainActivity.cachedList == null || MainActivity.cachedList.size() <= 0)) {
                         activity.relatedLayout.setVisibility(View.GONE);
                     } else {
                         activity.relatedArticles = new ArrayList<>();
                         ArrayList<Article> candidates = new ArrayList<>();
-                        if (MainActivity.articlesList != null && MainActivity.articlesList.size() > 0) {
-                            candidates.addAll(MainActivity.articlesList);
+                        if (MainActivity.articleList != null && MainActivity.articleList.size() > 0) {
+                            candidates.addAll(MainActivity.articleList);
                         }
                         // Top up from the second list when the first one is short
                         if (candidates.size() < 10) {

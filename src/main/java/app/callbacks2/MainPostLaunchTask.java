@@ -82,7 +82,7 @@ public final class MainPostLaunchTask implements Runnable {
                         ? activity.getIntent().getIntExtra("NOT_ID", 0) : 0);
                 Analytics.saveReceivedId(activity.getApplicationContext(), notificationId, "KEY_NOTIFICATION_RECEIVED_IDS");
                 activity.preferences.putBooleanPref("IS_NOTIFICATION_OPENED", true);
-                if (activity.contentType != "ARTICLE") {
+                if (!"ARTICLE".equals(activity.contentType)) {
                     AppUtils.dismissDialog(activity.loadingDialog);
                     // The notification type is logged once and then cleared, so a later run does
                     // not log it again.

@@ -167,7 +167,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 if (!articlesTags.isEmpty()) {
                     // The tags are split on bare commas, so "a, b" gives "a" and " b". Category
                     // tags are trimmed around each comma, so " a , b " gives "a" and "b".
-                    MainActivity.bannerUrls = articlesTags.split(",");
+                    MainActivity.articleTags = articlesTags.split(",");
                 }
                 if (!categoryTags.isEmpty()) {
                     MainActivity.setInfoLines = categoryTags.trim().split("\\s*,\\s*");

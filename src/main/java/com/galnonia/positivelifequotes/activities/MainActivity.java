@@ -89,8 +89,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static ArrayList cachedList;
     public static ArrayList<QuoteImage> imageQuoteList;
     public static ArrayList articleList;
-    public static ArrayList articlesList;
-    public static ArrayList moreArticlesList;
     public static ArrayList quotesList;
     public static ArrayList<UnsplashImage> loadedQuotes;
     public static Article selectedArticle;
@@ -105,7 +103,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static String moreAppsLabel;
     public static String exitBannerLabel;
     public static String[] articleTags;
-    public static String[] bannerUrls;
     public static String[] setInfoLines;
     public static DocumentSnapshot pendingResult;
     public static float quoteTextSize = 25.0F;
@@ -405,7 +402,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void loadTrendingApps() {
         try {
-            articlesList = articleList;
             LinearLayout container = findViewById(R.id.ll_trending_articles);
             container.removeAllViews();
             int count = Math.min(articleList.size(), Constants.articlesLoadLimit);

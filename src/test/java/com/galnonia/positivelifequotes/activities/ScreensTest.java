@@ -73,7 +73,7 @@ public class ScreensTest {
 
     @Test
     public void articleReaderRelatedAndSource() {
-        MainActivity.articlesList = new ArrayList();
+        MainActivity.articleList = new ArrayList();
         for (int i = 1; i <= 4; i++) {
             Article article = new Article();
             article.setId(i);
@@ -81,9 +81,9 @@ public class ScreensTest {
             article.setTitle("Text " + i);
             article.setAuthor("Author");
             article.setSrc("https://example.com/" + i);
-            MainActivity.articlesList.add(article);
+            MainActivity.articleList.add(article);
         }
-        MainActivity.selectedArticle = (Article) MainActivity.articlesList.get(0);
+        MainActivity.selectedArticle = (Article) MainActivity.articleList.get(0);
         DetailArticleActivity activity = Robolectric.buildActivity(DetailArticleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Header 1", activity.headerView.getText().toString());
