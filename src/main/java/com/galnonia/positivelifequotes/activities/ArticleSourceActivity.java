@@ -55,7 +55,9 @@ public class ArticleSourceActivity extends AppCompatActivity
             // it.
             boolean showSource = getIntent().getBooleanExtra("SHOW_SOURCE", false);
             
-            toolbar.setTitle(title);
+            // Through the activity, as the action bar puts the activity's title on the toolbar
+            // once created.
+            setTitle(title);
             
             WebView webView = findViewById(R.id.src_web_view);
             webView.getSettings().setJavaScriptEnabled(true);
@@ -66,7 +68,7 @@ public class ArticleSourceActivity extends AppCompatActivity
             viewSource.setOnClickListener(new ActivityClickListener(activity, 0, url));
             viewSource.setVisibility (showSource ? View.VISIBLE : View.GONE);
             
-            AdManager.setupAds(activity, false);
+            AdManager.showInterstitial(activity, false);
         }
         catch (Exception e)
         {

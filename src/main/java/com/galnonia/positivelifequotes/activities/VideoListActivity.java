@@ -88,7 +88,7 @@ public class VideoListActivity extends AppCompatActivity {
 
             videoList = new ArrayList<>();
             appStore = AppStore.getInstance( this );
-            isOnline = AppUtils.isConnected( this );
+            isOnline = AppUtils.isNetworkAvailable( this );
 
         } catch (Exception e) {
             AppUtils.logException( e );
@@ -128,8 +128,9 @@ public class VideoListActivity extends AppCompatActivity {
                 CallbackAdapter callback = new CallbackAdapter(16, this);
                 StorageReference storageRef = AppConfig.storageRef;
                 // The download runs on a new single-thread executor, off the main thread. Its
-                // result comes back through the callback built above.
-                Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/videos_info.json", callback, 0));
+                // result comes back through the callback built above, on the main thread, as it
+                // sets up the list.
+                Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/videos_info.json", bytes -> runOnUiThread(() -> callback.onBytes(bytes)), 0));
             } else {
                 AppUtils.dismissDialog(progressDialog);
             }
@@ -188,12 +189,12 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when the layout or AdManager.banner is null. The params are LinearLayout ones,
+     * Does nothing when the layout or AdManager.bannerApps is null. The params are LinearLayout ones,
      * with content width and AdManager.bannerHeight as the height.
      */
     public final void showBanner(FrameLayout layout) {
         try {
-            if (layout != null && AdManager.banner != null) {
+            if (layout != null && AdManager.bannerApps != null) {
                 layout.removeAllViews();
                 layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight));
                 AdManager.loadBanner(this, layout, firebaseAnalytics);
@@ -239,13 +240,13 @@ public class VideoListActivity extends AppCompatActivity {
             // With no interstitial ready, back closes the screen. Otherwise the ad is shown,
             // another is requested, and the activity stays open here. Any exception on that path
             // falls back to finishing.
-            if (!AdManager.interstitialReady) {
+            if (!AdManager.isInterstitialAdLoaded) {
                 finish();
                 return;
             }
 
-            AdManager.showInterstitial();
-            AdManager.loadInterstitial(this, true);
+            AdManager.registerClick();
+            AdManager.showInterstitial(this, true);
         } catch (Exception e) {
             finish();
             AppUtils.logException( e);
