@@ -37,7 +37,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorH
         try {
             swatch.setColor(Color.parseColor(colors[position]));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         if (position == selectedPosition) {
             swatch.setStroke(6, Color.WHITE);

@@ -57,7 +57,7 @@ public final class QuoteImageRequest extends RecyclerView.Adapter<QuoteImageHold
             Glide.with(activity).load(photoUrl).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(this, 1, holder)).into(holder.image);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         View.OnClickListener click = new View.OnClickListener() {
             @Override

@@ -76,7 +76,7 @@ public final class CopyTask implements Runnable {
                     break;
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 

@@ -331,14 +331,14 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     public void onArticleClick(int position, View view, Object obj) {
         String str;
         MainActivity.cachedList.size();
-        AdManager.registerAction();
+        AdManager.registerClick();
         MainActivity.selectedArticle = (Article) obj;
         int index = AppUtils.findIndex(MainActivity.selectedArticle.getId(), MainActivity.cachedList);
         ArticlesListActivity articlesListActivity = (ArticlesListActivity) this.target;
         if (MainActivity.cachedList != null && MainActivity.cachedList.size() > 0 && MainActivity.cachedList.get(index) != null) {
             MainActivity.selectedArticle = (Article) MainActivity.cachedList.get(index);
             if (MainActivity.selectedArticle != null) {
-                AppUtils.onNavigate(articlesListActivity.activity);
+                AppUtils.playClickSound(articlesListActivity.activity);
                 articlesListActivity.startActivity(new Intent(articlesListActivity.activity, DetailArticleActivity.class));
                 if (MainActivity.selectedArticle.getHeader().isEmpty()) {
                     str = "" + MainActivity.selectedArticle.getId();
@@ -371,7 +371,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     @Override
     public void onFailure(Call call, IOException exception) {
         ((BytesCallback) this.target).onBytes(null);
-        AppUtils.logError(exception);
+        AppUtils.logException(exception);
     }
 
     /**
@@ -390,7 +390,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
             bytesCallback.onBytes(response.body().bytes());
         } catch (Exception exception) {
             bytesCallback.onBytes(null);
-            AppUtils.logError(exception);
+            AppUtils.logException(exception);
         }
     }
 
@@ -431,8 +431,8 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     @Override
     public void onWallpaperChosen(View view, int position, String str) {
         WallpaperActivity wallpaperActivity = (WallpaperActivity) this.target;
-        AppUtils.onNavigate(wallpaperActivity.activity);
-        AdManager.registerAction();
+        AppUtils.playClickSound(wallpaperActivity.activity);
+        AdManager.registerClick();
         Intent intent = new Intent();
         intent.putExtra("WALLPAPER_POSITION", position);
         intent.putExtra("ONLINE_IMAGE_URL", "");
@@ -450,7 +450,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     public void onBytes(byte[] bytes) {
         VideoListActivity videoListActivity = (VideoListActivity) this.target;
         if (bytes == null) {
-            AppUtils.hideProgress(videoListActivity.progressDialog);
+            AppUtils.dismissDialog(videoListActivity.progressDialog);
             return;
         }
         String str = new String(bytes);
@@ -491,7 +491,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
         switch (this.kind) {
             case 11:
                 DetailActivity detailActivity = (DetailActivity) this.target;
-                AppUtils.onMenuItem(detailActivity.instance);
+                AppUtils.playClickSound(detailActivity.instance);
                 int itemId = menuItem.getItemId();
                 String str = "";
                 if (itemId == R.id.copy_text) {
@@ -500,23 +500,23 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                         // otherwise storyDescription. HTML is stripped before copying.
                         String obj = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
                         ((ClipboardManager) detailActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", obj));
-                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
+                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
                     } catch (Exception exception) {
-                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
-                        AppUtils.logError(exception);
+                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
+                        AppUtils.logException(exception);
                     }
                     str = "COPY_TEXT";
                 } else if (itemId == R.id.share) {
                     try {
-                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
+                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
                         String shareText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.TEXT", shareText);
                         detailActivity.startActivity(Intent.createChooser(intent, detailActivity.getResources().getString(R.string.share_text_using)));
                     } catch (Exception exception) {
-                        AppUtils.showMessage(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
-                        AppUtils.logError(exception);
+                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
+                        AppUtils.logException(exception);
                     }
                     str = "SHARE_TEXT";
                 }
@@ -529,7 +529,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 return true;
             default:
                 QuotePreviewActivity quotePreviewActivity = (QuotePreviewActivity) this.target;
-                AppUtils.onMenuItem(quotePreviewActivity.instance);
+                AppUtils.playClickSound(quotePreviewActivity.instance);
                 int previewItemId = menuItem.getItemId();
                 String action = "";
                 if (previewItemId == R.id.action_set_homescreen) {

@@ -30,12 +30,12 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AppUtils.handleButtonClick(((ArticleSourceActivity) owner).activity);
+                AppUtils.playClickSound(((ArticleSourceActivity) owner).activity);
                 AppUtils.openUrl(((ArticleSourceActivity) owner).activity, (String) target);
-                AdManager.countAction();
+                AdManager.registerClick();
                 return;
             case 1:
-                AppUtils.handleButtonClick(((OnlinePhotosListActivity) owner).activityRef);
+                AppUtils.playClickSound(((OnlinePhotosListActivity) owner).activityRef);
                 ((Dialog) target).dismiss();
 
                 AppUtils.logEvent(((OnlinePhotosListActivity) owner).analytics, ((OnlinePhotosListActivity) owner).screenName, "ONLINE_PHOTO", "CREDIT_CLOSE");

@@ -31,7 +31,7 @@ public final class ActivityTask implements Runnable {
             case 1:
                 DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
                 // show the swipe hint once, when there is more than one quote to swipe to
-                if (!(AdManager.hintsSuppressed || detailQuoteImageActivity.swipeHintShown || detailQuoteImageActivity.swipeToastSeen)) {
+                if (!(AdManager.adShowing || detailQuoteImageActivity.swipeHintShown || detailQuoteImageActivity.swipeToastSeen)) {
                     ArrayList arrayList = MainActivity.imageQuoteList;
                     // Needs at least two quotes and more than one app launch. For example, an
                     // appLaunchCount of 1 skips the hint.

@@ -37,7 +37,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             case 0: // Show article credits dialog
                 DetailArticleActivity activity0 = activity;
                 AppUtils.playClickSound(activity0.context);
-                AppUtils.animateClick(activity0.context, ignored);
+                AppUtils.animateView(activity0.context, ignored);
                 // If building the dialog throws, the error is logged and no dialog appears. The
                 // analytics event and interstitial after this block still run.
                 try {
@@ -69,10 +69,10 @@ public final class ArticleActionListener implements View.OnClickListener {
                     txtSource.setOnClickListener(new DialogClickListener(activity0, dialog, 1));
                     dialog.show();
                 } catch (Exception exception) {
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
                 AppUtils.logEvent(activity0.analytics, activity0.activityName, "DETAIL_ARTICLE", "VIEW_SOURCE");
-                AdManager.showInterstitial();
+                AdManager.registerClick();
                 break;
             case 1: // Text to Speech
                 DetailArticleActivity activity1 = this.activity;
@@ -104,7 +104,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                         AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_ON");
                     }
                 }
-                AdManager.showInterstitial();
+                AdManager.registerClick();
                 break;
             case 2: // Share article
                 DetailArticleActivity activity2 = this.activity;
@@ -121,14 +121,14 @@ public final class ArticleActionListener implements View.OnClickListener {
                     AppUtils.logEvent(activity2.analytics, activity2.activityName, "DETAIL_ARTICLE", "SHARE_CONTENT");
                 } catch (Exception exception) {
                     AppUtils.showSnackbar(-1, activity2.rootView, activity2.contentView, activity2.getString(R.string.msg_try_again));
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
-                AdManager.showInterstitial();
+                AdManager.registerClick();
                 break;
             default: // Toggle disclaimer
                 DetailArticleActivity activity3 = activity;
                 AppUtils.playClickSound(activity3.context);
-                AppUtils.animateClick(activity3.context, ignored);
+                AppUtils.animateView(activity3.context, ignored);
                 // The icon background follows the layout: the off resource when the disclaimer is
                 // hidden, the on resource when it is shown.
                 if (activity3.disclaimerLayout.getVisibility() == View.VISIBLE) {
@@ -139,7 +139,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     activity3.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_on);
                 }
                 AppUtils.logEvent(activity3.analytics, activity3.activityName, "DETAIL_ARTICLE", "VIEW_DISCLAIMER");
-                AdManager.showInterstitial();
+                AdManager.registerClick();
                 break;
         }
     }

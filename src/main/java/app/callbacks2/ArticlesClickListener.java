@@ -49,12 +49,12 @@ public final class ArticlesClickListener implements View.OnClickListener {
         // like CLICK_RETRY_BUTTON.
         switch (mode) {
             case CLICK_BACK_BUTTON: {
-                AppUtils.performClickFeedback(activity.activity);
+                AppUtils.playClickSound(activity.activity);
                 activity.onBackPressed();
                 break;
             }
             default: {
-                AppUtils.performClickFeedback(activity.activity);
+                AppUtils.playClickSound(activity.activity);
                 if (AppUtils.isNetworkAvailable(activity.activity)) {
                     // emptyLayout may be null, so it is checked before reading its visibility. It
                     // is hidden before the fetch starts.

@@ -40,7 +40,7 @@ public final class BackgroundTask implements Runnable {
                     activity0.loadArticle();
                     activity0.initTts();
                 } catch (Exception exception) {
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
                 break;
             case 1:
@@ -61,7 +61,7 @@ public final class BackgroundTask implements Runnable {
                         Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/store_apps.json", callback, 0));
                     }
                 } catch (Exception exception) {
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
                 break;
             case 3:
@@ -78,7 +78,7 @@ public final class BackgroundTask implements Runnable {
                         activity3.loadSuggestedApp();
                     }
                 } catch (Exception exception) {
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
                 break;
             case 5:
@@ -92,7 +92,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     ((Closeable) payload).close();
                 } catch (IOException exception) {
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
                 break;
             default:

@@ -28,12 +28,12 @@ public final class CreditDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AppUtils.clickFeedback(this.activity.activityContext);
+                AppUtils.playClickSound(this.activity.activityContext);
                 this.dialog.dismiss();
                 AppUtils.logEvent(this.activity.analytics, this.activity.screenName, "DETAIL_IMAGE_QUOTE", "CREDIT_CLOSE");
                 return;
             default:
-                AppUtils.clickFeedback(this.activity.activityContext);
+                AppUtils.playClickSound(this.activity.activityContext);
                 DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
                 AppUtils.openUrl(detailQuoteImageActivity.activityContext, detailQuoteImageActivity.creditUrl);
                 // After 1250 ms a DelayedAction runs with this listener. The no-argument Handler

@@ -67,9 +67,9 @@ public final class DetailArticleTask implements Runnable {
                                 activity.relatedArticles.add(article);
                             }
                             // The size check runs after each add, so the list stops at exactly
-                            // pageSize * 3, for example 30 when pageSize is 10. Shuffling happens
+                            // PAGE_LIMIT * 3, for example 30 when PAGE_LIMIT is 10. Shuffling happens
                             // afterwards, so only the order of the earliest candidates is random.
-                            if (activity.relatedArticles.size() >= Constants.pageSize * 3) {
+                            if (activity.relatedArticles.size() >= Constants.PAGE_LIMIT * 3) {
                                 break;
                             }
                         }
@@ -90,7 +90,7 @@ public final class DetailArticleTask implements Runnable {
                     }
                 } catch (Exception exception) {
                     activity.relatedLayout.setVisibility(View.GONE);
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                 }
                 // The section is revealed and loading hidden whether or not the related list was
                 // built or an exception occurred.

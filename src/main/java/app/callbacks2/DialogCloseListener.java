@@ -23,7 +23,7 @@ public final class DialogCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppUtils.performClickFeedback(activity);
+        AppUtils.playClickSound(activity);
         dialog.dismiss();
         AppUtils.logEvent(activity.analytics, activity.screenName, "NEW_APP", "NEW_APP_CLOSE");
     }

@@ -96,9 +96,9 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
                     View findViewById = (CardView) detailArticleActivity.findViewById(2131362113);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();
-                    // Converts tileBannerHeight from dp (unit 1) to pixels. For example, 100 dp at
+                    // Converts moreAppsHeight from dp (unit 1) to pixels. For example, 100 dp at
                     // density 2.0 gives 200 px, truncated by the cast.
-                    int height = (int) TypedValue.applyDimension(1, AdManager.tileBannerHeight, detailArticleActivity.getResources().getDisplayMetrics());
+                    int height = (int) TypedValue.applyDimension(1, AdManager.moreAppsHeight, detailArticleActivity.getResources().getDisplayMetrics());
                     findViewById.getLayoutParams().height = height;
                     // -1 is MATCH_PARENT.
                     layoutParams.width = -1;
@@ -120,7 +120,7 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
                     View findViewById2 = (CardView) mainActivity.findViewById(2131362079);
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById2.getLayoutParams();
-                    int applyDimension = (int) TypedValue.applyDimension(1, AdManager.tileBannerHeight, mainActivity.getResources().getDisplayMetrics());
+                    int applyDimension = (int) TypedValue.applyDimension(1, AdManager.moreAppsHeight, mainActivity.getResources().getDisplayMetrics());
                     findViewById2.getLayoutParams().height = applyDimension;
                     layoutParams2.width = -1;
                     findViewById2.requestLayout();

@@ -39,7 +39,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 DetailArticleActivity activity0 = (DetailArticleActivity) source;
                 AppUtils.playClickSound(activity0.context);
-                AppUtils.animateClick(activity0.context, ignored);
+                AppUtils.animateView(activity0.context, ignored);
                 AppUtils.openPlayStore(activity0.context, (String) data);
                 // Extra is appended to the event label as plain text.
                 AppUtils.logEvent(activity0.analytics, activity0.activityName, "MORE_APPS_TILE_BANNER", "DETAIL_TAP - " + ((String) extra));
@@ -64,7 +64,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 String url = isUnsplash ?
                         "https://unsplash.com/@" + ((String) data) + "?utm_source=" + referrer + "&utm_medium=referral" :
                         "https://pixabay.com/users/" + ((String) extra) + "-" + ((String) data);
-                AppUtils.openLink(activity2.context, url);
+                AppUtils.openUrl(activity2.context, url);
                 AppUtils.logEvent(activity2.analytics, activity2.screenName, "ONLINE_PHOTO", "LINK_USER");
                 break;
             default:

@@ -51,7 +51,7 @@ public final class MainClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.actionId) {
             case 0: {
-                AppUtils.performTapFeedback(activity);
+                AppUtils.playClickSound(activity);
                 try {
                     // An existing cached story list is replaced with an empty one. A null list
                     // stays null.
@@ -92,15 +92,15 @@ public final class MainClickListener implements View.OnClickListener {
                 }
 
                 if (AdManager.interstitialEnabled) {
-                    // Sets clickCount straight to clickThreshold instead of counting one click
+                    // Sets clickCount straight to interstitialCount instead of counting one click
                     // through registerClick.
-                    AdManager.clickCount = (int) AdManager.clickThreshold;
+                    AdManager.clickCount = (int) AdManager.interstitialCount;
                 }
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DASHBOARD", "TODAYS_TEXT_QUOTE_TAP");
                 break;
             }
             case 1: {
-                AppUtils.performTapFeedback(activity);
+                AppUtils.playClickSound(activity);
                 // All four stored values default to the empty string.
                 String imageId = ((SharedPreferences) activity.preferences.primary).getString("IMAGE_ID", "");
                 String imageAuthor = ((SharedPreferences) activity.preferences.primary).getString("IMAGE_AUTHOR", "");
@@ -129,7 +129,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                AppUtils.performTapFeedback(activity);
+                AppUtils.playClickSound(activity);
                 // The tag is set by MainPostLaunchTask action 9. The cast and unboxing fail if it
                 // is null or not an Integer.
                 int iconTag = (Integer) activity.headerIcon.getTag();
@@ -176,7 +176,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 AppUtils.shareApp(activity);
                 AppStore preferences = activity.preferences;
                 if (preferences != null) {
@@ -191,7 +191,7 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 // updateDialog must already have been created by action 2.
                 activity.updateDialog.dismiss();
                 AppStore preferences = activity.preferences;
@@ -204,19 +204,19 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             }
             case 5:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 activity.updateDialog.dismiss();
                 AdManager.registerClick();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "SHARE_APP_TAP", "CLOSE");
                 break;
             case 6:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 activity.startActivity(new Intent(activity, NotificationListActivity.class));
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DASHBOARD", "REMINDER_ICON_TAP");
                 AdManager.registerClick();
                 break;
             case 7:
-                AppUtils.performTapFeedback(activity);
+                AppUtils.playClickSound(activity);
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions
                 // show the settings dialog instead.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -230,7 +230,7 @@ public final class MainClickListener implements View.OnClickListener {
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOT_SQUARE_LAYOUT", "ALLOW");
                 break;
             case 8:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 activity.infoDialog.dismiss();
                 if (Build.VERSION.SDK_INT >= 33) {
                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 222);
@@ -245,19 +245,19 @@ public final class MainClickListener implements View.OnClickListener {
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DASHBOARD", "NOT_DIALOG_ALLOW");
                 break;
             case 9:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 activity.infoDialog.dismiss();
                 // Of the three info dialog buttons, only cancel counts as an ad click.
                 AdManager.registerClick();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DASHBOARD", "NOT_DIALOG_CANCEL");
                 break;
             case 10:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 activity.infoDialog.dismiss();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "DASHBOARD", "NOT_DIALOG_CLOSE");
                 break;
             case 11:
-                AppUtils.performTapFeedback(activity);
+                AppUtils.playClickSound(activity);
                 // ratingCard is the static field assigned in MainPostLaunchTask action 9, and it
                 // is null until then.
                 MainActivity.ratingCard.setVisibility(View.GONE);
@@ -270,7 +270,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity.retryConnection(activity, "TRY_AGAIN");
                 break;
             case 13:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 activity.exitDialog.dismiss();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NO_NETWORK", "CLOSE");
                 break;
@@ -278,7 +278,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainActivity.retryConnection(activity, "RETRY");
                 break;
             case 15: {
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 AppUtils.openPlayStore(activity, activity.getPackageName());
                 // Resetting NEW_VERSION_NAME to the "1.0" default stops MainPostLaunchTask action
                 // 5 from offering this update again.
@@ -288,13 +288,13 @@ public final class MainClickListener implements View.OnClickListener {
                 break;
             }
             case 16: {
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 new Handler().postDelayed(new DelayedAction(7, this), 500L);
                 AppUtils.logEvent(activity.analytics, activity.screenName, "UPDATE_APP", "NOT_NOW");
                 break;
             }
             default:
-                AppUtils.performClickFeedback(activity);
+                AppUtils.playClickSound(activity);
                 // Closing clears the announced version too. "Not now" in action 16 does not write
                 // it here.
                 activity.preferences.putStringPref("NEW_VERSION_NAME", "1.0");

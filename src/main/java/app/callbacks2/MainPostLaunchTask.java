@@ -68,7 +68,7 @@ public final class MainPostLaunchTask implements Runnable {
             case 2: {
                 // Same click-count jump as the dashboard story tap.
                 if (AdManager.interstitialEnabled) {
-                    AdManager.clickCount = (int) AdManager.clickThreshold;
+                    AdManager.clickCount = (int) AdManager.interstitialCount;
                 }
 
                 activity.canHandleIntent = true;

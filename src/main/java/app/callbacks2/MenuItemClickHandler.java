@@ -44,7 +44,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
             case 0: {
                 DetailQuoteImageActivity activity = (DetailQuoteImageActivity) this.host;
                 // Feedback is given for every item, including ones not handled.
-                AppUtils.menuFeedback(activity.activityContext);
+                AppUtils.playClickSound(activity.activityContext);
                 if (menuItem.getItemId() == 2131362578) {
                     try {
                         ArrayList arrayList = MainActivity.imageQuoteList;
@@ -97,7 +97,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
             }
             case 1: {
                 NotificationListActivity activity = (NotificationListActivity) this.host;
-                AppUtils.menuFeedback(activity.activityContext);
+                AppUtils.playClickSound(activity.activityContext);
                 int itemId = menuItem.getItemId();
                 FirebaseAnalytics firebaseAnalytics;
                 String screenName;
@@ -125,7 +125,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
             }
             default: {
                 ItemClickListener listener = (ItemClickListener) this.host;
-                AppUtils.menuFeedback(((VideoAdapter) listener.source).context);
+                AppUtils.playClickSound(((VideoAdapter) listener.source).context);
                 int itemId = menuItem.getItemId();
                 VideoItem videoItem = (VideoItem) listener.extra;
                 VideoAdapter videoAdapter = (VideoAdapter) listener.source;

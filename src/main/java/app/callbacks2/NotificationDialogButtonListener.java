@@ -28,7 +28,7 @@ public final class NotificationDialogButtonListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        AppUtils.handleButtonClick(activity.activityRef);
+        AppUtils.playClickSound(activity.activityRef);
         String label;
         try {
             switch (action) {

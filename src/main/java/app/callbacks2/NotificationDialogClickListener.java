@@ -39,7 +39,7 @@ public final class NotificationDialogClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 activity.notificationDialog.dismiss();
                 // POST_NOTIFICATIONS is a runtime permission only from Android 13 (API 33); on
                 // older versions no request is made and the granted path runs directly.
@@ -53,22 +53,22 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOTIFICATION_DIALOG", "ALLOW");
                 return;
             case 1:
-                AppUtils.handleViewClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 activity.onBackPressed();
                 return;
             case 2:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 activity.notificationDialog.dismiss();
-                AdManager.countAction();
+                AdManager.registerClick();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOTIFICATION_DIALOG", "CANCEL");
                 return;
             case 3:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 activity.notificationDialog.dismiss();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOTIFICATION_DIALOG", "CLOSE");
                 return;
             case 4:
-                AppUtils.handleViewClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 // Only the hour and minute of the current time are read and rewritten; the chosen
                 // slot reaches addAlarm as two ints.
                 Calendar calendar = Calendar.getInstance();
@@ -100,7 +100,7 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOTIFICATION_LIST", "ADD_ALARM");
                 return;
             case 5:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
 
                 // Dialog setup failures are logged and swallowed; the action count and analytics
                 // event below still run.
@@ -161,11 +161,11 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                     AppUtils.logException(e);
                 }
 
-                AdManager.countAction();
+                AdManager.registerClick();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOTIFICATION_LIST", "REMINDER_GUIDE_TAP");
                 return;
             default:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
 
                 AdManager.preloadAd(activity.activityRef);
 
@@ -198,7 +198,7 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                     AppUtils.logException(e);
                 }
 
-                AdManager.countAction();
+                AdManager.registerClick();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NOTIFICATION_LIST", "ALLOW_NOTIFICATION");
                 return;
         }

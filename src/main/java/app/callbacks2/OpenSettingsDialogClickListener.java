@@ -23,7 +23,7 @@ public final class OpenSettingsDialogClickListener implements DialogInterface.On
     public final void onClick(DialogInterface dialog, int i) {
         switch (action) {
             case 0:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 AppUtils.openAppSettings(activity.activityRef);
                 dialog.dismiss();
                 // Set after opening settings, marking that the user was sent to the settings
@@ -32,7 +32,7 @@ public final class OpenSettingsDialogClickListener implements DialogInterface.On
                 AppUtils.logEvent(activity.analytics, activity.screenName, "OPEN_SETTINGS_DIALOG", "OPEN_SETTINGS");
                 return;
             default:
-                AppUtils.handleButtonClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 dialog.dismiss();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "OPEN_SETTINGS_DIALOG", "CANCEL");
                 return;

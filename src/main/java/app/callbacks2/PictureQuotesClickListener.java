@@ -25,11 +25,11 @@ public final class PictureQuotesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AppUtils.handleViewClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 activity.onBackPressed();
                 return;
             default:
-                AppUtils.handleViewClick(activity.activityRef);
+                AppUtils.playClickSound(activity.activityRef);
                 // Connectivity is rechecked on every tap and stored, so hasInternet follows the
                 // latest check.
                 activity.hasInternet = AppUtils.isNetworkAvailable(activity.activityRef);

@@ -55,16 +55,16 @@ public final class PictureQuotesImageCallback implements RequestListener<Drawabl
         switch (kind) {
             case 0:
                 ((AppCompatImageView) target).setVisibility(View.VISIBLE);
-                // Failures go through reportLoadFailure and are logged, kind 0 under
+                // Failures go through logFailure and are logged, kind 0 under
                 // RELOAD_FAILED_ and other kinds under LOAD_FAILED_.
-                AppUtils.logEvent(((PictureQuotesListActivity) owner).analytics, ((PictureQuotesListActivity) owner).screenName, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.describeError(""));
-                AppUtils.reportLoadFailure();
+                AppUtils.logEvent(((PictureQuotesListActivity) owner).analytics, ((PictureQuotesListActivity) owner).screenName, "LIST_IMAGE_QUOTES", "RELOAD_FAILED_" + AppUtils.formatServeName(""));
+                AppUtils.logFailure();
                 return false;
             default:
                 ((QuoteImageHolder) target).reloadButton.setVisibility(View.VISIBLE);
-                AppUtils.reportLoadFailure();
+                AppUtils.logFailure();
 
-                AppUtils.logEvent(((QuoteImageRequest) owner).analytics, ((QuoteImageRequest) owner).screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.describeError(""));
+                AppUtils.logEvent(((QuoteImageRequest) owner).analytics, ((QuoteImageRequest) owner).screenName, "LIST_IMAGE_QUOTES", "LOAD_FAILED_" + AppUtils.formatServeName(""));
                 return false;
         }
     }

@@ -38,11 +38,11 @@ public final class PreviewClickListener implements View.OnClickListener {
         // CLICK_PERM_CLOSE.
         switch (action) {
             case CLICK_CLOSE_BTN:
-                AppUtils.performClickFeedback(activity.instance);
+                AppUtils.playClickSound(activity.instance);
                 activity.onBackPressed();
                 break;
             case CLICK_PERM_ALLOW:
-                AppUtils.performDialogClickFeedback(activity.instance);
+                AppUtils.playClickSound(activity.instance);
                 // The permission dialog is dismissed before the settings dialog is built, so the
                 // two are never open together.
                 activity.storagePermissionDialog.dismiss();
@@ -63,12 +63,12 @@ public final class PreviewClickListener implements View.OnClickListener {
                 AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_ALLOW");
                 break;
             case CLICK_PERM_CANCEL:
-                AppUtils.performDialogClickFeedback(activity.instance);
+                AppUtils.playClickSound(activity.instance);
                 activity.storagePermissionDialog.dismiss();
                 AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_CANCEL");
                 break;
             default:
-                AppUtils.performDialogClickFeedback(activity.instance);
+                AppUtils.playClickSound(activity.instance);
                 activity.storagePermissionDialog.dismiss();
                 AppUtils.logEvent(activity.firebaseAnalytics, activity.TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_CLOSE");
                 break;

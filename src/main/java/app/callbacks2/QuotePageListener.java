@@ -38,7 +38,7 @@ public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListene
             }
             // Each page change prepares an ad and counts as one user action.
             AdManager.prepareAd(detailQuoteImageActivity.activityContext, false);
-            AdManager.countAction();
+            AdManager.registerClick();
         }
     }
 }

@@ -24,16 +24,16 @@ public final class RatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean showRating = MainActivity.showRatingPrompt;
         MainActivity mainActivity = this.activity;
-        AppUtils.clickFeedback(mainActivity);
+        AppUtils.playClickSound(mainActivity);
         AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(2131952117));
         MainActivity.ratingCard.setVisibility(8);
-        AppUtils.openStorePage(mainActivity, mainActivity.getPackageName());
+        AppUtils.openPlayStore(mainActivity, mainActivity.getPackageName());
         AppUtils.saveRatedState(mainActivity.preferences);
         FirebaseAnalytics firebaseAnalytics = mainActivity.analytics;
         // The label carries the rating. For example, 4.0 gives DASH_TRUE_4.0.
         String label = "DASH_TRUE_" + this.ratings[0];
         AppUtils.logEvent(firebaseAnalytics, mainActivity.screenName, "RATING_TAP", label);
-        AdManager.countAction();
+        AdManager.registerClick();
         mainActivity.isRated = true;
         // Cleared last, together with isRated, after the store page opens and the rated state is
         // saved, so the prompt is not offered again.

@@ -78,7 +78,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
                         queryWithPagination.addOnCompleteListener(getArticlesResponseListener);
 
-                        AdManager.onUserAction();
+                        AdManager.registerClick();
 
                         AppUtils.logEvent(activity.analytics, activity.screenName
                                 , "ARTICLE"

@@ -59,7 +59,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     speechRate = Float.parseFloat(AppUtils.formatNumber(spdRate));
                     speechPitch = Float.parseFloat(AppUtils.formatNumber(spdPitch));
                 } catch (Exception exception) {
-                    AppUtils.logError(exception);
+                    AppUtils.logException(exception);
                     speechRate = 1F;
                     speechPitch = 1F;
                 }

@@ -227,7 +227,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                         String serveKey = AppUtils.fetchServeData(Constants.serveUrl);
                         AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "SERVE_CENTER", serveKey);
                     } catch (Exception e) {
-                        AppUtils.logError(e);
+                        AppUtils.logException(e);
                     }
                 }
                 // Stays "quotes" if parsing throws before the loop assigns it.
@@ -249,7 +249,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                     }
                     AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "IMAGE_SET", pictureSetKey);
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    AppUtils.logException(e);
                 }
                 // setupSetLinks runs only when the remote load limit is positive.
                 if (mainActivity.lastTapTime > 0) {
@@ -288,7 +288,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                                                 app.toString();
                                             }
                                         } catch (Exception e) {
-                                            AppUtils.logError(e);
+                                            AppUtils.logException(e);
                                         }
                                     }
                                     AdManager.bannerApps = filtered;
@@ -303,7 +303,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                         }
                     }
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    AppUtils.logException(e);
                 }
                 // Called after the leaderboard settings, so it sees the new bannerHeight,
                 // bannerApps and bannerEnabled.
@@ -333,7 +333,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                                             bannerApp.toString();
                                         }
                                     } catch (Exception e) {
-                                        AppUtils.logError(e);
+                                        AppUtils.logException(e);
                                     }
                                 }
                                 AdManager.moreAppsList = filtered;
@@ -342,7 +342,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                         MainActivity.isBannerEnabled = true;
                     }
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    AppUtils.logException(e);
                 }
                 try {
                     if (!exitDialogAppsInfo.isEmpty()) {
@@ -375,7 +375,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                                             filtered.put(bannerApp);
                                         }
                                     } catch (Exception e) {
-                                        AppUtils.logError(e);
+                                        AppUtils.logException(e);
                                     }
                                 }
                                 if (filtered.length() > 0) {
@@ -400,19 +400,19 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                                 try {
                                     AdManager.showInterstitial(mainActivity, new DelayedTask(19, mainActivity));
                                 } catch (Exception e) {
-                                    AppUtils.logError(e);
+                                    AppUtils.logException(e);
                                 }
                             } else if (admobEnabled) {
                                 try {
                                     AdManager.showInterstitial(mainActivity, new DelayedTask(19, mainActivity));
                                 } catch (Exception e) {
-                                    AppUtils.logError(e);
+                                    AppUtils.logException(e);
                                 }
                             }
                         }
                     }
                 } catch (Exception e) {
-                    AppUtils.logError(e);
+                    AppUtils.logException(e);
                 }
                 int minVersion = Constants.minVersion;
                 boolean showRatingPrompt = MainActivity.showRatingPrompt;

@@ -58,15 +58,9 @@ public final class AdManager {
     public static long nativeAdsPercentage;
     public static boolean forceAdNotification;
     public static String instaPage = "";
-    // bannerEnabled under the names the screens read it by; kept equal by sync().
-    public static boolean adsEnabled = true;
-    public static boolean useBannerAd = true;
-    public static boolean showAdmobBanner = true;
-    public static boolean useAdaptiveBanner = true;
 
-    // Taps counted toward the interstitial; it shows once clickCount reaches clickThreshold.
-    public static long interstitialCount;
-    public static long clickThreshold = 5;
+    // Taps counted toward the interstitial; it shows once clickCount reaches interstitialCount.
+    public static long interstitialCount = 5;
     public static int clickCount;
     public static int downloadCount;
     public static int viewCount;
@@ -74,29 +68,17 @@ public final class AdManager {
     // The interstitial's state.
     private static InterstitialAd interstitial;
     private static boolean interstitialLoading;
-    public static boolean interstitialReady;
     public static boolean isInterstitialAdLoaded;
-    public static boolean showExitAd;
     public static boolean adShowing;
-    public static boolean hintsSuppressed;
     public static boolean adLoaded;
 
     /** The app's own banner: the suggested apps (LEADERBOARD_BANNER) and the banner height in px. */
     public static JSONArray bannerApps;
     public static int bannerHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
-    // bannerApps and bannerHeight under the names the screens read them by; kept equal by sync().
-    public static JSONArray banner;
-    public static JSONArray bannerView;
-    public static JSONArray adView;
-    public static JSONArray bannerUnit;
-    public static JSONArray loadedAd;
-    public static JSONArray nativeBannerAd;
-    public static int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
     /** The more-apps tile: its apps, height in dp, and the app picked for the exit banner. */
     public static JSONArray moreAppsList;
     public static int moreAppsHeight = 100;
-    public static float tileBannerHeight = 100;
     public static String randomAppJson = "";
     public static boolean randomAppShown;
     public static boolean randomAppPending;
@@ -104,21 +86,7 @@ public final class AdManager {
     private AdManager() {
     }
 
-    /**
-     * Remote Config writes one name of each value; the others follow here.
-     */
-    private static void sync() {
-        adsEnabled = useBannerAd = showAdmobBanner = useAdaptiveBanner = bannerEnabled;
-        banner = bannerView = adView = bannerUnit = loadedAd = nativeBannerAd = bannerApps;
-        adHeight = bannerHeight;
-        tileBannerHeight = moreAppsHeight;
-        if (interstitialCount > 0) {
-            clickThreshold = interstitialCount;
-        }
-    }
-
     private static boolean adsAllowed() {
-        sync();
         return canRequestAds && admobEnabled && !adsRemoved && !adsSuspended;
     }
 
@@ -141,7 +109,7 @@ public final class AdManager {
                 loadInterstitialAd(context);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -150,55 +118,18 @@ public final class AdManager {
 
     /** Counts one tap toward the interstitial. */
     public static void registerClick() {
-        sync();
         clickCount++;
-    }
-
-    public static void registerAction() {
-        registerClick();
-    }
-
-    public static void countAction() {
-        registerClick();
-    }
-
-    public static void countClick() {
-        registerClick();
-    }
-
-    public static void onUserAction() {
-        registerClick();
-    }
-
-    public static void showInterstitial() {
-        registerClick();
-    }
-
-    public static void showInterstitialAd() {
-        registerClick();
-    }
-
-    public static void hideAd() {
-        registerClick();
-    }
-
-    public static void loadExitAd() {
-        registerClick();
-    }
-
-    public static void resetInterstitial() {
-        registerClick();
     }
 
     // ---------------------------------------------------------------------------------------------
     // Interstitial
 
     private static void setReady(boolean ready) {
-        interstitialReady = isInterstitialAdLoaded = showExitAd = ready;
+        isInterstitialAdLoaded = ready;
     }
 
     private static void setShowing(boolean showing) {
-        adShowing = hintsSuppressed = showing;
+        adShowing = showing;
     }
 
     private static void loadInterstitialAd(Context context) {
@@ -251,18 +182,6 @@ public final class AdManager {
         }
     }
 
-    public static void displayInterstitialAd(Activity activity, boolean finish) {
-        showInterstitial(activity, finish);
-    }
-
-    public static void loadInterstitial(Activity activity, boolean finish) {
-        showInterstitial(activity, finish);
-    }
-
-    public static void setupAds(Activity activity, boolean finish) {
-        showInterstitial(activity, finish);
-    }
-
     /**
      * Shows the interstitial when one is ready; the callback hears whether it showed.
      */
@@ -279,7 +198,7 @@ public final class AdManager {
             if (!adsAllowed() || !interstitialEnabled) {
                 return false;
             }
-            if (interstitial == null || clickCount < clickThreshold) {
+            if (interstitial == null || clickCount < interstitialCount) {
                 loadInterstitialAd(activity);
                 return false;
             }
@@ -302,7 +221,7 @@ public final class AdManager {
             return true;
         } catch (Exception e) {
             setShowing(false);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             return false;
         }
     }
@@ -338,13 +257,9 @@ public final class AdManager {
             });
             adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             callback.onVisibilityChanged(false);
         }
-    }
-
-    public static void loadBanner(Context context, ViewGroup container, AdView adView, SettingsCallback callback) {
-        loadBannerAd(context, container, adView, callback);
     }
 
     /**
@@ -353,7 +268,6 @@ public final class AdManager {
      */
     public static void loadBanner(Activity activity, ViewGroup container, FirebaseAnalytics analytics) {
         try {
-            sync();
             if (container == null || bannerApps == null || bannerApps.length() == 0) {
                 return;
             }
@@ -377,20 +291,8 @@ public final class AdManager {
                 Glide.with(activity).load(app.optString("banner")).into(image);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
-    }
-
-    public static void loadAd(Activity activity, ViewGroup container, FirebaseAnalytics analytics) {
-        loadBanner(activity, container, analytics);
-    }
-
-    public static void showBanner(Activity activity, ViewGroup container, FirebaseAnalytics analytics) {
-        loadBanner(activity, container, analytics);
-    }
-
-    public static void loadNativeBanner(Activity activity, ViewGroup container, FirebaseAnalytics analytics) {
-        loadBanner(activity, container, analytics);
     }
 
     public static void hideView(View view) {

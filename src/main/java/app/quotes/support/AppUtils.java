@@ -64,13 +64,8 @@ public final class AppUtils {
     public static ReviewManager reviewManager;
     public static ReviewInfo reviewInfo;
 
-    // Delays, in milliseconds, before a screen's follow-up step runs.
-    public static long delay = 1000L;
-    public static long delayMs = 1000L;
+    // The delay, in milliseconds, before a screen's follow-up step runs.
     public static long delayMillis = 1000L;
-    public static long baseDelay = 1000L;
-    public static long DELAY_MS = 1000L;
-    public static long SCROLL_DELAY = 1000L;
 
     private AppUtils() {
     }
@@ -92,7 +87,7 @@ public final class AppUtils {
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, value);
             analytics.logEvent(section, bundle);
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
@@ -101,29 +96,17 @@ public final class AppUtils {
             FirebaseAnalytics target = analytics != null ? analytics : FirebaseAnalytics.getInstance(context);
             target.logEvent(name, bundle);
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
-    public static void logAnalyticsEvent(FirebaseAnalytics analytics, Context context, String name, Bundle bundle) {
-        logEvent(analytics, context, name, bundle);
-    }
-
-    public static void logError(Throwable error) {
-        Log.e(TAG, String.valueOf(error), error);
-    }
-
     public static void logException(Throwable error) {
-        logError(error);
+        Log.e(TAG, String.valueOf(error), error);
     }
 
     /** An image failed to load; the caller logs the event itself. */
     public static void logFailure() {
         Log.w(TAG, "image load failed");
-    }
-
-    public static void reportLoadFailure() {
-        logFailure();
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -140,12 +123,8 @@ public final class AppUtils {
                 Snackbar.make(parent, text, duration).show();
             }
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
-    }
-
-    public static void showMessage(int duration, View root, View other, String text) {
-        showSnackbar(duration, root, other, text);
     }
 
     /**
@@ -170,16 +149,8 @@ public final class AppUtils {
                 ((Dialog) dialog).dismiss();
             }
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
-    }
-
-    public static void hideDialog(Dialog dialog) {
-        dismissDialog(dialog);
-    }
-
-    public static void hideProgress(Dialog dialog) {
-        dismissDialog(dialog);
     }
 
     /**
@@ -207,12 +178,9 @@ public final class AppUtils {
         return dialog;
     }
 
-    public static Dialog createLoadingDialog(Activity activity) {
-        return createProgressDialog(activity);
-    }
-
+    /** A new progress dialog, shown at once. */
     public static Dialog showLoadingDialog(Activity activity) {
-        return createProgressDialog(activity);
+        return showProgressDialog(activity, null, false, "");
     }
 
     /**
@@ -230,7 +198,7 @@ public final class AppUtils {
                         progress.show();
                     }
                 } catch (Exception e) {
-                    logError(e);
+                    logException(e);
                 }
             }
         });
@@ -244,7 +212,7 @@ public final class AppUtils {
                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
@@ -267,7 +235,7 @@ public final class AppUtils {
                 audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
             }
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
@@ -285,62 +253,6 @@ public final class AppUtils {
         }
     }
 
-    public static void animateClick(Context context, View view) {
-        animateView(context, view);
-    }
-
-    public static void performClickFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void performTapFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void performDialogClickFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void handleButtonClick(Context context) {
-        playClickSound(context);
-    }
-
-    public static void handleViewClick(Context context) {
-        playClickSound(context);
-    }
-
-    public static void clickFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void menuFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void playClickFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void playSettingsFeedback(Context context) {
-        playClickSound(context);
-    }
-
-    public static void prepareAction(Context context) {
-        playClickSound(context);
-    }
-
-    public static void prepareSettings(Context context) {
-        playClickSound(context);
-    }
-
-    public static void onNavigate(Context context) {
-        playClickSound(context);
-    }
-
-    public static void onMenuItem(Context context) {
-        playClickSound(context);
-    }
-
     // ---------------------------------------------------------------------------------------------
     // Connectivity
 
@@ -353,21 +265,9 @@ public final class AppUtils {
             NetworkCapabilities capabilities = manager.getNetworkCapabilities(manager.getActiveNetwork());
             return capabilities != null && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         } catch (Exception e) {
-            logError(e);
+            logException(e);
             return false;
         }
-    }
-
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean checkOnline(Context context) {
-        return isNetworkAvailable(context);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -379,12 +279,8 @@ public final class AppUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
-    }
-
-    public static void openLink(Context context, String url) {
-        openUrl(context, url);
     }
 
     /**
@@ -401,10 +297,6 @@ public final class AppUtils {
         }
     }
 
-    public static void openStorePage(Context context, String packageName) {
-        openPlayStore(context, packageName);
-    }
-
     /** The store's search for apps of this app's publisher package prefix. */
     public static void openOtherApps(Context context) {
         String packageName = context.getPackageName();
@@ -416,7 +308,7 @@ public final class AppUtils {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
             activity.startActivity(intent);
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
@@ -430,7 +322,7 @@ public final class AppUtils {
             intent.putExtra(Intent.EXTRA_TEXT, name + "\nhttps://play.google.com/store/apps/details?id=" + activity.getPackageName());
             activity.startActivity(Intent.createChooser(intent, name));
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
@@ -456,7 +348,7 @@ public final class AppUtils {
         try {
             WorkManager.getInstance(context).cancelAllWorkByTag(workerClassName);
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 
@@ -515,10 +407,6 @@ public final class AppUtils {
         return value.toUpperCase().replaceAll("[^A-Z0-9]", "_");
     }
 
-    public static String describeError(String detail) {
-        return formatServeName(detail);
-    }
-
     // ---------------------------------------------------------------------------------------------
     // Values
 
@@ -573,14 +461,6 @@ public final class AppUtils {
 
     public static void saveRatedState(AppStore settings) {
         settings.putBooleanPref("KEY_APP_RATING", true);
-    }
-
-    public static void handleFavouriteSaved(Activity activity, AppStore settings, Dialog progressDialog, FirebaseAnalytics analytics) {
-        showRatingDialog(activity, settings, progressDialog, analytics);
-    }
-
-    public static void refreshFavourites(Activity activity, AppStore settings, Dialog progressDialog, FirebaseAnalytics analytics) {
-        showRatingDialog(activity, settings, progressDialog, analytics);
     }
 
     /**
@@ -653,7 +533,7 @@ public final class AppUtils {
             dialog.show();
             logEvent(analytics, "Utils", "RATING_TAP", "SHOW");
         } catch (Exception e) {
-            logError(e);
+            logException(e);
         }
     }
 

@@ -20,9 +20,7 @@ public class Constants {
 
     // Firestore collections and page sizes
     public static final String ARTICLES_COLLECTION = "articles";
-    public static final String QUOTES_COLLECTION = "articles";
     public static final int PAGE_LIMIT = 10;
-    public static int pageSize = 10;
     public static int articlesLoadLimit = 10;
     public static String articleDashboardBounds = "";
 
@@ -123,7 +121,7 @@ public class Constants {
             cursor = database.rawQuery("SELECT COUNT(*) FROM QUOTE_DETAILS", null);
             return cursor.moveToFirst() && cursor.getInt(0) > 0;
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             return false;
         } finally {
             if (cursor != null) {
@@ -140,7 +138,7 @@ public class Constants {
         try {
             DatabaseInitializer.copyDatabase(context, false);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 }

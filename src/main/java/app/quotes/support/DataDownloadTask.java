@@ -36,7 +36,7 @@ public final class DataDownloadTask implements Runnable {
                 bytes = Tasks.await(AppConfig.storageRef.child(path).getBytes(MAX_BYTES));
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             bytes = null;
         }
         callback.onBytes(bytes);

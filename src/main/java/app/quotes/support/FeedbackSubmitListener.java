@@ -47,6 +47,6 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
         // This runs 2000 ms after the dismiss, on the current thread's looper.
         handler.postDelayed(new ThanksDialogTask(activity, 15, thanksDialog), 2000L);
         AppUtils.logEvent(analytics, "Utils", "RATING_TAP", "FEEDBACK_LOW");
-        AdManager.countAction();
+        AdManager.registerClick();
     }
 }

@@ -85,6 +85,6 @@ public final class RatingClickListener implements View.OnClickListener {
             String eventValue = "TRUE_" + ratings[0];
             AppUtils.logEvent(analytics, "Utils", "RATING_TAP", eventValue);
         }
-        AdManager.countAction();
+        AdManager.registerClick();
     }
 }

@@ -30,13 +30,13 @@ public final class ReminderClickListener implements View.OnClickListener {
                 AppUtils.hideKeyboard(this.activity);
                 this.dialog.dismiss();
                 AppUtils.logEvent(this.analytics, "Utils", "RATING_TAP", "LATER");
-                AdManager.countAction();
+                AdManager.registerClick();
                 break;
             default:
                 AppUtils.hideKeyboard(this.activity);
                 this.dialog.dismiss();
                 AppUtils.logEvent(this.analytics, "Utils", "RATING_TAP", "FEEDBACK_LATER");
-                AdManager.countAction();
+                AdManager.registerClick();
                 break;
         }
     }

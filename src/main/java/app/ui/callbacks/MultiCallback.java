@@ -262,7 +262,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         switch (kind) {
             case 20: {
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.target;
-                AppUtils.prepareAction(pictureQuotesListActivity.activityRef);
+                AppUtils.playClickSound(pictureQuotesListActivity.activityRef);
                 QuoteImage quoteImage = (QuoteImage) object;
                 pictureQuotesListActivity.selectedQuote = quoteImage;
                 int quoteId = quoteImage.getId();
@@ -281,11 +281,11 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         }
                     }
                 } catch (Exception e2) {
-                    AppUtils.logError(e2);
+                    AppUtils.logException(e2);
                 }
                 // An interstitial is requested on every picture click, before the branch on the
                 // clicked view.
-                AdManager.showInterstitialAd();
+                AdManager.registerClick();
                 if (view.getId() == R.id.reload_pic_quote) {
                     View view2 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                     AppCompatImageView appCompatImageView = (AppCompatImageView) view2.findViewById(R.id.image_quote);
@@ -299,7 +299,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         // activity.
                         Glide.with(pictureQuotesListActivity).load(photoUrl).timeout(15000).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, appCompatImageView2)).into(appCompatImageView);
                     } catch (Exception e3) {
-                        AppUtils.logError(e3);
+                        AppUtils.logException(e3);
                     }
                     data = "PIC_RELOAD";
                 } else if (view.getId() == R.id.btn_like) {
@@ -323,7 +323,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                 }
                                 MainActivity.imageQuoteList.get(realPos).setFavourite(data1);
                                 String message = data1.equals("1") ? pictureQuotesListActivity.getString(R.string.added_to_fav) : pictureQuotesListActivity.getString(R.string.removed_from_fav);
-                                AppUtils.showMessage(500, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, message);
+                                AppUtils.showSnackbar(500, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, message);
                                 // The in-memory flag and the message change even when the heart
                                 // view is missing. The stored favourites are updated only when it
                                 // is found.
@@ -331,7 +331,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     if (data1.equals("1")) {
                                         imageView.setImageResource(R.drawable.ic_heart_red);
                                         pictureQuotesListActivity.prefsManager.addFavourite(pictureQuotesListActivity.selectedQuote);
-                                        AppUtils.refreshFavourites(pictureQuotesListActivity, pictureQuotesListActivity.prefsManager, pictureQuotesListActivity.progressDialog, pictureQuotesListActivity.analytics);
+                                        AppUtils.showRatingDialog(pictureQuotesListActivity, pictureQuotesListActivity.prefsManager, pictureQuotesListActivity.progressDialog, pictureQuotesListActivity.analytics);
                                     } else {
                                         imageView.setImageResource(R.drawable.ic_heart_outline_grey);
                                         AppStore appStore = pictureQuotesListActivity.prefsManager;
@@ -347,16 +347,16 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                                 appStore.saveFavourites(sfavorites);
                                             }
                                         } catch (Exception e5) {
-                                            AppUtils.logError(e5);
+                                            AppUtils.logException(e5);
                                         }
                                     }
                                 }
                             }
                         } else {
-                            AppUtils.showMessage(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
+                            AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
                         }
                     } catch (Exception e6) {
-                        AppUtils.logError(e6);
+                        AppUtils.logException(e6);
                         AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
                     }
                 } else if (view.getId() == R.id.share_options) {
@@ -393,7 +393,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
             }
             default:
                 TextQuotesListActivity textQuotesListActivity = (TextQuotesListActivity) this.target;
-                AppUtils.prepareAction(textQuotesListActivity.activity);
+                AppUtils.playClickSound(textQuotesListActivity.activity);
                 Quote clickedQuote = (Quote) object;
                 if (clickedQuote != null) {
                     int clickedQuoteId = clickedQuote.id;
@@ -417,11 +417,11 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             }
                         }
                     } catch (Exception e7) {
-                        AppUtils.logError(e7);
+                        AppUtils.logException(e7);
                     }
                     if (realPos == -1) {
                         AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
-                        AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                        AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                     } else {
                         if (view.getId() == R.id.btn_like) {
                             View view4 = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
@@ -457,39 +457,39 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                             appCompatImageView3.setImageResource(R.drawable.ic_heart_outline_grey);
                                         }
                                     }
-                                    AppUtils.showMessage(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, toastMessage);
+                                    AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, toastMessage);
                                 } else {
-                                    AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                    AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 }
                             } catch (Exception e9) {
-                                AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
-                                AppUtils.logError(e9);
+                                AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                AppUtils.logException(e9);
                                 AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
                             }
                             // The interstitial is requested after a favourite toggle even when the
                             // toggle failed.
-                            AdManager.showInterstitialAd();
+                            AdManager.registerClick();
                         } else {
                             if (view.getId() == R.id.copy_to_clipboard) {
                                 try {
                                     textQuotesListActivity.copyQuote(realPos);
-                                    AppUtils.showMessage(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.copied_to_clipboard));
+                                    AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.copied_to_clipboard));
                                     AppUtils.logEvent(textQuotesListActivity.firebaseAnalytics, textQuotesListActivity.activityName, "LIST_TEXT_QUOTES", "COPY_TEXT");
                                 } catch (Exception e10) {
-                                    AppUtils.logError(e10);
+                                    AppUtils.logException(e10);
                                 }
                                 // The interstitial runs even if copying threw.
-                                AdManager.showInterstitialAd();
+                                AdManager.registerClick();
                                 data = "COPY_OPTIONS";
                             } else
                             if (view.getId() == R.id.share_options) {
                                 TextQuotesListActivity.startCopyTask(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.story_container));
-                                AdManager.showInterstitialAd();
+                                AdManager.registerClick();
                                 data = "SHARE";
                             } else
                             if (view.getId() == R.id.download_quote_image) {
                                 TextQuotesListActivity.startCopyTask(textQuotesListActivity, (RelativeLayout) textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.story_container));
-                                AdManager.showInterstitialAd();
+                                AdManager.registerClick();
                                 data = "DOWNLOAD";
                             } else if (view.getId() == R.id.background_options) {
                                 // The chosen background is stored on the cached quote, so a later
@@ -517,7 +517,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     textQuotesListActivity.startActivity(intent1);
                                     data = "OPEN_DETAIL_VIEW";
                                 } else {
-                                    AppUtils.showMessage(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                    AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 }
                                 // The full-screen toast flag is set after more than two launches,
                                 // even when the detail view could not open.
@@ -586,7 +586,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         switch (kind) {
             case 15:
                 DetailActivity detailActivity = (DetailActivity) this.target;
-                AppUtils.prepareSettings(detailActivity.instance);
+                AppUtils.playClickSound(detailActivity.instance);
                 // Picking the colour that is already selected does nothing and logs no event.
                 if (detailActivity.colorIndex != pos) {
                     detailActivity.colorIndex = pos;
@@ -597,7 +597,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         detailActivity.quoteTextView.setTextColor(Color.parseColor(detailActivity.colorNames[pos]));
                         MainActivity.backgroundColor = detailActivity.colorNames[pos];
                     } catch (Exception e2) {
-                        AppUtils.logError(e2);
+                        AppUtils.logException(e2);
                     }
                     AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "TEXT_SETTINGS", "TEXT_COLOR");
                     return;
@@ -609,8 +609,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 // get(pos) throws for a larger index.
                 if (items != null && items.size() > 0 && items.get(pos) != null) {
                     OnlinePhotosListActivity onlineImages = (OnlinePhotosListActivity) this.target;
-                    AppUtils.prepareAction(onlineImages.activity);
-                    AppUtils.showMessage(-1, onlineImages.rootLayout, onlineImages.contentView, onlineImages.getString(R.string.processing));
+                    AppUtils.playClickSound(onlineImages.activity);
+                    AppUtils.showSnackbar(-1, onlineImages.rootLayout, onlineImages.contentView, onlineImages.getString(R.string.processing));
                     onlineImages.resetSelection();
                     onlineImages.selectedIndex = pos;
                     int viewId = view.getId();
@@ -636,10 +636,10 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             ((AppCompatImageView) dialog.findViewById(R.id.btn_close)).setOnClickListener(new ActivityClickListener(onlineImages, 1, dialog));
                             dialog.show();
                         } catch (Exception e3) {
-                            AppUtils.logError(e3);
+                            AppUtils.logException(e3);
                         }
                     }
-                    AdManager.showInterstitialAd();
+                    AdManager.registerClick();
                 }
                 break;
             default:
@@ -648,14 +648,14 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 // analytics event.
                 VideoItem videoItem = (VideoItem) videoList.videoList.get(pos);
                 if (videoItem != null) {
-                    AppUtils.prepareAction(videoList);
+                    AppUtils.playClickSound(videoList);
                     String url = ((VideoItem) videoList.videoList.get(pos)).getUrl();
                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     Intent intent = Intent.createChooser(browserIntent, "Open With");
                     try {
                         videoList.startActivity(intent);
                     } catch (ActivityNotFoundException e4) {
-                        AppUtils.logError(e4);
+                        AppUtils.logException(e4);
                     }
                     String name = videoItem.getVideoName();
                     AppUtils.logEvent(videoList.firebaseAnalytics, videoList.className, "VIDEO_WATCH", name);

@@ -65,7 +65,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             findViewById(R.id.rate_us_text_view).setOnClickListener(activity);
             findViewById(R.id.other_apps_text_view).setOnClickListener(activity);
             
-            AdManager.setupAds(activity, false);
+            AdManager.showInterstitial(activity, false);
         }
         catch (Exception e)
         {

@@ -144,7 +144,7 @@ public class ArticlesListActivity extends AppCompatActivity
                 
                 // Posting to the container defers the banner setup until the view is attached.
                 // With ads disabled, loadAd shows a banner only if one was already loaded.
-                if (AdManager.adsEnabled)
+                if (AdManager.bannerEnabled)
                 {
                     adHelper = new AdView(activity);
                     adContainer.post(new ArticlesListRunnable(activity, DEFAULT_INDEX));
@@ -235,7 +235,7 @@ public class ArticlesListActivity extends AppCompatActivity
             // emptyLayout.
             fetchArticles();
             
-            AdManager.setupAds(activity, false);
+            AdManager.showInterstitial(activity, false);
         }
         catch (Exception ex)
         {
@@ -254,14 +254,14 @@ public class ArticlesListActivity extends AppCompatActivity
         {
             // With an exit ad pending, the activity is not finished here, and super.onBackPressed
             // is never called.
-            if (!AdManager.showExitAd)
+            if (!AdManager.isInterstitialAdLoaded)
             {
                 finish();
             }
             else
             {
-                AdManager.loadExitAd();
-                AdManager.setupAds(activity, true);
+                AdManager.registerClick();
+                AdManager.showInterstitial(activity, true);
             }
         }
         catch (Exception e)
@@ -390,7 +390,7 @@ public class ArticlesListActivity extends AppCompatActivity
     {
         try
         {
-            Query query = firestore.collection(Constants.QUOTES_COLLECTION);
+            Query query = firestore.collection(Constants.ARTICLES_COLLECTION);
             
             // Both queries are capped at Constants.PAGE_LIMIT. They differ only in the filter and
             // the callback mode passed (2 unfiltered, 3 filtered).
@@ -628,8 +628,8 @@ public class ArticlesListActivity extends AppCompatActivity
             
             adapter.listener = new CallbackAdapter(10, activity);
             
-            // Runs after AppUtils.SCROLL_DELAY milliseconds.
-            new Handler().postDelayed(new ArticlesListRunnable(this, 1), AppUtils.SCROLL_DELAY);
+            // Runs after AppUtils.delayMillis milliseconds.
+            new Handler().postDelayed(new ArticlesListRunnable(this, 1), AppUtils.delayMillis);
         }
         catch (Exception e)
         {
@@ -702,16 +702,16 @@ public class ArticlesListActivity extends AppCompatActivity
     {
         try
         {
-            // Does nothing until AdManager has a loaded banner. The container's width wraps the
-            // content, and its height comes from AdManager.adHeight.
-            if (adContainer != null && AdManager.loadedAd != null)
+            // Does nothing until AdManager has banner apps. The container's width wraps the
+            // content, and its height comes from AdManager.bannerHeight.
+            if (adContainer != null && AdManager.bannerApps != null)
             {
                 adContainer.removeAllViews();
                 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdManager.adHeight);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight);
                 adContainer.setLayoutParams(params);
                 
-                AdManager.showBanner(activity, adContainer, analytics);
+                AdManager.loadBanner(activity, adContainer, analytics);
             }
         }
         catch (Exception e)

@@ -50,7 +50,7 @@ public class CreditsActivity extends AppCompatActivity
             // Without this movement method the links are drawn, but tapping them does nothing.
             creditPageTextView.setMovementMethod(LinkMovementMethod.getInstance());
             
-            AdManager.setupAds(activity, false);
+            AdManager.showInterstitial(activity, false);
         }
         catch (Exception e)
         {

@@ -181,7 +181,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
         }
         return bitmap;
@@ -205,7 +205,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 adContainer = findViewById(R.id.ad_container);
                 // With adaptive banners, setup is posted to run after the container is laid out.
                 // Otherwise the shared banner view is attached right away.
-                if (AdManager.useAdaptiveBanner) {
+                if (AdManager.bannerEnabled) {
                     adHelper = new AdView(this);
                     adContainer.post(new DetailRunnable(this, 1));
                 } else {
@@ -242,7 +242,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             fontNames = Constants.fontFiles;
             opacityLevels = getResources().getStringArray(R.array.pos_life_quotes_item_opacity_list);
         } catch (Exception e2) {
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e2);
             AppUtils.dismissDialog(progressDialog);
@@ -426,7 +426,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             new Handler().postDelayed(new DetailRunnable(this, 3), AppUtils.delayMillis);
             AdManager.showInterstitial(this, false);
         } catch (Exception e3) {
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e3);
             AppUtils.dismissDialog(progressDialog);
@@ -435,10 +435,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void loadAdBanner(FrameLayout layout) {
         try {
-            if (layout != null && AdManager.bannerView != null) {
+            if (layout != null && AdManager.bannerApps != null) {
                 layout.removeAllViews();
                 // RelativeLayout params are set on the container, which requires its parent to be
-                // a RelativeLayout. Nothing happens unless AdManager already holds a banner view.
+                // a RelativeLayout. Nothing happens unless AdManager already holds banner apps.
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight);
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -510,7 +510,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void showTextSettings(String tabName) {
         try {
-            AppUtils.playSettingsFeedback(this);
+            AppUtils.playClickSound(this);
             String str = screenName;
             FirebaseAnalytics firebaseAnalytics;
             if (tabName.equals("size")) {
@@ -622,7 +622,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             String str = screenName;
             String str3 = "";
             if (id == R.id.background_iv) {
-                AppUtils.playClickFeedback(this);
+                AppUtils.playClickSound(this);
                 AdManager.registerClick();
                 AppUtils.animateView(this, v);
                 try {
@@ -648,26 +648,26 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 str3 = "BG_CHANGE";
             } else if (id == R.id.save_iv) {
-                AppUtils.playClickFeedback(this);
+                AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
                 AdManager.registerClick();
                 toggleFavourite();
                 hideSettingsPanel();
                 str3 = "FAVOURITE";
             } else if (id == R.id.more_iv) {
-                AppUtils.playClickFeedback(this);
+                AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
                 showMoreMenu(moreButton);
                 hideSettingsPanel();
                 AdManager.registerClick();
             } else if (id == R.id.exit_iv) {
-                AppUtils.playClickFeedback(this);
+                AppUtils.playClickSound(this);
                 hideSettingsPanel();
                 showDownloadDialog();
                 str3 = "DOWNLOAD_OPTION";
                 AdManager.registerClick();
             } else if (id == R.id.font_iv) {
-                AppUtils.playClickFeedback(this);
+                AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
                 // Pressing the font button toggles the panel. Both INVISIBLE and GONE count as
                 // hidden.
@@ -686,7 +686,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 str3 = "FONT";
                 AdManager.registerClick();
             } else if (id == R.id.media_iv) {
-                AppUtils.playClickFeedback(this);
+                AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
                 hideSettingsPanel();
                 try {
@@ -722,7 +722,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.logEvent(analytics, str,
                         "TEXT_SETTINGS", "FONT_LARGE");
             } else if (id == R.id.settings_close_btn) {
-                AppUtils.playSettingsFeedback(this);
+                AppUtils.playClickSound(this);
                 AdManager.registerClick();
                 hideSettingsPanel();
             } else if (id == R.id.tab_size) {
@@ -769,7 +769,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e4) {
             AppUtils.logException(e4);
         }
-        AppUtils.showMessage(-1, rootLayout, toastContainer,
+        AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                 getResources().getString(R.string.txt_error));
     }
 
@@ -785,7 +785,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // generic error toast.
             popup.show();
         } catch (Exception e) {
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -910,7 +910,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -996,7 +996,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
         }
     }
@@ -1163,7 +1163,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // The saved-favourite follow-up runs only when the screen was opened without a
                 // FROM extra, or with an empty one.
                 if ((getIntent().hasExtra("FROM") ? getIntent().getStringExtra("FROM") : "").isEmpty()) {
-                    AppUtils.handleFavouriteSaved(this, preferences, progressDialog, analytics);
+                    AppUtils.showRatingDialog(this, preferences, progressDialog, analytics);
                 }
             } else {
                 favouriteButton.setImageResource(R.drawable.pos_life_quotes_item_save);
@@ -1176,9 +1176,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 ((Quote) MainActivity.cachedStories.get(
                         currentIndex)).setFavourite(storyFavourite);
             }
-            AppUtils.showMessage(500, rootLayout, toastContainer, toastMessage);
+            AppUtils.showSnackbar(500, rootLayout, toastContainer, toastMessage);
         } catch (Exception e) {
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -1275,7 +1275,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
-            AppUtils.showMessage(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -1325,7 +1325,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     setOpacityIndex(8);
                 }
             } else if (resultCode == 204) {
-                AppUtils.showMessage(-1, rootLayout, toastContainer,
+                AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                         getResources().getString(R.string.txt_error));
             }
         } catch (Exception e) {

@@ -123,7 +123,7 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
             loadNativeAd();
             loadMoreAppsTile();
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         AppUtils.logEvent(analytics, activityName, "DETAIL_ARTICLE", "OPEN_" + MainActivity.selectedArticle.getId());
     }
@@ -158,7 +158,7 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
                 AdManager.loadBanner(this, layout, analytics);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -185,7 +185,7 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
             imageView.setOnClickListener(new ItemClickListener(this, app.getString("package"), title, 0));
             Glide.with(this).asBitmap().load(app.getString("banner")).into(new ImageTarget(this, imageView, title, 0));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 

@@ -150,7 +150,7 @@ public class DetailQuoteImageActivity extends BaseActivity implements View.OnCli
         int id = view.getId();
         QuoteImage quoteImage = currentQuote();
         if (id == R.id.btn_more_image) {
-            AppUtils.clickFeedback(this);
+            AppUtils.playClickSound(this);
             PopupMenu menu = new PopupMenu(this, view);
             menu.inflate(R.menu.menu_detail_image);
             menu.setOnMenuItemClickListener(new MenuItemClickHandler(0, this));
@@ -163,7 +163,7 @@ public class DetailQuoteImageActivity extends BaseActivity implements View.OnCli
         }
         String url = serveUrl + quoteImage.getP();
         if (id == R.id.btn_favourite_image) {
-            AppUtils.clickFeedback(this);
+            AppUtils.playClickSound(this);
             boolean favourite = storage.isFavorite(quoteImage);
             if (favourite) {
                 ArrayList favourites = storage.getFavourites();
@@ -181,13 +181,13 @@ public class DetailQuoteImageActivity extends BaseActivity implements View.OnCli
             AppUtils.showSnackbar(-1, rootLayout, snackbarAnchor, getString(favourite ? R.string.removed_from_fav : R.string.added_to_fav));
             AppUtils.logEvent(analytics, screenName, "DETAIL_IMAGE_QUOTE", favourite ? "UNFAVOURITE" : "FAVOURITE");
         } else if (id == R.id.btn_download_image || id == R.id.btn_share_image) {
-            AppUtils.clickFeedback(this);
+            AppUtils.playClickSound(this);
             AppUtils.showProgressDialog(this, progressDialog, true, "");
             Glide.with(this).asBitmap().load(url).into(new DownloadTarget(this, 0));
             new ActivityTask(this, 2).run();
             AppUtils.logEvent(analytics, screenName, "DETAIL_IMAGE_QUOTE", id == R.id.btn_share_image ? "SHARE" : "DOWNLOAD");
         } else if (id == R.id.btn_reload_image) {
-            AppUtils.clickFeedback(this);
+            AppUtils.playClickSound(this);
             AppUtils.showProgressDialog(this, progressDialog, true, "");
             Glide.with(this).load(url).listener(new ImageRequestListener(0, this)).into(currentPageImage());
             AppUtils.logEvent(analytics, screenName, "DETAIL_IMAGE_QUOTE", "RELOAD");

@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         try {
             analytics = FirebaseAnalytics.getInstance(this);
             preferences = AppStore.getInstance(getApplicationContext());
-            loadingDialog = AppUtils.createLoadingDialog(this);
+            loadingDialog = AppUtils.createProgressDialog(this);
             SharedPreferences prefs = (SharedPreferences) preferences.primary;
             appLaunchCount = prefs.getInt("KEY_APP_LAUNCH_COUNT", 0);
             isRated = prefs.getBoolean("KEY_APP_RATING", false);
@@ -184,10 +184,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             // The rating card shows on every second launch after the fifth, and other prompts
             // wait while it is due.
             showRatingPrompt = !isRated && appLaunchCount > 5 && appLaunchCount % 2 == 0;
-            isNetworkAvailable = AppUtils.checkOnline(this);
+            isNetworkAvailable = AppUtils.isNetworkAvailable(this);
             dbHelper = new AdRequestManager(this);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         try {
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 findViewById(id).setOnClickListener(this);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         handleNotificationIntent(getIntent());
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 new MainActivityTask(this, 2).run();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         if (articleList != null && articleList.size() > 0) {
             new MainActivityTask(this, 1).run();
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 loadingDialog.show();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             TaskRequest request = new TaskRequest(26, dbHelper, new StoryLoadedCallback(this, 1), false);
             ((AdsProvider) dbHelper.provider).submit(request);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             String imagePath = ((SharedPreferences) preferences.primary).getString("IMAGE_PATH", "");
             Glide.with(this).load(AppUtils.buildImageUrl(imagePath)).into(todayImage);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public final void onCategoryClick(QuoteCategory category) {
-        AppUtils.performTapFeedback(this);
+        AppUtils.playClickSound(this);
         if (category.getTypeId() == 5555) {
             openTextQuotes("Positive Life Quotes");
         } else if (category.getTypeId() == 6666) {
@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public final void onQuoteImageClick(int position) {
-        AppUtils.performTapFeedback(this);
+        AppUtils.playClickSound(this);
         imageQuoteList = new ArrayList<>(textQuotes);
         Intent intent = new Intent(this, DetailQuoteImageActivity.class);
         intent.putExtra("STORY_POS", position);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        AppUtils.performTapFeedback(this);
+        AppUtils.playClickSound(this);
         if (id == R.id.tv_cat_short_quotes) {
             openTextQuotes("Short Quotes");
         } else if (id == R.id.tv_cat_random) {
@@ -415,7 +415,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
             articlesLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         AppUtils.dismissDialog(loadingDialog);
     }
@@ -440,7 +440,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             FirebaseDatabase.getInstance().getReference(pictureSet).limitToFirst((int) lastTapTime)
                     .addListenerForSingleValueEvent(new AppStore(19, this, recyclerView, false));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -454,7 +454,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 showAppTile(this, apps.getJSONObject(new Random().nextInt(apps.length())), moreAppsLabel, "SHOW");
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 showAppTile(activity, new JSONObject(AdManager.randomAppJson), exitBannerLabel, "EXIT_APP");
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -511,7 +511,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             isDbReady = false;
             runOnUiThread(new MainPostLaunchTask(this, 5));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -523,7 +523,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(this, new TypedHolder(0, new AdsConsentHandler(this))),
                     formError -> AppUtils.logEvent(analytics, screenName, "CONSENT", "UPDATE_FAILED"));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -545,18 +545,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
     public final void loadBannerAd(FrameLayout adContainerView) {
         try {
-            if (adContainerView != null && AdManager.bannerUnit != null) {
+            if (adContainerView != null && AdManager.bannerApps != null) {
                 adContainerView.removeAllViews();
                 AdManager.loadBanner(this, adContainerView, analytics);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 AppUtils.logEvent(analytics, screenName, "DASHBOARD", hasPermission ? "NOTIFICATION_PERM_TRUE" : "NOTIFICATION_PERM_FALSE");
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             bannerDialog.show();
             AppUtils.logEvent(analytics, screenName, "UPDATE_APP", "SHOW");
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -656,7 +656,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             exitDialog.show();
             AppUtils.logEvent(analytics, screenName, "NO_NETWORK", "SHOW");
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -665,8 +665,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * dialog comes back.
      */
     public static void retryConnection(MainActivity activity, String source) {
-        AppUtils.performClickFeedback(activity);
-        isNetworkAvailable = AppUtils.checkOnline(activity);
+        AppUtils.playClickSound(activity);
+        isNetworkAvailable = AppUtils.isNetworkAvailable(activity);
         AppUtils.logEvent(activity.analytics, activity.screenName, "NO_NETWORK", source + (isNetworkAvailable ? "_TRUE" : "_FALSE"));
         if (isNetworkAvailable) {
             activity.recreate();

@@ -340,7 +340,7 @@ public class NotificationListActivity extends BaseActivity {
             holder.options.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppUtils.handleViewClick(activity);
+                    AppUtils.playClickSound(activity);
                     activity.selectedAlarm = alarm;
                     PopupMenu menu = new PopupMenu(activity, view);
                     menu.inflate(R.menu.menu_alarm);

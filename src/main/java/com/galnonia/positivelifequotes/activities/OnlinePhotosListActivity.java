@@ -139,7 +139,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
             AppUtils.showProgressDialog(this, progressDialog, true, "");
             loadPhotos(searchQuery);
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         AppUtils.logEvent(analytics, screenName, "ONLINE_PHOTO", "OPEN_" + photoSource);
     }
@@ -201,7 +201,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
             }
         } catch (Exception e) {
             failed = true;
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         } finally {
             if (connection != null) {
                 connection.disconnect();
@@ -280,7 +280,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
             dialog.show();
             AppUtils.logEvent(analytics, screenName, "ONLINE_PHOTO", "CREDIT_OPEN");
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 

@@ -135,7 +135,7 @@ public class PictureQuotesListActivity extends BaseActivity {
             try {
                 bannerContainer = findViewById(R.id.banner_container);
 
-                if (AdManager.useBannerAd){
+                if (AdManager.bannerEnabled){
                     adHelper= new AdView(this);
                     // Posted so the banner work runs after onCreate returns and the container is
                     // attached.
@@ -144,11 +144,11 @@ public class PictureQuotesListActivity extends BaseActivity {
                     loadBannerAd(bannerContainer);
                 }
 
-            } catch (Exception e) { AppUtils.logError(e); }
+            } catch (Exception e) { AppUtils.logException(e); }
 
             // Captured once here. fetchQuotes and the chip visibility use this value, not a fresh
             // check.
-            hasInternet = AppUtils.isOnline(this);
+            hasInternet = AppUtils.isNetworkAvailable(this);
 
             quoteRepository = FirebaseDatabase.getInstance();
 
@@ -165,7 +165,7 @@ public class PictureQuotesListActivity extends BaseActivity {
 
             categoryName = getIntent().getStringExtra("MAIN_CATEGORY_NAME");
 
-        } catch (Exception e) { AppUtils.logError(e); }
+        } catch (Exception e) { AppUtils.logException(e); }
 
         try {
             Toolbar toolbar = findViewById(R.id.toolbar);
@@ -190,8 +190,8 @@ public class PictureQuotesListActivity extends BaseActivity {
                 materialButton.setOnClickListener(new PictureQuotesClickListener(this, 1));
             }
             catch (Exception e) {
-                AppUtils.hideDialog(progressDialog);
-                AppUtils.logError(e);
+                AppUtils.dismissDialog(progressDialog);
+                AppUtils.logException(e);
             }
 
             String globalCategories = getIntent().getStringExtra("SELECTED_TAG");
@@ -223,12 +223,12 @@ public class PictureQuotesListActivity extends BaseActivity {
 
             // A selected tag with a value always fetches. Without one, the category name decides
             // the source.
-            if (AppUtils.isOnline(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 if (!selectedTagValue.isEmpty()) { resetQuoteList(); }
                 else { loadCategoryQuotes(); }
             }
             else {
-                AppUtils.hideDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
                 showNoInternet();
             }
 
@@ -251,20 +251,20 @@ public class PictureQuotesListActivity extends BaseActivity {
             AppUtils.logEvent(analytics, screenName, "LIST_IMAGE_QUOTES", selectedTag);
 
         } catch (Exception e) {
-            AppUtils.hideDialog(progressDialog);
-            AppUtils.logError(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
     public final void loadBannerAd(FrameLayout adContainerView) {
         try {
-            if (adContainerView != null && AdManager.bannerUnit != null){
+            if (adContainerView != null && AdManager.bannerApps != null){
                 adContainerView.removeAllViews();
                 // Width -2 is WRAP_CONTENT. The height comes from AdManager.bannerHeight.
                 adContainerView.setLayoutParams(new LinearLayout.LayoutParams(-2, AdManager.bannerHeight));
                 AdManager.loadBanner(this, adContainerView, analytics);
             }
-        } catch (Exception e) { AppUtils.logError(e); }
+        } catch (Exception e) { AppUtils.logException(e); }
     }
 
     /**
@@ -278,8 +278,8 @@ public class PictureQuotesListActivity extends BaseActivity {
 
             fetchQuotes("");
         } catch (Exception e) {
-            AppUtils.logError(e);
-            AppUtils.hideDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -295,13 +295,13 @@ public class PictureQuotesListActivity extends BaseActivity {
                 finish();
             }
             else {
-                AdManager.hideAd();
+                AdManager.registerClick();
                 AdManager.showInterstitial(this, true);
             }
         }
         catch (Exception e) {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -339,8 +339,8 @@ public class PictureQuotesListActivity extends BaseActivity {
             }
         }
         catch (Exception e) {
-            AppUtils.hideDialog(progressDialog);
-            AppUtils.logError(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
@@ -380,20 +380,20 @@ public class PictureQuotesListActivity extends BaseActivity {
                     // Each call starts its own single-thread executor for the background load.
                     Executors.newSingleThreadExecutor().execute(new BackgroundTask(6, this));
                 } else {
-                    AppUtils.hideDialog(progressDialog);
+                    AppUtils.dismissDialog(progressDialog);
                     AppUtils.showSnackbar(-1, contentLayout,
                             recyclerView, getString(R.string.content_not_available));
                 }
             }
             else {
-                AppUtils.hideDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
                 AppUtils.showSnackbar(-1,
                         contentLayout, recyclerView, getString(R.string.no_internet));
             }
 
         } catch (Exception e) {
-            AppUtils.logError(e);
-            AppUtils.hideDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -435,15 +435,15 @@ public class PictureQuotesListActivity extends BaseActivity {
                     if (!hasCustomQuery) {
                         fetchQuotes("quotes");
                     } else {
-                        AppUtils.hideDialog(progressDialog);
+                        AppUtils.dismissDialog(progressDialog);
                         AppUtils.showSnackbar(-1, contentLayout,
                                 recyclerView, getString(R.string.content_not_available));
                     }
                 }
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
-            AppUtils.hideDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -470,19 +470,19 @@ public class PictureQuotesListActivity extends BaseActivity {
                 recyclerView.addOnScrollListener(new EndOfListScrollListener());
             }
             else {
-                AppUtils.hideDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
             }
         }
         catch (Exception e) {
-            AppUtils.logError(e);
-            AppUtils.hideDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
 
         // This runnable is posted even when the list is empty or setup failed. After a network
-        // fetch the delay is baseDelay plus 1500 ms, otherwise baseDelay plus 0.
+        // fetch the delay is AppUtils.delayMillis plus 1500 ms, otherwise plus 0.
         Handler handler = new Handler();
         handler.postDelayed(new PictureQuotesRunnable(this, 0),
-                AppUtils.baseDelay + delayMillis);
+                AppUtils.delayMillis + delayMillis);
 
     }
 
@@ -491,7 +491,7 @@ public class PictureQuotesListActivity extends BaseActivity {
      */
     public final void loadQuoteList() {
         try {
-            if (AppUtils.isOnline(activityRef)) {
+            if (AppUtils.isNetworkAvailable(activityRef)) {
 
                 quoteList = prefsManager.getFavourites();
 
@@ -499,7 +499,7 @@ public class PictureQuotesListActivity extends BaseActivity {
                     setupAdapter();
                 }
                 else {
-                    AppUtils.hideDialog(progressDialog);
+                    AppUtils.dismissDialog(progressDialog);
                     noResultsView.setVisibility(View.VISIBLE);
                     // Moves the hint arrow 50 px upward, starting after 750 ms and lasting 1000
                     // ms.
@@ -513,13 +513,13 @@ public class PictureQuotesListActivity extends BaseActivity {
 
             }
             else {
-                AppUtils.hideDialog(progressDialog);
+                AppUtils.dismissDialog(progressDialog);
                 showNoInternet();
             }
         }
         catch (Exception e) {
-            AppUtils.logError(e);
-            AppUtils.hideDialog(progressDialog);
+            AppUtils.logException(e);
+            AppUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -528,8 +528,8 @@ public class PictureQuotesListActivity extends BaseActivity {
             noInternetView.setVisibility(View.VISIBLE);
             AppUtils.logEvent(analytics, screenName, "LIST_IMAGE_QUOTES", "NO_INTERNET");
         } catch (Exception e) {
-            AppUtils.hideDialog(progressDialog);
-            AppUtils.logError(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 
@@ -551,7 +551,7 @@ public class PictureQuotesListActivity extends BaseActivity {
             builder.into(new DownloadTarget(activity, 1));
         }
         catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -582,8 +582,8 @@ public class PictureQuotesListActivity extends BaseActivity {
 
         }
         catch (Exception e) {
-            AppUtils.hideDialog(progressDialog);
-            AppUtils.logError(e);
+            AppUtils.dismissDialog(progressDialog);
+            AppUtils.logException(e);
         }
     }
 

@@ -117,7 +117,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             int openCount = ((SharedPreferences) appStore.preferences).getInt("KEY_APP_LAUNCH_COUNT", 0);
             ratingEnabled = (openCount > 6 && appRating && Constants.ratingEnabled && AppUtils.shouldShowRating(instance));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         // This is a separate try so the views still get bound and wired even if the setup above
@@ -147,14 +147,14 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             wallpaperButton.setOnClickListener(this);
             previewButton.setOnClickListener(this);
 
-            AdManager.displayInterstitialAd(instance, false);
+            AdManager.showInterstitial(instance, false);
             // new Handler() binds to the looper of the calling thread, here the main thread.
-            new Handler().postDelayed(new QuotePreviewRatingRunnable(this, 1), AppUtils.DELAY_MS);
+            new Handler().postDelayed(new QuotePreviewRatingRunnable(this, 1), AppUtils.delayMillis);
 
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "FROM: " + fromScreen);
         } catch (Exception e) {
             AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         if (ratingEnabled) {
@@ -164,7 +164,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 Context context = applicationContext == null ? this : applicationContext;
                 (AppUtils.reviewManager = ReviewManagerFactory.create(context)).requestReviewFlow().addOnCompleteListener(new ConfigResultCallback());
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
         }
     }
@@ -176,7 +176,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
     public final void loadAd() {
         try {
             adContainer = findViewById(R.id.ad_view_container);
-            if (AdManager.showAdmobBanner) {
+            if (AdManager.bannerEnabled) {
                 adView = new AdView(instance);
                 adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(getString(R.string.ad_banner_id));
@@ -190,14 +190,14 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 loadNativeBanner(adContainer);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
     public final void loadNativeBanner(FrameLayout frameLayout) {
         try {
             // Only shown when a native banner has already been loaded elsewhere
-            if (frameLayout != null && AdManager.nativeBannerAd != null) {
+            if (frameLayout != null && AdManager.bannerApps != null) {
                 frameLayout.removeAllViews();
                 // ALIGN_PARENT_BOTTOM only takes effect when the container's parent is a
                 // RelativeLayout. Width wraps content and height is fixed to
@@ -206,10 +206,10 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 frameLayout.setLayoutParams(params);
 
-                AdManager.loadNativeBanner(this, frameLayout, firebaseAnalytics);
+                AdManager.loadBanner(this, frameLayout, firebaseAnalytics);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -221,7 +221,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         AppUtils.hideKeyboard(instance);
         // Every tap counts toward the ad click counter, whichever button it was.
-        AdManager.countClick();
+        AdManager.registerClick();
         if (view.getId() == R.id.save_button) {
             operation = "SAVE";
             saveImage();
@@ -241,7 +241,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                     executor.execute(new CopyTask(instance, 3, handler));
                 }
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
                 AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
             }
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "SHARE_IMAGE");
@@ -259,7 +259,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 popupMenu.show();
             } catch (Exception e) {
                 AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
         } else if (view.getId() == R.id.preview_button) {
             operation = "PREVIEW";
@@ -276,7 +276,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
                 AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
             // Logged on every preview tap, including failed ones.
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "VIEW_PHOTO");
@@ -316,7 +316,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                         Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new SaveImageTask(instance, mediaFolder, handler, 6));
                     } catch (Exception e) {
-                        AppUtils.logError(e);
+                        AppUtils.logException(e);
                         AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                         AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                     }
@@ -331,7 +331,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "REQUEST_PERM");
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
             AppUtils.dismissDialog(progressDialog);
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
@@ -388,7 +388,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                         storagePermissionDialog.show();
                         AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_SHOW");
                     } catch (Exception e) {
-                        AppUtils.logError(e);
+                        AppUtils.logException(e);
                     }
                 }
                 break;
@@ -405,12 +405,12 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
         try {
             if (!AdManager.isInterstitialAdLoaded) finish();
             else {
-                AdManager.countClick();
-                AdManager.displayInterstitialAd(instance, true);
+                AdManager.registerClick();
+                AdManager.showInterstitial(instance, true);
             }
         } catch (Exception e) {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -432,7 +432,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 storagePermissionDialog.cancel();
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 

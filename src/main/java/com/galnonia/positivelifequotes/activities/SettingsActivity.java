@@ -35,7 +35,7 @@ public class SettingsActivity extends BaseActivity {
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new NavigationClickListener(11, this));
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         // This sits outside the try, so the settings fragment still loads when toolbar setup
         // fails. Errors here are not caught.

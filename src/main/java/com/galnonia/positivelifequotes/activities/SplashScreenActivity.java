@@ -69,7 +69,7 @@ public class SplashScreenActivity extends BaseActivity {
         activity = this;
         quoteTextView = findViewById(R.id.splashQuote);
         backgroundView = findViewById(R.id.splashQuoteBackground);
-        isOnline = AppUtils.checkOnline(this);
+        isOnline = AppUtils.isNetworkAvailable(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         preferenceStore = AppStore.getInstance(getApplicationContext());
         // Defaults to false, so with no stored KEY_CAN_REQUEST_ADS value the ad SDK is never
@@ -84,7 +84,7 @@ public class SplashScreenActivity extends BaseActivity {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new DatabaseInitializer(context, 4));
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
             if (AdManager.canRequestAds) {
                 AdManager.initialize(getApplicationContext());
@@ -93,7 +93,7 @@ public class SplashScreenActivity extends BaseActivity {
             // Only failures in this block clear splashLoaded. Quote styling errors below are
             // logged but leave it true.
             splashLoaded = false;
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         try {
             String[] typeFaceFileName = {
@@ -294,7 +294,7 @@ public class SplashScreenActivity extends BaseActivity {
                 quoteTextView.setTypeface(tf);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
         // The count is read, incremented and stored on every creation of this screen, so a first
         // launch stores 1.
@@ -329,7 +329,7 @@ public class SplashScreenActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             // Any failure in the readiness check also takes the local-copy path, so the user still
             // reaches the main screen.
             openMainScreen("DB_LOCAL_COPY",false);
@@ -354,7 +354,7 @@ public class SplashScreenActivity extends BaseActivity {
             quoteTextView.setVisibility(View.VISIBLE);
             AppUtils.logEvent(firebaseAnalytics, activityName, "DB", source + "_"+status);
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
 
         Intent intent = new Intent(activity, MainActivity.class);
@@ -380,7 +380,7 @@ public class SplashScreenActivity extends BaseActivity {
                 preferenceStore.putStringPref("VERSION_NAME", latestVersion);
             }
         }catch (Exception e){
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 }

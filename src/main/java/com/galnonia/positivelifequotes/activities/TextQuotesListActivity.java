@@ -90,11 +90,11 @@ public class TextQuotesListActivity extends BaseActivity {
         try {
             activity = this;
             rootLayout = findViewById(R.id.rootLayoutText);
-            loadingDialog = AppUtils.createLoadingDialog(this);
+            loadingDialog = AppUtils.createProgressDialog(this);
             firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             try {
                 adContainer = findViewById(R.id.adViewContainer);
-                if (AdManager.adsEnabled ) {
+                if (AdManager.bannerEnabled ) {
                     adBanner = new AdView(activity);
                     // The task is posted to the container so that it runs after onCreate has
                     // returned, not inside it.
@@ -103,7 +103,7 @@ public class TextQuotesListActivity extends BaseActivity {
                     showAd(adContainer);
                 }
             } catch (Exception e) {
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
 
             Intent intent = getIntent();
@@ -116,7 +116,7 @@ public class TextQuotesListActivity extends BaseActivity {
             // previously opened category are never shown or copied here.
             MainActivity.cachedStories = new ArrayList<>();
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
         try {
@@ -152,23 +152,23 @@ public class TextQuotesListActivity extends BaseActivity {
         } catch (Exception e) {
             emptyLayout.setVisibility(View.VISIBLE);
             AppUtils.dismissDialog(loadingDialog);
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.showSnackbar(-1, rootLayout, recyclerView, getString(R.string.something_went_wrong));
         }
     }
     public final void showAd(FrameLayout adContainer) {
         try {
-            // Does nothing unless both the container and the shared AdManager.adView exist.
-            if(adContainer !=null && AdManager.adView !=null) {
+            // Does nothing unless both the container and the shared AdManager.bannerApps exist.
+            if(adContainer !=null && AdManager.bannerApps !=null) {
                 adContainer.removeAllViews();
-                // The width wraps its content and the height is fixed to AdManager.adHeight.
+                // The width wraps its content and the height is fixed to AdManager.bannerHeight.
                 LinearLayout.LayoutParams params = new
-                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AdManager.adHeight);
+                        LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight);
                 adContainer.setLayoutParams(params);
-                AdManager.loadAd(this, adContainer, firebaseAnalytics);
+                AdManager.loadBanner(this, adContainer, firebaseAnalytics);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -186,7 +186,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 clipboard.setPrimaryClip(clip);
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -201,7 +201,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 executor.execute(new CopyTask(list, 4, quotePhotoContainer));
             } catch (Exception e) {
                 AppUtils.showSnackbar(-1, list.rootLayout, list.recyclerView, list.getString(R.string.something_went_wrong));
-                AppUtils.logError(e);
+                AppUtils.logException(e);
             }
         }
     }
@@ -222,7 +222,7 @@ public class TextQuotesListActivity extends BaseActivity {
                             // throws, the id stays 1.
                             backgroundId = Constants.premiumMode || premium ? random.nextInt(16) + 1 : random.nextInt(32) + 2;
                         } catch (Exception e) {
-                            AppUtils.logError(e);
+                            AppUtils.logException(e);
                         }
                         result.setBackgroundId(backgroundId);
                     }
@@ -231,7 +231,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 AppUtils.showSnackbar(-1, rootLayout, recyclerView, getString(R.string.something_went_wrong));
             }
         } catch (Exception e) {
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -263,11 +263,11 @@ public class TextQuotesListActivity extends BaseActivity {
                 an1.setInterpolator(new DecelerateInterpolator(1.2F));
                 an1.start();
             }
-            // This is queued for both full and empty lists, after AppUtils.delayMs.
-            new Handler().postDelayed(new TextQuotesTask(this, 0), AppUtils.delayMs);
+            // This is queued for both full and empty lists, after AppUtils.delayMillis.
+            new Handler().postDelayed(new TextQuotesTask(this, 0), AppUtils.delayMillis);
         } catch (Exception e) {
             AppUtils.showSnackbar(-1, rootLayout, recyclerView, getString(R.string.something_went_wrong));
-            AppUtils.logError(e);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }
     }
@@ -288,15 +288,15 @@ public class TextQuotesListActivity extends BaseActivity {
         try {
             // Without a ready interstitial, Back simply closes the screen. Otherwise the ad is
             // reset and shown instead of finishing here, and any failure still finishes.
-            if (!AdManager.interstitialReady) {
+            if (!AdManager.isInterstitialAdLoaded) {
                 finish();
             } else {
-                AdManager.resetInterstitial();
+                AdManager.registerClick();
                 AdManager.showInterstitial(this, true);
             }
         } catch (Exception e) {
             finish();
-            AppUtils.logError(e);
+            AppUtils.logException(e);
         }
     }
     @Override

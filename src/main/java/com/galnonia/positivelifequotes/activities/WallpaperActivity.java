@@ -32,7 +32,7 @@ import recycler.WallpaperAdapter;
 
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
-import support.FeatureFlags;
+import app.quotes.support.Constants;
 
 /**
  * Shows the built-in wallpaper grid plus buttons that open online photo lists. A chosen online
@@ -91,22 +91,22 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             setupWallpaperList();
 
             // unsplash button setting up
-            if (!FeatureFlags.unsplashEnabled) {
+            if (!Constants.unsplashEnabled) {
                 unsplashButton.setVisibility( View.GONE );
             }
 
             // pixabay setting up
-            if (!FeatureFlags.pixabayEnabled) {
+            if (!Constants.pixabayEnabled) {
                 pixabayButton.setVisibility( View.GONE );
             }
 
             // The options row is made visible only when at least one source is enabled. Otherwise
             // it keeps the visibility set in the layout.
-            if ( FeatureFlags.unsplashEnabled || FeatureFlags.pixabayEnabled ) {
+            if ( Constants.unsplashEnabled || Constants.pixabayEnabled ) {
                 moreOptionsLayout.setVisibility( View.VISIBLE );
             }
 
-            AdManager.loadInterstitial( activity, false);
+            AdManager.showInterstitial( activity, false);
         } catch (Exception e) {
             AppUtils.logException( e);
         }
@@ -117,7 +117,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         AppUtils.hideKeyboard( activity );
         // The interstitial is shown on every click, before the button is identified. For any other
         // id, type stays empty and that empty value is still logged.
-        AdManager.showInterstitial();
+        AdManager.registerClick();
 
         String type = "";
         int id = view.getId();
@@ -134,10 +134,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
 
     public final void showBanner(FrameLayout layout) {
         try {
-            if (layout != null && AdManager.banner != null) {
+            if (layout != null && AdManager.bannerApps != null) {
                 layout.removeAllViews();
                 // Pins the banner to the parent's bottom using RelativeLayout params. Nothing
-                // happens when the layout or AdManager.banner is null.
+                // happens when the layout or AdManager.bannerApps is null.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 layout.setLayoutParams(layoutParams);
@@ -161,14 +161,14 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
-        // Posted after AppUtils.delay ms, even when the grid setup above failed.
-        new Handler().postDelayed(new WallpaperPulseTask(this), AppUtils.delay);
+        // Posted after AppUtils.delayMillis ms, even when the grid setup above failed.
+        new Handler().postDelayed(new WallpaperPulseTask(this), AppUtils.delayMillis);
     }
 
     public final void openOnlinePhotos(String type) {
         // Offline, no screen opens. The dialog is dismissed and a snackbar reports the missing
         // connection.
-        if (AppUtils.isConnected(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, OnlinePhotosListActivity.class);
             intent.putExtra("TYPE", type);
             // Request code 889 must match the check in onActivityResult.
@@ -182,12 +182,12 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void onBackPressed() {
         try {
-            if (!AdManager.interstitialReady) {
+            if (!AdManager.isInterstitialAdLoaded) {
                 finish();
                 return;
             }
-            AdManager.showInterstitial();
-            AdManager.loadInterstitial( activity, true);
+            AdManager.registerClick();
+            AdManager.showInterstitial( activity, true);
         } catch (Exception e) {
             finish();
             AppUtils.logException( e);
@@ -204,7 +204,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             try {
                 String imageUrl = intent.getStringExtra( "ONLINE_IMAGE_URL" );
                 if (imageUrl != null) {
-                    AdManager.showInterstitial();
+                    AdManager.registerClick();
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("WALLPAPER_POSITION", 98);
                     resultIntent.putExtra( "ONLINE_IMAGE_URL", imageUrl);

@@ -304,7 +304,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public final void logEvent(Bundle bundle) {
         try {
-            AppUtils.logAnalyticsEvent(analytics, getApplicationContext(), "MESSAGING_SERVICE", bundle);
+            AppUtils.logEvent(analytics, getApplicationContext(), "MESSAGING_SERVICE", bundle);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
