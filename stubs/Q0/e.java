@@ -3,13 +3,8 @@ package Q0;
 
 import android.content.Context;
 
-/** A context and the kind of helper made from it. */
+/** A helper made from a context. */
 public final class e {
-    public final Context context;
-    public final int kind;
-
     public e(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
     }
 }

@@ -3,16 +3,13 @@ package checks;
 
 /** Internal assertions: a failed one is a bug, thrown as an AssertionError. */
 public final class Asserts {
-    private Asserts() {
-    }
-
     public static void check(boolean condition, String message) {
         if (!condition) {
-            throw new AssertionError("INTERNAL ASSERTION FAILED: " + message);
+            throw new AssertionError(message);
         }
     }
 
     public static AssertionError fail(String format, Object... args) {
-        throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
+        throw new AssertionError(String.format(format, args));
     }
 }

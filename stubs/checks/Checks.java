@@ -3,9 +3,6 @@ package checks;
 
 /** Fails with the given message when a condition does not hold. */
 public final class Checks {
-    private Checks() {
-    }
-
     public static void check(boolean condition, String message) {
         if (!condition) {
             throw new IllegalStateException(message);

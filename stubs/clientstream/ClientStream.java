@@ -5,18 +5,10 @@ package clientstream;
 public class ClientStream {
     /** A method known by its full name, "service/method". */
     public static final class Method {
-        public final String fullName;
-
-        public Method(String fullName) {
-            this.fullName = fullName;
-        }
+        public String fullName;
     }
 
-    public final Method method;
+    public Method method;
     public boolean useGet;
     public final StreamState state = new StreamState();
-
-    public ClientStream(Method method) {
-        this.method = method;
-    }
 }

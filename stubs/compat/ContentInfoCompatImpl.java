@@ -4,17 +4,8 @@ package compat;
 import android.content.ClipDescription;
 import android.net.Uri;
 
-/** The content URI, its description and an optional link URI, with the kind of holder. */
+/** Made from the content URI, its description and an optional link URI, with the kind of holder. */
 public final class ContentInfoCompatImpl {
-    public final Uri contentUri;
-    public final ClipDescription description;
-    public final Uri linkUri;
-    public final int kind;
-
     public ContentInfoCompatImpl(Uri contentUri, ClipDescription description, Uri linkUri, int kind) {
-        this.contentUri = contentUri;
-        this.description = description;
-        this.linkUri = linkUri;
-        this.kind = kind;
     }
 }

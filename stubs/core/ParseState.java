@@ -10,12 +10,10 @@ import java.util.HashSet;
  */
 public final class ParseState {
     public final int source;
-    public final int depth;
     public final Object fieldMask = new HashSet<>();
     public final Object transforms = new ArrayList<>();
 
     public ParseState(int source, int depth) {
         this.source = source;
-        this.depth = depth;
     }
 }

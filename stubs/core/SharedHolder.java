@@ -3,9 +3,5 @@ package core;
 
 /** Holds the object a helper works on. */
 public class SharedHolder {
-    public final Object target;
-
-    public SharedHolder(Object target) {
-        this.target = target;
-    }
+    public Object target;
 }

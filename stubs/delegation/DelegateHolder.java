@@ -3,13 +3,8 @@ package delegation;
 
 /** Holds the registry that calls are forwarded to, and the holder it was made from. */
 public class DelegateHolder {
-    public final Object parent;
-    private final CallbackRegistry target;
-
-    public DelegateHolder(Object parent, CallbackRegistry target) {
-        this.parent = parent;
-        this.target = target;
-    }
+    public Object parent;
+    private CallbackRegistry target;
 
     public CallbackRegistry delegate() {
         return target;

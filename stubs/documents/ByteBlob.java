@@ -3,9 +3,5 @@ package documents;
 
 /** Bytes stored as one value. */
 public final class ByteBlob {
-    public final byte[] bytes;
-
-    public ByteBlob(byte[] bytes) {
-        this.bytes = bytes;
-    }
+    public byte[] bytes;
 }

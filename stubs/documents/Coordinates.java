@@ -3,11 +3,6 @@ package documents;
 
 /** A latitude and longitude in degrees. */
 public final class Coordinates {
-    public final double latitude;
-    public final double longitude;
-
-    public Coordinates(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
+    public double latitude;
+    public double longitude;
 }

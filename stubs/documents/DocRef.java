@@ -11,33 +11,19 @@ import java.util.List;
 public final class DocRef {
     /** A document's key: its path. */
     public static final class Key {
-        public final Path path;
-
-        public Key(Path path) {
-            this.path = path;
-        }
+        public Path path;
     }
 
     /** A slash-separated resource path. */
     public static final class Path {
-        public final List<String> segments;
-
-        public Path(List<String> segments) {
-            this.segments = segments;
-        }
+        public List<String> segments;
 
         public String asString() {
             return String.join("/", segments);
         }
     }
 
-    public final Key key;
-    public final FirebaseFirestore firestore;
-    public final DatabaseRef database;
-
-    public DocRef(Key key, FirebaseFirestore firestore, DatabaseRef database) {
-        this.key = key;
-        this.firestore = firestore;
-        this.database = database;
-    }
+    public Key key;
+    public FirebaseFirestore firestore;
+    public DatabaseRef database;
 }

@@ -7,9 +7,5 @@ import java.util.List;
 
 /** A path of child keys. */
 public final class g_2 {
-    public final List<c_2> segments;
-
-    public g_2(List<c_2> segments) {
-        this.segments = segments;
-    }
+    public List<c_2> segments;
 }

@@ -5,18 +5,13 @@ import com.google.protobuf.A_2;
 
 /** A latitude and longitude in degrees. */
 public final class LatLngProto {
-    public double latitude;
-    public double longitude;
-
     public static A_2 builder() {
         return new A_2(new LatLngProto());
     }
 
     public static void setLatitude(LatLngProto target, double latitude) {
-        target.latitude = latitude;
     }
 
     public static void setLongitude(LatLngProto target, double longitude) {
-        target.longitude = longitude;
     }
 }

@@ -6,10 +6,4 @@ import java.util.ArrayList;
 /** Header names and values, kept as one flat list: name, value, name, value... */
 public final class HeadersBuilder {
     public final ArrayList<String> namesAndValues = new ArrayList<>(20);
-
-    public HeadersBuilder add(String name, String value) {
-        namesAndValues.add(name);
-        namesAndValues.add(value.trim());
-        return this;
-    }
 }

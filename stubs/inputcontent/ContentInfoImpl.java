@@ -4,15 +4,8 @@ package inputcontent;
 import android.content.ClipDescription;
 import android.net.Uri;
 
-/** The content URI, its description and an optional link URI. */
+/** Made from the content URI, its description and an optional link URI. */
 public final class ContentInfoImpl {
-    public final Uri contentUri;
-    public final ClipDescription description;
-    public final Uri linkUri;
-
     public ContentInfoImpl(Uri contentUri, ClipDescription description, Uri linkUri) {
-        this.contentUri = contentUri;
-        this.description = description;
-        this.linkUri = linkUri;
     }
 }

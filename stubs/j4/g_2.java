@@ -3,12 +3,9 @@ package j4;
 
 /** Fails with the message when a condition does not hold. */
 public final class g_2 {
-    private g_2() {
-    }
-
     public static void b(String message, boolean condition) {
         if (!condition) {
-            throw new AssertionError("hardAssert failed: " + message);
+            throw new AssertionError(message);
         }
     }
 }

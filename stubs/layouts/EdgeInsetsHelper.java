@@ -5,14 +5,10 @@ import android.view.View;
 
 /** Keeps the left, top and right insets and pads its view by them. */
 public class EdgeInsetsHelper {
-    public final View view;
+    public View view;
     public int leftInset;
     public int topInset;
     public int rightInset;
-
-    public EdgeInsetsHelper(View view) {
-        this.view = view;
-    }
 
     public void applyInsets() {
         view.setPadding(leftInset, topInset, rightInset, view.getPaddingBottom());

@@ -5,11 +5,7 @@ import android.util.Log;
 
 /** Writes debug messages under one tag. */
 public class LogSink {
-    public final String tag;
-
-    public LogSink(String tag) {
-        this.tag = tag;
-    }
+    public String tag;
 
     public void debug(String message, Throwable error, Object... args) {
         Log.d(tag, args.length == 0 ? message : String.format(message, args), error);

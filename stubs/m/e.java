@@ -3,13 +3,7 @@ package m;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
-/** One menu shown by the cascading popup (b), at its position in the cascade. */
+/** One menu shown by the cascading popup (b). */
 public final class e {
-    public final MenuBuilder b;
-    public final int position;
-
-    public e(MenuBuilder b, int position) {
-        this.b = b;
-        this.position = position;
-    }
+    public MenuBuilder b;
 }

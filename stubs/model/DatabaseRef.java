@@ -3,13 +3,8 @@ package model;
 
 /** A database known by its project and database names. */
 public final class DatabaseRef {
-    public final String projectId;
-    public final String databaseId;
-
-    public DatabaseRef(String projectId, String databaseId) {
-        this.projectId = projectId;
-        this.databaseId = databaseId;
-    }
+    public String projectId;
+    public String databaseId;
 
     @Override
     public boolean equals(Object other) {

@@ -5,11 +5,6 @@ import model.FieldKeyPath;
 
 /** A transform applied to one field. */
 public final class FieldTransformEntry {
-    public final FieldKeyPath fieldPath;
-    public final ServerTimestampOp operation;
-
     public FieldTransformEntry(FieldKeyPath fieldPath, ServerTimestampOp operation) {
-        this.fieldPath = fieldPath;
-        this.operation = operation;
     }
 }

@@ -3,22 +3,8 @@ package network;
 
 import java.io.IOException;
 
-/** A request whose outcome is set once by complete. */
+/** A request, told its outcome once it is had. */
 public class RequestTask {
-    public boolean done;
-    public boolean failed;
-    public int code;
-    public IOException error;
-    public byte[] body;
-
-    public synchronized void complete(boolean failed, int code, IOException error, byte[] body) {
-        if (done) {
-            return;
-        }
-        this.done = true;
-        this.failed = failed;
-        this.code = code;
-        this.error = error;
-        this.body = body;
+    public void complete(boolean failed, int code, IOException error, byte[] body) {
     }
 }

@@ -3,11 +3,7 @@ package o4;
 
 /** The name of a child, ordered by its text. */
 public final class c_2 implements Comparable<c_2> {
-    public final String name;
-
-    public c_2(String name) {
-        this.name = name;
-    }
+    public String name;
 
     @Override
     public int compareTo(c_2 other) {

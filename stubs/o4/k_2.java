@@ -3,11 +3,5 @@ package o4;
 
 /** How children are ordered; nodes indexed without one given get the priority index. */
 public final class k_2 {
-    public static final k_2 PRIORITY = new k_2(".priority");
-
-    public final String name;
-
-    public k_2(String name) {
-        this.name = name;
-    }
+    public static final k_2 PRIORITY = new k_2();
 }

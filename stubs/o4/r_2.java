@@ -23,10 +23,6 @@ public final class r_2 implements Iterable<p_2> {
         this.priority = priority;
     }
 
-    public static r_2 leaf(Object value) {
-        return new r_2(value, new TreeMap<>(), null);
-    }
-
     /** The child under key, or the empty node. */
     public r_2 A(c_2 key) {
         r_2 child = children.get(key);

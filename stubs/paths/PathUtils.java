@@ -3,9 +3,6 @@ package paths;
 
 /** Normalizes a storage path: no leading or trailing slash, no empty segments. */
 public final class PathUtils {
-    private PathUtils() {
-    }
-
     public static String normalize(String path) {
         if (path == null) {
             return "";

@@ -3,9 +3,4 @@ package signals;
 
 /** Whether the SDK core web view came up. */
 public final class SdkCoreResult {
-    public final boolean initialized;
-
-    public SdkCoreResult(boolean initialized) {
-        this.initialized = initialized;
-    }
 }

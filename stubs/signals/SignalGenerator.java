@@ -7,11 +7,6 @@ import logging.EventLog;
 
 /** What a failure report needs: the event log it goes to and the context. */
 public final class SignalGenerator {
-    public final EventLog reporter;
-    public final Context context;
-
-    public SignalGenerator(EventLog reporter, Context context) {
-        this.reporter = reporter;
-        this.context = context;
-    }
+    public EventLog reporter;
+    public Context context;
 }

@@ -32,9 +32,6 @@ public final class StandInData {
 
     private static volatile File dataDir;
 
-    private StandInData() {
-    }
-
     public static void setDataDir(File dir) {
         dataDir = dir;
     }

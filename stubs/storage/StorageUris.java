@@ -5,8 +5,5 @@ import android.net.Uri;
 
 /** The base address that storage object addresses are built on. */
 public final class StorageUris {
-    public static Uri baseUri = Uri.parse("https://firebasestorage.googleapis.com/v0");
-
-    private StorageUris() {
-    }
+    public static Uri baseUri = Uri.parse("http://localhost/v0");
 }

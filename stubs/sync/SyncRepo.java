@@ -5,9 +5,4 @@ package sync;
 public class SyncRepo {
     public Object logger;
     public Object connection;
-
-    public SyncRepo(Object logger, Object connection) {
-        this.logger = logger;
-        this.connection = connection;
-    }
 }

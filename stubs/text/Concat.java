@@ -3,9 +3,6 @@ package text;
 
 /** Starts a builder with three parts. */
 public final class Concat {
-    private Concat() {
-    }
-
     public static StringBuilder begin(String first, String second, String third) {
         return new StringBuilder(first).append(second).append(third);
     }

@@ -3,9 +3,6 @@ package text;
 
 /** Appends the given parts to the builder and returns the text. */
 public final class StringFormatter {
-    private StringFormatter() {
-    }
-
     public static String format(StringBuilder builder, String middle, String end) {
         builder.append(middle);
         builder.append(end);

@@ -8,11 +8,6 @@ public final class TimePoint {
     public final long seconds;
     public final int nanoseconds;
 
-    public TimePoint(long seconds, int nanoseconds) {
-        this.seconds = seconds;
-        this.nanoseconds = nanoseconds;
-    }
-
     public TimePoint(Date date) {
         long millis = date.getTime();
         long secs = Math.floorDiv(millis, 1000L);

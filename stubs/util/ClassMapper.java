@@ -19,15 +19,7 @@ import java.util.Map;
 
 /** Turns an object into plain maps, lists and scalars: beans by their public getters and fields. */
 public final class ClassMapper {
-    private static final int MAX_DEPTH = 500;
-
-    private ClassMapper() {
-    }
-
     public static Object toPlainTypes(Object obj, MapperPath path) {
-        if (path.length > MAX_DEPTH) {
-            throw new IllegalArgumentException("Exceeded maximum depth of " + MAX_DEPTH + ", which likely indicates there's an object cycle at " + path);
-        }
         if (obj == null || obj instanceof Number || obj instanceof Boolean || obj instanceof String
                 || obj instanceof Character || obj instanceof Date || obj.getClass().isArray()
                 || obj instanceof SentinelValue || obj instanceof Coordinates || obj instanceof ByteBlob
@@ -37,11 +29,8 @@ public final class ClassMapper {
         if (obj instanceof Map) {
             Map<String, Object> result = new LinkedHashMap<>();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet()) {
-                if (!(entry.getKey() instanceof String)) {
-                    throw new IllegalArgumentException("Maps with non-string keys are not supported at " + path);
-                }
                 String key = (String) entry.getKey();
-                result.put(key, toPlainTypes(entry.getValue(), path.child(key)));
+                result.put(key, toPlainTypes(entry.getValue(), path));
             }
             return result;
         }
@@ -49,7 +38,7 @@ public final class ClassMapper {
             List<Object> result = new ArrayList<>();
             List<?> list = (List<?>) obj;
             for (int i = 0; i < list.size(); i++) {
-                result.add(toPlainTypes(list.get(i), path.child("[" + i + "]")));
+                result.add(toPlainTypes(list.get(i), path));
             }
             return result;
         }
@@ -70,7 +59,7 @@ public final class ClassMapper {
             }
             property = Character.toLowerCase(property.charAt(0)) + property.substring(1);
             try {
-                result.put(property, toPlainTypes(method.invoke(obj), path.child(property)));
+                result.put(property, toPlainTypes(method.invoke(obj), path));
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
@@ -78,7 +67,7 @@ public final class ClassMapper {
         for (Field field : obj.getClass().getFields()) {
             if (!Modifier.isStatic(field.getModifiers()) && !result.containsKey(field.getName())) {
                 try {
-                    result.put(field.getName(), toPlainTypes(field.get(obj), path.child(field.getName())));
+                    result.put(field.getName(), toPlainTypes(field.get(obj), path));
                 } catch (IllegalAccessException e) {
                     throw new RuntimeException(e);
                 }

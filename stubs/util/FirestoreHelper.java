@@ -4,7 +4,4 @@ package util;
 /** A state counter that the encoding code reads. */
 public final class FirestoreHelper {
     public static int state;
-
-    private FirestoreHelper() {
-    }
 }

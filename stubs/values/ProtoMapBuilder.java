@@ -10,7 +10,5 @@ public final class ProtoMapBuilder extends A_2 {
     }
 
     public void putField(ProtoValue value, String name) {
-        d();
-        ((ProtoMap) w).fields.put(name, value);
     }
 }

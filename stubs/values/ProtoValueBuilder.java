@@ -10,21 +10,14 @@ public final class ProtoValueBuilder extends A_2 {
     }
 
     public void setMap(ProtoMap map) {
-        d();
-        ProtoValue.setMap((ProtoValue) w, map);
     }
 
     public void setMapBuilder(ProtoMapBuilder builder) {
-        setMap((ProtoMap) builder.b());
     }
 
     public void setArray(ProtoArrayBuilder builder) {
-        d();
-        ProtoValue.setArray((ProtoValue) w, (ProtoArray) builder.b());
     }
 
     public void setDouble(double value) {
-        d();
-        ProtoValue.setDouble((ProtoValue) w, value);
     }
 }

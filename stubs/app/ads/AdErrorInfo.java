@@ -5,15 +5,9 @@ import android.os.Bundle;
 
 /** An ad error: its code, message and domain. */
 public final class AdErrorInfo {
-    public final int code;
-    public final Object message;
-    public final Object domain;
-
-    public AdErrorInfo(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
+    public int code;
+    public Object message;
+    public Object domain;
 
     public Bundle toParcel() {
         Bundle bundle = new Bundle();

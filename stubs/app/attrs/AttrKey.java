@@ -3,14 +3,4 @@ package app.attrs;
 
 /** A key of an attribute set, compared by identity. */
 public final class AttrKey {
-    public final String name;
-
-    public AttrKey(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

@@ -10,8 +10,4 @@ public final class AttrSet {
     public AttrSet(IdentityHashMap<AttrKey, Object> data) {
         this.data = data;
     }
-
-    public Object get(AttrKey key) {
-        return data.get(key);
-    }
 }

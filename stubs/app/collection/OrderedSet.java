@@ -39,12 +39,4 @@ public final class OrderedSet {
         copy.remove(item);
         return new OrderedSet(copy, comparator);
     }
-
-    public boolean contains(Object item) {
-        return items.contains(item);
-    }
-
-    public int size() {
-        return items.size();
-    }
 }

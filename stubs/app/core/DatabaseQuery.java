@@ -6,11 +6,8 @@ import androidx.room.SharedSQLiteStatement;
 
 /** Deletes the tags of one work spec. */
 public final class DatabaseQuery extends SharedSQLiteStatement {
-    public final int kind;
-
     public DatabaseQuery(RoomDatabase database, int kind) {
         super(database);
-        this.kind = kind;
     }
 
     @Override

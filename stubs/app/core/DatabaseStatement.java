@@ -8,11 +8,8 @@ import androidx.work.impl.model.WorkTag;
 
 /** Inserts WorkTag rows, ignoring one already there. */
 public final class DatabaseStatement extends EntityInsertionAdapter<WorkTag> {
-    public final int kind;
-
     public DatabaseStatement(RoomDatabase database, int kind) {
         super(database);
-        this.kind = kind;
     }
 
     @Override

@@ -6,20 +6,13 @@ package app.core;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Pending task sources, kept in a plain map without a lock; and the last token or error it was told. */
+/** Pending task sources, kept in a plain map without a lock; and told a token or an error. */
 public class PreferenceHolder {
     public final Map<Object, Object> store = new HashMap<>();
-    public String token;
-    public String error;
-    public boolean answered;
 
-    public synchronized void onResult(String token) {
-        this.token = token;
-        this.answered = true;
+    public void onResult(String token) {
     }
 
-    public synchronized void onError(String error) {
-        this.error = error;
-        this.answered = true;
+    public void onError(String error) {
     }
 }

@@ -5,14 +5,11 @@ import com.google.android.gms.internal.measurement.o_2;
 
 import java.util.HashMap;
 
-/** Names and their values; a child scope looks names up in its parent too. */
+/** A scope of the interpreter, with the names declared in it. */
 public final class Scope {
-    public final Scope parent;
-    public final HashMap<String, o_2> values = new HashMap<>();
     public final HashMap<String, Boolean> declared = new HashMap<>();
 
     public Scope(Scope parent) {
-        this.parent = parent;
     }
 
     public Scope child() {
@@ -20,13 +17,5 @@ public final class Scope {
     }
 
     public void assign(String name, o_2 value) {
-        values.put(name, value);
-    }
-
-    public o_2 lookup(String name) {
-        if (values.containsKey(name)) {
-            return values.get(name);
-        }
-        return parent == null ? null : parent.lookup(name);
     }
 }

@@ -1,11 +1,6 @@
 // Stands in for an internal of firebase-common (FirebaseApp), so that the kept Remote Config realtime role of app.core.TypedHolder compiles.
 package app.data;
 
-/** The app instance the realtime client works for, known by its name. */
+/** The app instance the realtime client works for. */
 public final class AppInstance {
-    public final String name;
-
-    public AppInstance(String name) {
-        this.name = name;
-    }
 }

@@ -5,11 +5,6 @@ import android.graphics.Typeface;
 
 /** A typeface, or the code of the error that left none. */
 public final class TypefaceResult {
-    public final Typeface typeface;
-    public final int resultCode;
-
-    public TypefaceResult(Typeface typeface, int resultCode) {
-        this.typeface = typeface;
-        this.resultCode = resultCode;
-    }
+    public Typeface typeface;
+    public int resultCode;
 }

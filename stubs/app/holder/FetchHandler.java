@@ -1,11 +1,6 @@
 // Stands in for an internal of firebase-config (ConfigFetchHandler), so that the kept Remote Config realtime role of app.core.TypedHolder compiles.
 package app.holder;
 
-/** Counts the fetches the realtime client asks for. */
+/** Fetches for the realtime client. */
 public class FetchHandler {
-    public int fetches;
-
-    public synchronized void fetch() {
-        fetches++;
-    }
 }

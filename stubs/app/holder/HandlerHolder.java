@@ -2,17 +2,8 @@
 package app.holder;
 
 import android.os.Handler;
-import android.os.Looper;
 
-/** Holds the handler that results are posted to, on the main looper by default. */
+/** Holds the handler that results are posted to. */
 public class HandlerHolder {
-    public final Handler handler;
-
-    public HandlerHolder() {
-        this(new Handler(Looper.getMainLooper()));
-    }
-
-    public HandlerHolder(Handler handler) {
-        this.handler = handler;
-    }
+    public Handler handler;
 }

@@ -5,7 +5,6 @@ package app.inject;
 public interface DeferredValue {
     /** Runs with the value once it is available. */
     interface Handler {
-        void handle(Object value);
     }
 
     void whenAvailable(Handler handler);

@@ -1,7 +1,6 @@
 // Stands in for an internal of firebase-installations (FirebaseInstallationsApi), so that the kept Remote Config realtime role of app.core.TypedHolder compiles.
 package app.installations;
 
-/** Gives the installation id a realtime request is made for. */
+/** Gives installation ids. */
 public interface InstallationProvider {
-    String getId();
 }

@@ -3,16 +3,11 @@ package app.model;
 
 /** A database known by its project and database names. */
 public final class DbId {
-    public final String projectId;
-    public final String databaseId;
-
-    public DbId(String projectId, String databaseId) {
-        this.projectId = projectId;
-        this.databaseId = databaseId;
-    }
+    public String projectId;
+    public String databaseId;
 
     @Override
     public String toString() {
-        return "DatabaseId(" + projectId + ", " + databaseId + ")";
+        return projectId + "/" + databaseId;
     }
 }

@@ -7,14 +7,12 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 /** kind 14 closes the next menu in the cascade, then opens the hovered item's submenu when it has one. */
 public final class MultiRunnable implements Runnable {
-    public final Object owner;
     public final Object nextInfo;
     public final Object item;
     public final Object menu;
     public final int kind;
 
     public MultiRunnable(Object owner, Object nextInfo, Object item, Object menu, int kind) {
-        this.owner = owner;
         this.nextInfo = nextInfo;
         this.item = item;
         this.menu = menu;

@@ -6,12 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 /** Takes the token of the pending task; a failed task fails the continuation too. */
 public final class TokenContinuation implements Continuation<String, String> {
-    public final DefaultCheckProvider provider;
-    public final boolean forceRefresh;
-
     public TokenContinuation(DefaultCheckProvider provider, boolean forceRefresh) {
-        this.provider = provider;
-        this.forceRefresh = forceRefresh;
     }
 
     @Override

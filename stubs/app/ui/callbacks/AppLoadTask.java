@@ -3,11 +3,6 @@ package app.ui.callbacks;
 
 /** A user write: its path and its write id. */
 public final class AppLoadTask {
-    public final NodePath path;
-    public final long writeId;
-
-    public AppLoadTask(NodePath path, long writeId) {
-        this.path = path;
-        this.writeId = writeId;
-    }
+    public NodePath path;
+    public long writeId;
 }

@@ -5,11 +5,7 @@ import java.util.List;
 
 /** A slash-separated database path. */
 public final class NodePath {
-    public final List<String> segments;
-
-    public NodePath(List<String> segments) {
-        this.segments = segments;
-    }
+    public List<String> segments;
 
     @Override
     public boolean equals(Object other) {

@@ -26,10 +26,6 @@ public final class SyncTree {
     public final Persistence persistence = new Persistence();
     public final Map<Long, NodePath> pendingWrites = new HashMap<>();
 
-    public synchronized void addWrite(long writeId, NodePath path) {
-        pendingWrites.put(writeId, path);
-    }
-
     /** Drops the write; each event names the path and whether the write was acknowledged or reverted. */
     public synchronized List<String> ackUserWrite(long writeId, boolean revert, Clock clock) {
         NodePath path = pendingWrites.remove(writeId);

@@ -4,21 +4,16 @@ package com.google.protobuf;
 /** Builds one message: w is the message being filled, b() hands it out. */
 public class A_2 {
     public Object w;
-    public boolean built;
 
     public A_2(Object message) {
         this.w = message;
     }
 
-    /** Called before each change; a message already handed out is not changed after it. */
+    /** Called before each change. */
     public void d() {
-        if (built) {
-            throw new IllegalStateException("message already built");
-        }
     }
 
     public Object b() {
-        built = true;
         return w;
     }
 }

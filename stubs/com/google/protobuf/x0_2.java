@@ -3,18 +3,13 @@ package com.google.protobuf;
 
 /** A point in time as seconds and nanoseconds. */
 public final class x0_2 {
-    public long seconds;
-    public int nanos;
-
     public static A_2 B() {
         return new A_2(new x0_2());
     }
 
     public static void w(x0_2 timestamp, long seconds) {
-        timestamp.seconds = seconds;
     }
 
     public static void x(x0_2 timestamp, int nanos) {
-        timestamp.nanos = nanos;
     }
 }

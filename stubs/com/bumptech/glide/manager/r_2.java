@@ -7,13 +7,11 @@ import model.FieldKeyPath;
 
 /** Where parsing is: its accumulator x, its field path y, and whether it is inside an array (w). */
 public final class r_2 {
-    public final int kind;
     public final Object x;
     public final Object y;
     public final boolean w;
 
     public r_2(int kind, ParseState accumulator, FieldKeyPath path, boolean arrayElement) {
-        this.kind = kind;
         this.x = accumulator;
         this.y = path;
         this.w = arrayElement;
@@ -27,7 +25,6 @@ public final class r_2 {
     /** The error for invalid data, naming the field it was found in. */
     public RuntimeException c0(String reason) {
         FieldKeyPath path = (FieldKeyPath) y;
-        String where = path == null || path.isEmpty() ? "" : " (found in field " + path.asString() + ")";
-        return new IllegalArgumentException("Invalid data. " + reason + where);
+        return new IllegalArgumentException(path == null || path.isEmpty() ? reason : reason + ": " + path.asString());
     }
 }

@@ -8,8 +8,4 @@ public class DatabaseReference extends Query {
     DatabaseReference(String path) {
         super(path);
     }
-
-    public DatabaseReference child(String pathString) {
-        return new DatabaseReference(path.isEmpty() ? pathString : path + "/" + pathString);
-    }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for com.google.firebase.database.Query (Realtime Database, not served): value
- * listeners over one path of the local "database.json" tree, optionally limited to its first
- * children in key order. The value is read from the file when the listener is added and handed
- * over on the main thread.
+ * Stand-in for com.google.firebase.database.Query (Realtime Database, not served): single
+ * value listeners over one path of the local "database.json" tree, optionally limited to its
+ * first children in key order. The value is read from the file when the listener is added and
+ * handed over on the main thread.
  */
 package com.google.firebase.database;
 

@@ -3,9 +3,6 @@ package com.google.android.gms.internal.ads;
 
 /** Hands each section it reads to its payload reader. */
 public class D1_2 {
-    public final Object reader;
-
     public D1_2(Object reader) {
-        this.reader = reader;
     }
 }

@@ -3,11 +3,6 @@ package com.google.android.gms.internal.ads;
 
 /** An overlay event: its code (a) and the request id (b). */
 public final class Js {
-    public final int a;
-    public final String b;
-
-    public Js(int a, String b) {
-        this.a = a;
-        this.b = b;
-    }
+    public int a;
+    public String b;
 }

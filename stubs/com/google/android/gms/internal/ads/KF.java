@@ -3,11 +3,6 @@ package com.google.android.gms.internal.ads;
 
 /** Reads the program map of one pid for its extractor. */
 public class KF {
-    public final E1_2 extractor;
-    public final int pid;
-
     public KF(E1_2 extractor, int pid) {
-        this.extractor = extractor;
-        this.pid = pid;
     }
 }

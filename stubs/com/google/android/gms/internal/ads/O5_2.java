@@ -3,8 +3,5 @@ package com.google.android.gms.internal.ads;
 
 /** Flag keys. */
 public final class O5_2 {
-    public static final String R8 = "gads:lmd_overlay_keep_request_id";
-
-    private O5_2() {
-    }
+    public static final String R8 = "overlay_keep_request_id";
 }

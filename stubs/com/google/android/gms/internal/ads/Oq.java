@@ -3,11 +3,6 @@ package com.google.android.gms.internal.ads;
 
 /** The source and the name of a pending event. */
 public class Oq {
-    public final Object v;
-    public final String w;
-
-    public Oq(Object v, String w) {
-        this.v = v;
-        this.w = w;
-    }
+    public Object v;
+    public String w;
 }

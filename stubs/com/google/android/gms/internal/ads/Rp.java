@@ -7,11 +7,6 @@ public class Rp {
     public int position;
     public int limit;
 
-    public Rp(byte[] data) {
-        this.data = data;
-        this.limit = data.length;
-    }
-
     /** Reads one unsigned byte. */
     public int o() {
         return data[position++] & 0xFF;

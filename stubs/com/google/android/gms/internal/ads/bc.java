@@ -5,9 +5,6 @@ import android.util.Log;
 
 /** Logs under the ads tag. */
 public final class bc {
-    private bc() {
-    }
-
     public static void b(String message) {
         Log.d("Ads", message);
     }

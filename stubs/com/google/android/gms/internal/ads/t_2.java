@@ -5,10 +5,8 @@ package com.google.android.gms.internal.ads;
 public class t_2 {
     public byte[] a;
     private int bitPosition;
-    private final int byteLimit;
 
     public t_2(int byteLimit, byte[] data) {
-        this.byteLimit = byteLimit;
         this.a = data;
     }
 

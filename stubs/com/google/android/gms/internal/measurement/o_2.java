@@ -3,9 +3,4 @@ package com.google.android.gms.internal.measurement;
 
 /** A value of the measurement interpreter. */
 public class o_2 {
-    public final Object value;
-
-    public o_2(Object value) {
-        this.value = value;
-    }
 }
