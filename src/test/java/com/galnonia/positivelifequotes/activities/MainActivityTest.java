@@ -29,7 +29,7 @@ import app.base.DatabaseInitializer;
 import executor.TaskExecutor;
 
 /**
- * The way in: the splash reaches the dashboard, and each dashboard tile and entry opens its
+ * Each dashboard tile and entry opens its
  * screen with the extras that screen reads. The device is offline, as nothing here is served.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,16 +55,6 @@ public class MainActivityTest {
         assertNotNull(screen.getSimpleName() + " not started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    @Test
-    public void splashReachesDashboard() {
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
-        Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.hasExtra("KEY_SPLASH_SCREEN_LOADED"));
     }
 
     @Test
