@@ -265,7 +265,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 darkMode = true;
             }
             // savedTheme falls back to 0 when the intent carried no STORY_BG_ID.
-            int savedTheme = Constants.backgroundIndex;
+            int savedTheme = Constants.SELECTED_BACKGROUND;
             if (backgroundId == -1) {
                 savedTheme = 0;
             }
