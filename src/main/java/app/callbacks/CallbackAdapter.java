@@ -33,7 +33,7 @@ import androidx.room.migration.Migration;
 
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.manager.r_2;
+import core.ParseContext;
 import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.bumptech.glide.load.data.StreamLocalUriFetcher;
 import com.bumptech.glide.load.model.AssetUriLoader;
@@ -319,7 +319,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     /**
      * Converts the object to plain maps, lists and scalars from the root path before encoding it.
      */
-    public ProtoValue parseInput(Object obj, r_2 context) {
+    public ProtoValue parseInput(Object obj, ParseContext context) {
         return parseUserData(ClassMapper.toPlainTypes(obj, MapperPath.ROOT), context);
     }
 
@@ -552,7 +552,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * from the context: written paths go into fieldMask and server timestamps into transforms. A
      * null return means "write nothing here", and only sentinels produce it.
      */
-    public ProtoValue parseUserData(Object obj, r_2 context) {
+    public ProtoValue parseUserData(Object obj, ParseContext context) {
         boolean isMap = obj instanceof Map;
         FieldKeyPath fieldPath = (FieldKeyPath) context.y;
         ParseState accumulator = (ParseState) context.x;
@@ -579,7 +579,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 // Once the parent path is null, as it is for list elements, children get no path
                 // either. Nothing inside a list ever reaches the field mask.
                 FieldKeyPath childPath = fieldPath == null ? null : (FieldKeyPath) fieldPath.child(str);
-                r_2 childContext = new r_2(1, accumulator, childPath, false);
+                ParseContext childContext = new ParseContext(1, accumulator, childPath, false);
                 if (str.isEmpty()) {
                     throw childContext.c0("Document fields must not be empty");
                 }
@@ -638,7 +638,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     ProtoArrayBuilder arrayBuilder = ProtoArray.builder();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
-                        ProtoValue element = parseUserData(it.next(), new r_2(1, accumulator, null, true));
+                        ProtoValue element = parseUserData(it.next(), new ParseContext(1, accumulator, null, true));
                         // A null element result is replaced by an explicit null value, so list
                         // positions stay aligned with the input.
                         if (element == null) {
@@ -781,7 +781,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      */
     public ProtoValue parseSetData(Object obj, boolean allowNestedArrays) {
         ParseState accumulator = new ParseState(allowNestedArrays ? 5 : 4, 0);
-        ProtoValue parsed = parseInput(obj, new r_2(1, accumulator, FieldKeyPath.EMPTY, false));
+        ProtoValue parsed = parseInput(obj, new ParseContext(1, accumulator, FieldKeyPath.EMPTY, false));
         Asserts.check(parsed != null, "Parsed data should not be null.");
         Asserts.check(((ArrayList) accumulator.transforms).isEmpty(), "Field transforms should have been disallowed.");
         return parsed;

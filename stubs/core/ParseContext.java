@@ -1,17 +1,16 @@
-// Stands in for an internal of firebase-firestore (UserData.ParseContext, merged under this name), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
-package com.bumptech.glide.manager;
+// Stands in for an internal of firebase-firestore (UserData.ParseContext, merged under another name), so that the kept Firestore value encoding role of app.callbacks.CallbackAdapter compiles.
+package core;
 
-import core.ParseState;
 
 import model.FieldKeyPath;
 
 /** Where parsing is: its accumulator x, its field path y, and whether it is inside an array (w). */
-public final class r_2 {
+public final class ParseContext {
     public final Object x;
     public final Object y;
     public final boolean w;
 
-    public r_2(int kind, ParseState accumulator, FieldKeyPath path, boolean arrayElement) {
+    public ParseContext(int kind, ParseState accumulator, FieldKeyPath path, boolean arrayElement) {
         this.x = accumulator;
         this.y = path;
         this.w = arrayElement;
