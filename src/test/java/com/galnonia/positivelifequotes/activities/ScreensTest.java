@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.Article;
+import com.galnonia.positivelifequotes.models.LocalAlarm;
 import com.galnonia.positivelifequotes.models.QuoteImage;
 
 import org.junit.Test;
@@ -99,7 +102,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void remindersAreSetSwitchedOffAndDeleted() {
+    public void remindersAreSetEditedSwitchedOffAndDeleted() {
         NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppStore store = AppStore.getInstance(activity);
@@ -108,6 +111,17 @@ public class ScreensTest {
         activity.findViewById(R.id.notification_add_button).performClick();
         assertEquals(1, store.getAlarms().size());
         assertEquals(1, activity.alarmAdapter.getItemCount());
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+
+        activity.selectedAlarm = activity.alarmAdapter.alarms.get(0);
+        new MenuItemClickHandler(1, activity).onMenuItemClick(new RoboMenuItem(R.id.menu_edit_alarm));
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, store.getAlarms().size());
+        LocalAlarm edited = (LocalAlarm) store.getAlarms().get(0);
+        assertEquals(7, edited.getHour());
+        assertEquals(15, edited.getMinute());
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
 
         activity.setAlarmEnabled(activity.alarmAdapter.alarms.get(0), false);
