@@ -28,13 +28,11 @@ public final class QuoteCategoryAdapter extends RecyclerView.Adapter<QuoteCatego
         void onCategoryClick(QuoteCategory category);
     }
 
-    public final int kind;
     public ArrayList items;
     public Activity activity;
     public CategoryClickListener listener;
 
     public QuoteCategoryAdapter(int kind) {
-        this.kind = kind;
     }
 
     @NonNull

@@ -21,7 +21,7 @@ import app.quotes.support.AppUtils;
 
 /**
  * The dashboard row of picture quotes. A tap hands the position to the listener; a failed image
- * load is logged through ImageRequestListener. tag names the picture set shown.
+ * load is logged through ImageRequestListener.
  */
 public final class QuoteImageAdapter extends PicQuoteDashboardAdapter<QuoteImageAdapter.PictureHolder> {
 
@@ -34,14 +34,12 @@ public final class QuoteImageAdapter extends PicQuoteDashboardAdapter<QuoteImage
 
     public final Activity activity;
     public final List<QuoteImage> items;
-    public final String tag;
     public QuoteImageClickListener listener;
 
     public QuoteImageAdapter(FirebaseAnalytics analytics, Activity activity, List<QuoteImage> items, String tag) {
         this.analytics = analytics;
         this.activity = activity;
         this.items = items;
-        this.tag = tag;
     }
 
     @NonNull

@@ -19,12 +19,10 @@ import database.RandomQuotesTask;
 public final class ItemTask implements RandomQuotesTask {
 
     public final ArrayList<Quote> quotes;
-    public final int kind;
     public final ResultCallback callback;
 
     public ItemTask(ArrayList<Quote> quotes, int kind, ResultCallback callback) {
         this.quotes = quotes;
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -18,12 +18,10 @@ import database.RandomQuotesTask;
  */
 public final class QuoteTextUpdateTask implements RandomQuotesTask {
 
-    public final int kind;
     public final ArrayList<Quote> quotes;
     public final ResultCallback callback;
 
     public QuoteTextUpdateTask(int kind, ArrayList<Quote> quotes, ResultCallback callback, boolean z) {
-        this.kind = kind;
         this.quotes = quotes;
         this.callback = callback;
     }

@@ -12,12 +12,10 @@ public class UpdateTask implements Runnable {
 
     public final QuoteRepository dao;
     public final ColumnUpdate update;
-    public final int kind;
 
     public UpdateTask(QuoteRepository dao, ColumnUpdate update, int kind) {
         this.dao = dao;
         this.update = update;
-        this.kind = kind;
     }
 
     @Override

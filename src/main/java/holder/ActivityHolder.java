@@ -11,12 +11,10 @@ import app.base.DatabaseInitializer;
 public final class ActivityHolder {
 
     public final Context context;
-    public final int kind;
     public int mode;
 
     public ActivityHolder(Context context, int kind, byte mode) {
         this.context = context;
-        this.kind = kind;
         this.mode = mode;
     }
 

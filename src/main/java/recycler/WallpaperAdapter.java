@@ -22,12 +22,10 @@ import app.quotes.support.Constants;
  */
 public final class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.WallpaperHolder> {
 
-    public final int type;
     public Context context;
     public ItemClickListener clickListener;
 
     public WallpaperAdapter(int type) {
-        this.type = type;
     }
 
     @NonNull

@@ -12,13 +12,9 @@ import database.RandomQuotesTask;
  */
 public final class TaskRequest implements RandomQuotesTask {
 
-    public final int kind;
-    public final AdRequestManager repository;
     public final ResultCallback callback;
 
     public TaskRequest(int kind, AdRequestManager repository, ResultCallback callback, boolean z) {
-        this.kind = kind;
-        this.repository = repository;
         this.callback = callback;
     }
 

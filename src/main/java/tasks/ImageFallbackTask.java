@@ -18,16 +18,12 @@ import app.quotes.support.ImageReadyCallback;
  * main thread. The bitmap, or null when this fails too, reaches the callback on the main thread.
  */
 public final class ImageFallbackTask implements Runnable {
-    public final Context context;
     public final String url;
     public final ImageReadyCallback callback;
-    public final int kind;
 
     public ImageFallbackTask(Context context, String url, ImageReadyCallback callback, int kind) {
-        this.context = context;
         this.url = url;
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override

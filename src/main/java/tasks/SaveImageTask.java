@@ -22,13 +22,11 @@ public final class SaveImageTask implements Runnable {
     public final QuotePreviewActivity activity;
     public final File folder;
     public final Handler handler;
-    public final int kind;
 
     public SaveImageTask(QuotePreviewActivity activity, File folder, Handler handler, int kind) {
         this.activity = activity;
         this.folder = folder;
         this.handler = handler;
-        this.kind = kind;
     }
 
     @Override

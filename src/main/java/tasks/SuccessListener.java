@@ -12,11 +12,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * failure hides the image.
  */
 public final class SuccessListener implements OnSuccessListener<byte[]>, OnFailureListener {
-    public final int kind;
     public final ImageView imageView;
 
     public SuccessListener(int kind, ImageView imageView) {
-        this.kind = kind;
         this.imageView = imageView;
     }
 

@@ -8,10 +8,8 @@ import android.view.View;
  * gesture, so a long quote scrolls inside its view; the view still handles the touch itself.
  */
 public final class TextTouchListener implements View.OnTouchListener {
-    public final int kind;
 
     public TextTouchListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -12,12 +12,10 @@ import database.RandomQuotesTask;
  */
 public final class CategoryQuotesLoader implements RandomQuotesTask {
 
-    public final AdRequestManager repository;
     public final String categoryId;
     public final ResultCallback callback;
 
     public CategoryQuotesLoader(AdRequestManager repository, String categoryId, ResultCallback callback) {
-        this.repository = repository;
         this.categoryId = categoryId;
         this.callback = callback;
     }

@@ -12,12 +12,10 @@ import app.tasks.ResultCallback;
 public final class DatabaseCopyTask implements Runnable {
 
     public final Context context;
-    public final int kind;
     public final ResultCallback callback;
 
     public DatabaseCopyTask(Context context, int kind, ResultCallback callback) {
         this.context = context;
-        this.kind = kind;
         this.callback = callback;
     }
 

@@ -19,11 +19,9 @@ public final class DatabaseInitializer implements Runnable {
     public static final String DB_NAME = "quotes.db";
 
     public final Context context;
-    public final int kind;
 
     public DatabaseInitializer(Context context, int kind) {
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

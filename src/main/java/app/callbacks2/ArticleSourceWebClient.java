@@ -12,11 +12,9 @@ import app.quotes.support.AppUtils;
  * finished loading.
  */
 public final class ArticleSourceWebClient extends WebViewClient {
-    public final int kind;
     public final ArticleSourceActivity activity;
 
     public ArticleSourceWebClient(int kind, ArticleSourceActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -13,12 +13,10 @@ import app.quotes.support.AppUtils;
 public final class DialogCloseListener implements View.OnClickListener {
     public final MainActivity activity;
     public final Dialog dialog;
-    public final int kind;
 
     public DialogCloseListener(MainActivity activity, Dialog dialog, int kind) {
         this.activity = activity;
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -8,11 +8,9 @@ import android.view.View;
  * 14 wallpaper; each goes back as the back key does.
  */
 public final class NavigationClickListener implements View.OnClickListener {
-    public final int kind;
     public final Activity activity;
 
     public NavigationClickListener(int kind, Activity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -26,12 +26,10 @@ import app.quotes.support.Constants;
  */
 public final class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteHolder> {
 
-    public final Activity activity;
     public final List<Quote> items;
     public ResultCallback multiClickListener;
 
     public QuoteAdapter(Activity activity, List<Quote> items) {
-        this.activity = activity;
         this.items = items;
     }
 

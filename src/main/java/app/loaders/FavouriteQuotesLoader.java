@@ -12,13 +12,9 @@ import database.RandomQuotesTask;
  */
 public final class FavouriteQuotesLoader implements RandomQuotesTask {
 
-    public final int kind;
-    public final AdRequestManager repository;
     public final ResultCallback callback;
 
     public FavouriteQuotesLoader(int kind, AdRequestManager repository, ResultCallback callback, boolean z) {
-        this.kind = kind;
-        this.repository = repository;
         this.callback = callback;
     }
 

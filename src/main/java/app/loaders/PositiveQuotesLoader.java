@@ -12,13 +12,9 @@ import database.RandomQuotesTask;
  */
 public final class PositiveQuotesLoader implements RandomQuotesTask {
 
-    public final AdRequestManager repository;
-    public final int kind;
     public final ResultCallback callback;
 
     public PositiveQuotesLoader(AdRequestManager repository, int kind, ResultCallback callback) {
-        this.repository = repository;
-        this.kind = kind;
         this.callback = callback;
     }
 

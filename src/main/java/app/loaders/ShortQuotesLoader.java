@@ -14,13 +14,9 @@ public final class ShortQuotesLoader implements RandomQuotesTask {
 
     public static final int MAX_LENGTH = 50;
 
-    public final int kind;
-    public final AdRequestManager repository;
     public final ResultCallback callback;
 
     public ShortQuotesLoader(int kind, AdRequestManager repository, ResultCallback callback, boolean z) {
-        this.kind = kind;
-        this.repository = repository;
         this.callback = callback;
     }
 

@@ -12,13 +12,9 @@ import app.quotes.support.AppUtils;
  * was left, so nothing else changes.
  */
 public final class ReviewCompleteListener implements OnCompleteListener<Void> {
-    public final AppStore settings;
-    public final int kind;
     public final FirebaseAnalytics analytics;
 
     public ReviewCompleteListener(AppStore settings, int kind, FirebaseAnalytics analytics) {
-        this.settings = settings;
-        this.kind = kind;
         this.analytics = analytics;
     }
 

@@ -18,12 +18,10 @@ public final class DataDownloadTask implements Runnable {
 
     public final String path;
     public final BytesCallback callback;
-    public final int kind;
 
     public DataDownloadTask(String path, BytesCallback callback, int kind) {
         this.path = path;
         this.callback = callback;
-        this.kind = kind;
     }
 
     @Override

@@ -8,12 +8,10 @@ import android.app.Dialog;
  * is still running.
  */
 public final class ThanksDialogTask implements Runnable {
-    public final int kind;
     public final Activity activity;
     public final Dialog dialog;
 
     public ThanksDialogTask(Activity activity, int kind, Dialog dialog) {
-        this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;
     }

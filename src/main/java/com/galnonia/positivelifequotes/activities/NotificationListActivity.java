@@ -160,7 +160,7 @@ public class NotificationListActivity extends BaseActivity {
         }
     }
 
-    /** The AdMob banner, or the app's own banner in its place when none shows. */
+    /** The app's own banner in container, when the AdMob banner does not show. */
     public final void loadBannerAd(ViewGroup container) {
         if (container != null && !isFinishing()) {
             AdManager.loadBanner(this, container, analytics);
