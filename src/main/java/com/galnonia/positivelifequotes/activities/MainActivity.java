@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -38,6 +39,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.Article;
 import com.galnonia.positivelifequotes.models.LocalAlarm;
@@ -143,6 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public View moreAppsLayout;
     public View articlesLayout;
     public View offlineLayout;
+    public View notificationSquare;
     public Intent detailIntent;
     public String contentType = "";
     public String pendingType = "";
@@ -173,6 +176,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             analytics = FirebaseAnalytics.getInstance(this);
             preferences = AppStore.getInstance(getApplicationContext());
             loadingDialog = AppUtils.createProgressDialog(this);
+            // BackgroundTask kind 3 shows it while the database is copied; MainActivityHolder closes it.
+            progressDialog = AppUtils.createProgressDialog(this);
             SharedPreferences prefs = (SharedPreferences) preferences.primary;
             appLaunchCount = prefs.getInt("KEY_APP_LAUNCH_COUNT", 0);
             isRated = prefs.getBoolean("KEY_APP_RATING", false);
@@ -207,6 +212,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             findViewById(R.id.card_today_quote).setOnClickListener(new MainClickListener(this, 0));
             findViewById(R.id.bt_retry).setOnClickListener(new MainClickListener(this, 14));
             findViewById(R.id.tv_menu_reminders).setOnClickListener(new MainClickListener(this, 6));
+            // Shown by updateNotificationState while notifications are not allowed.
+            notificationSquare = findViewById(R.id.ll_notification_square);
+            findViewById(R.id.bt_allow_notification).setOnClickListener(new MainClickListener(this, 7));
             int[] entries = {R.id.tv_cat_short_quotes, R.id.tv_cat_random, R.id.tv_cat_favourites,
                     R.id.tv_cat_picture_favourites, R.id.tv_see_all_pictures, R.id.tv_menu_articles,
                     R.id.tv_menu_videos, R.id.tv_menu_settings, R.id.tv_menu_about, R.id.tv_menu_credits,
@@ -258,9 +266,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * A notification tap opens this screen with NOT_ID and NOT_TYPE. The quote of a text quote
-     * notification (STORY_* extras) opens in DetailActivity and an article notification opens the
-     * articles, once the dashboard is up (MainPostLaunchTask action 2). A picture notification
-     * opens the picture it stored as today's picture, as a tap on that picture does.
+     * notification (STORY_* extras) opens in DetailActivity once the dashboard is up
+     * (MainPostLaunchTask action 2). An article notification opens the article of its ARTICLE_ID
+     * once it is fetched, the loading dialog staying until then. A picture notification opens the
+     * picture it stored as today's picture, as a tap on that picture does.
      */
     public final void handleNotificationIntent(Intent intent) {
         try {
@@ -275,7 +284,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     detailIntent.putExtra("STORY_POS", 0);
                     detailIntent.putExtra("STORY_ID", String.valueOf(intent.getExtras().get("STORY_ID")));
                 } else if (pendingType.equals("ARTICLE")) {
-                    detailIntent = new Intent(this, ArticlesListActivity.class);
+                    FirebaseFirestore.getInstance().collection(Constants.ARTICLES_COLLECTION)
+                            .whereEqualTo("id", Integer.parseInt(intent.getStringExtra("ARTICLE_ID").trim()))
+                            .limit(1).get().addOnCompleteListener(this, this::openNotifiedArticle);
                 } else if (pendingType.equals("PICTURE")) {
                     new MainClickListener(this, 1).onClick(null);
                 }
@@ -283,6 +294,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             AppUtils.logException(e);
+        }
+    }
+
+    /**
+     * The article of an article notification; the articles list when it cannot be had.
+     */
+    public final void openNotifiedArticle(Task<QuerySnapshot> task) {
+        AppUtils.dismissDialog(loadingDialog);
+        if (task.isSuccessful() && !task.getResult().isEmpty()) {
+            selectedArticle = task.getResult().getDocuments().get(0).toObject(Article.class);
+            startActivity(new Intent(this, DetailArticleActivity.class));
+        } else {
+            startActivity(new Intent(this, ArticlesListActivity.class));
         }
     }
 
@@ -561,13 +585,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Re-reads the notification permission, the system switch and the number of reminders.
+     * Re-reads the notification permission, the system switch and the number of reminders, and
+     * offers the allow square (MainClickListener action 7) while the permission is missing.
      */
     public final void updateNotificationState(boolean log) {
         try {
             hasPermission = Build.VERSION.SDK_INT < 33
                     || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
             notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
+            notificationSquare.setVisibility(hasPermission ? View.GONE : View.VISIBLE);
             ArrayList alarms = preferences.getAlarms();
             alarmCount = alarms != null ? alarms.size() : 0;
             if (log) {
