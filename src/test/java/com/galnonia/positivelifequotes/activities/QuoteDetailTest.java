@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -220,14 +222,19 @@ public class QuoteDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadOpensThePreviewWithTheQuoteImage() {
         DetailActivity activity = open(0);
         activity.findViewById(R.id.exit_iv).performClick();
+        // until the capture, the editor's buttons are hidden: the wallpaper holds none of them
+        assertTrue(!activity.favouriteButton.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent preview = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuotePreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("TEXT_QUOTE", preview.getStringExtra("FROM"));
         assertNotNull(MainActivity.shareBitmap);
+        // the quote stands on its background
+        assertEquals(0xFF, Color.alpha(MainActivity.shareBitmap.getPixel(2, 2)));
         assertEquals(View.VISIBLE, activity.toastContainer.getVisibility());
     }
 
@@ -256,12 +263,14 @@ public class QuoteDetailTest {
         activity.onColorSelected(0, Color.rgb(0x33, 0x66, 0x99));
         assertEquals("ff336699", MainActivity.pendingImageUrl);
         assertEquals(activity.opacityLevels.length - 1, MainActivity.maxItemCount);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.colorOverlay.getBackground()).getColor());
 
         pick(activity, new Intent().putExtra("WALLPAPER_POSITION", 0));
         assertEquals("", MainActivity.pendingImageUrl);
         assertEquals(8, MainActivity.maxItemCount);
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(crop, 0));
     }
 
     @Test
