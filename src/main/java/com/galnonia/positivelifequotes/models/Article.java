@@ -2,7 +2,7 @@ package com.galnonia.positivelifequotes.models;
 
 /**
  * One article document of the articles collection, mapped from its fields by name, so it keeps a
- * public no-argument constructor and a getter and setter per field. Two articles are equal when
+ * public no-argument constructor and a getter per field. Two articles are equal when
  * their ids are, which lets the list drop a document it already holds.
  */
 public final class Article {
@@ -31,26 +31,6 @@ public final class Article {
 
     public String getSrc() {
         return this.src;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public void setHeader(String header) {
-        this.header = header;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public void setSrc(String src) {
-        this.src = src;
     }
 
     @Override

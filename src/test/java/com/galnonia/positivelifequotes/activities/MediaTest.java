@@ -311,11 +311,11 @@ public class MediaTest {
 
     private static DetailArticleActivity article() {
         Article article = new Article();
-        article.setId(7);
-        article.setHeader("Header");
-        article.setTitle("Some <b>text</b>");
-        article.setAuthor("Author");
-        article.setSrc("https://example.com/7");
+        article.id = 7;
+        article.header = "Header";
+        article.title = "Some <b>text</b>";
+        article.author = "Author";
+        article.src = "https://example.com/7";
         MainActivity.selectedArticle = article;
         DetailArticleActivity activity = Robolectric.buildActivity(DetailArticleActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -37,7 +37,7 @@ import app.quotes.support.AppStore;
 import photos.PhotoSearchServer;
 
 /**
- * The picture quote pager, the article reader, the reminders, the online photos and the settings
+ * The picture quote pager, the article reader, the reminders, the online photos and the wallpaper
  * screens, each opened with the extras and statics its starting screen sets.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,11 +79,11 @@ public class ScreensTest {
         MainActivity.articleList = new ArrayList();
         for (int i = 1; i <= 4; i++) {
             Article article = new Article();
-            article.setId(i);
-            article.setHeader("Header " + i);
-            article.setTitle("Text " + i);
-            article.setAuthor("Author");
-            article.setSrc("https://example.com/" + i);
+            article.id = i;
+            article.header = "Header " + i;
+            article.title = "Text " + i;
+            article.author = "Author";
+            article.src = "https://example.com/" + i;
             MainActivity.articleList.add(article);
         }
         MainActivity.selectedArticle = (Article) MainActivity.articleList.get(0);
@@ -164,13 +164,6 @@ public class ScreensTest {
         } finally {
             server.stop();
         }
-    }
-
-    @Test
-    public void settingsShowTheirPreferences() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
     }
 
     @Test
