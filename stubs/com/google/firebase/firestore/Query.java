@@ -23,10 +23,6 @@ import java.util.List;
 import standin.StandInData;
 
 public class Query {
-    public enum Direction {
-        ASCENDING, DESCENDING
-    }
-
     private interface Filter {
         boolean matches(JsonObject data);
     }
@@ -35,21 +31,19 @@ public class Query {
     final String path;
     private final List<Filter> filters;
     private final List<String> orderFields;
-    private final List<Direction> orderDirections;
     private final long limit;
     private final DocumentSnapshot startAfter;
 
     Query(FirebaseFirestore firestore, String path) {
-        this(firestore, path, new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), -1, null);
+        this(firestore, path, new ArrayList<>(), new ArrayList<>(), -1, null);
     }
 
     private Query(FirebaseFirestore firestore, String path, List<Filter> filters, List<String> orderFields,
-                  List<Direction> orderDirections, long limit, DocumentSnapshot startAfter) {
+                  long limit, DocumentSnapshot startAfter) {
         this.firestore = firestore;
         this.path = path;
         this.filters = filters;
         this.orderFields = orderFields;
-        this.orderDirections = orderDirections;
         this.limit = limit;
         this.startAfter = startAfter;
     }
@@ -57,7 +51,7 @@ public class Query {
     private Query withFilter(Filter filter) {
         List<Filter> list = new ArrayList<>(filters);
         list.add(filter);
-        return new Query(firestore, path, list, orderFields, orderDirections, limit, startAfter);
+        return new Query(firestore, path, list, orderFields, limit, startAfter);
     }
 
     public Query whereEqualTo(String field, Object value) {
@@ -88,23 +82,17 @@ public class Query {
     }
 
     public Query orderBy(String field) {
-        return orderBy(field, Direction.ASCENDING);
-    }
-
-    public Query orderBy(String field, Direction direction) {
         List<String> fields = new ArrayList<>(orderFields);
-        List<Direction> directions = new ArrayList<>(orderDirections);
         fields.add(field);
-        directions.add(direction);
-        return new Query(firestore, path, filters, fields, directions, limit, startAfter);
+        return new Query(firestore, path, filters, fields, limit, startAfter);
     }
 
     public Query limit(long limit) {
-        return new Query(firestore, path, filters, orderFields, orderDirections, limit, startAfter);
+        return new Query(firestore, path, filters, orderFields, limit, startAfter);
     }
 
     public Query startAfter(DocumentSnapshot snapshot) {
-        return new Query(firestore, path, filters, orderFields, orderDirections, limit, snapshot);
+        return new Query(firestore, path, filters, orderFields, limit, snapshot);
     }
 
     public Task<QuerySnapshot> get() {
@@ -115,17 +103,14 @@ public class Query {
         }
     }
 
-    public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
-        final boolean[] removed = {false};
+    public void addSnapshotListener(EventListener<QuerySnapshot> listener) {
         StandInData.post(() -> {
-            if (removed[0]) return;
             try {
                 listener.onEvent(run(), null);
             } catch (FirebaseFirestoreException e) {
                 listener.onEvent(null, e);
             }
         });
-        return () -> removed[0] = true;
     }
 
     private QuerySnapshot run() throws FirebaseFirestoreException {
@@ -168,14 +153,11 @@ public class Query {
     }
 
     private int compareDocs(DocumentSnapshot a, DocumentSnapshot b) {
-        Direction last = Direction.ASCENDING;
-        for (int i = 0; i < orderFields.size(); i++) {
-            last = orderDirections.get(i);
-            int c = compareValues(fieldValue(a.data, orderFields.get(i)), fieldValue(b.data, orderFields.get(i)));
-            if (c != 0) return last == Direction.DESCENDING ? -c : c;
+        for (String field : orderFields) {
+            int c = compareValues(fieldValue(a.data, field), fieldValue(b.data, field));
+            if (c != 0) return c;
         }
-        int c = a.getId().compareTo(b.getId());
-        return last == Direction.DESCENDING ? -c : c;
+        return a.getId().compareTo(b.getId());
     }
 
     static JsonElement fieldValue(JsonObject data, String field) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for com.google.firebase.messaging.FirebaseMessagingService (Firebase Cloud Messaging,
  * not served). No server pushes anything: the host starts the service with an intent of action
- * "com.google.firebase.MESSAGING_EVENT" whose extras are the message (e.g. "type" and its fields),
- * or of action ACTION_NEW_TOKEN with the extra "token"; as the real service does, the message is handed to
- * onMessageReceived (or onNewToken) on the service's own background thread, then the start stops.
+ * "com.google.firebase.MESSAGING_EVENT" whose extras are the message (e.g. "type" and its fields);
+ * as the real service does, the message is handed to onMessageReceived on the service's own
+ * background thread, then the start stops. onNewToken is never called: no token is issued.
  */
 package com.google.firebase.messaging;
 
@@ -15,8 +15,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public abstract class FirebaseMessagingService extends Service {
-    public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
-
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public void onMessageReceived(RemoteMessage message) {
@@ -34,11 +32,7 @@ public abstract class FirebaseMessagingService extends Service {
     public final int onStartCommand(Intent intent, int flags, int startId) {
         executor.execute(() -> {
             try {
-                if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                    onNewToken(intent.getStringExtra("token"));
-                } else {
-                    onMessageReceived(new RemoteMessage(intent.getExtras()));
-                }
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
             } finally {
                 stopSelf(startId);
             }
