@@ -51,8 +51,8 @@ public final class FileImportHandler
     @Override
     public void onActivityResult(CropImageView.CropResult result) {
         try {
-            // The code proceeds only when result.x is null and result.w holds a Uri; otherwise the
-            // callback does nothing.
+            // The code proceeds only when getError() is null and getUriContent() holds a Uri;
+            // otherwise the callback does nothing.
             if (result != null && result.getError() == null) {
                 Uri uri = result.getUriContent();
                 if (uri != null) {

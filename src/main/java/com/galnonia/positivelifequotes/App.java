@@ -16,13 +16,12 @@ import app.quotes.support.AppUtils;
  */
 public class App extends Application implements Configuration.Provider
 {
-    // The library manifests are not merged, so WorkManager is configured here, on first use.
+    // WorkManager asks the app for its configuration on first use: the default one.
     @Override
     public Configuration getWorkManagerConfiguration ()
     {
         return new Configuration.Builder().build();
     }
-    
 
     @Override
     public final void onCreate ()

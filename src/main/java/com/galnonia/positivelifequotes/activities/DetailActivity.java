@@ -203,8 +203,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             analytics = FirebaseAnalytics.getInstance(this);
             try {
                 adContainer = findViewById(R.id.ad_container);
-                // With adaptive banners, setup is posted to run after the container is laid out.
-                // Otherwise the shared banner view is attached right away.
+                // With banner ads on, the AdView is set up after the container is laid out.
+                // Otherwise the app's own banner of suggested apps is shown right away.
                 if (AdManager.bannerEnabled) {
                     adHelper = new AdView(this);
                     adContainer.post(new DetailRunnable(this, 1));

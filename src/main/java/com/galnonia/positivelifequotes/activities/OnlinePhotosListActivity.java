@@ -53,7 +53,7 @@ import app.ui.callbacks.MultiCallback;
  * provider's pages; a tap on a photo returns its URL as ONLINE_IMAGE_URL.
  *
  * The photo service is asked at photosBaseUrl: the system property "photos.base.url", by default
- * a server on this machine (the stand-in photos.PhotoSearchServer answers there).
+ * a server on this machine.
  */
 public class OnlinePhotosListActivity extends BaseActivity {
 
