@@ -701,7 +701,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, NotificationUpdateActionReceiver.class);
                 intent.putExtra("notificationId", notificationId);
                 intent.putExtra("action", action1);
-                PendingIntent p = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent p = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notificationBuilder.addAction(0, action1, p);
             }
             if (!action2.isEmpty()) {
@@ -790,7 +790,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Intent dismissIntent = new Intent(this, VideoActionReceiver.class);
                 dismissIntent.putExtra("notificationId", notificationId);
-                PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, 0, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, notificationId, dismissIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // The content tap and WATCH use the same PendingIntent, which opens the video URL.
                 builder.addAction(android.R.drawable.ic_menu_view, "WATCH", openLinkPendingIntent);
                 builder.addAction(android.R.drawable.ic_delete, "DISMISS", dismissPendingIntent);

@@ -213,16 +213,22 @@ public class BackgroundJobsTest {
     public void appUpdateShowsUpdateActionThatOpensTheStore() throws Exception {
         receive("type", "APP_UPDATE", "appVersion", "4.0", "silent", "false", "showActionButtons", "true",
                 "not_title", "Update", "not_msg", "A new version");
-        assertEquals("4.0", store().getString("NEW_VERSION_NAME", null));
+        receive("type", "APP_UPDATE", "appVersion", "4.1", "silent", "false", "showActionButtons", "true", "not_title", "Newer", "not_msg", "A newer one");
+        assertEquals("4.1", store().getString("NEW_VERSION_NAME", null));
         Notification update = notifications().get(0);
+        assertEquals("Update", title(update));
         assertEquals("UPDATE", update.actions[0].title.toString());
         assertEquals("LEARN MORE", update.actions[1].title.toString());
 
+        // each notification's action cancels that notification
         update.actions[0].actionIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + context.getPackageName(), store.getDataString());
+        assertEquals("Newer", title(notifications().get(0)));
+        notifications().get(0).actions[0].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, notifications().size());
 
         // Not newer than this version: kept, not shown.
@@ -321,6 +327,14 @@ public class BackgroundJobsTest {
 
         receive("type", "NEW_VIDEO", "not_title", "Again", "not_msg", "Watch it", "videoUrl", "https://example.com/v2",
                 "not_name", "calm", "silent", "false");
+        assertEquals(1, notifications().size());
+
+        // with two showing, DISMISS closes its own
+        receive("type", "NEW_VIDEO", "not_title", "Other", "not_msg", "Watch it", "videoUrl", "https://example.com/v3",
+                "not_name", "hope", "silent", "false");
+        video.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Other", title(notifications().get(0)));
         assertEquals(1, notifications().size());
     }
 
