@@ -150,6 +150,7 @@ public class MediaTest {
         PictureQuotesListActivity activity = pictures("Quote Wallpapers", null);
         waitFor(() -> activity.adapter != null);
         assertEquals(3, activity.adapter.getItemCount());
+        assertEquals("Quote Wallpapers", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 
         row(activity.recyclerView, 1).performClick();
         assertEquals(1, started(activity, DetailQuoteImageActivity.class).getIntExtra("STORY_POS", -1));

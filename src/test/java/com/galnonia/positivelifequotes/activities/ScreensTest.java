@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnonia.positivelifequotes.R;
@@ -176,6 +177,7 @@ public class ScreensTest {
     @Test
     public void wallpaperGridReturnsThePosition() {
         WallpaperActivity activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
+        assertEquals(activity.getString(R.string.backgrounds), ((Toolbar) activity.findViewById(R.id.app_toolbar_id)).getTitle().toString());
         RecyclerView grid = activity.findViewById(R.id.wallpapers_list_id);
         layout(grid);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -1,6 +1,7 @@
 package com.galnonia.positivelifequotes.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import app.base.DatabaseInitializer;
+import app.quotes.support.AppUtils;
 import app.quotes.support.Constants;
 import executor.TaskExecutor;
 
@@ -68,6 +72,11 @@ public class TextQuotesTest {
                 .putExtra("MAIN_CATEGORY_NAME", name).putExtra("MAIN_CATEGORY_ID", id);
         TextQuotesListActivity activity = Robolectric.buildActivity(TextQuotesListActivity.class, intent).setup().get();
         drain();
+        // once loaded, nothing covers the list or its empty message: errors go to the snackbar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppUtils.delayMillis));
+        ArrayList<View> covers = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(covers, activity.getString(R.string.something_went_wrong), View.FIND_VIEWS_WITH_TEXT);
+        for (View cover : covers) assertFalse(cover.isShown());
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 1000, 3000);
         return activity;
@@ -128,6 +137,7 @@ public class TextQuotesTest {
     @Test
     public void rowOpensTheEditorWithTheQuote() throws Exception {
         TextQuotesListActivity activity = openList("Random", "0");
+        assertEquals(activity.getString(R.string.mixed_quotes_title), activity.toolbar.getTitle().toString());
         Quote quote = MainActivity.cachedStories.get(2);
         row(activity, 2).performClick();
 
