@@ -70,8 +70,8 @@ public final class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.
     public void onBindViewHolder(@NonNull final ArticleHolder holder, int position) {
         Article article = items.get(position);
         holder.header.setText(article.getHeader());
-        holder.title.setText(article.getTitle());
-        holder.title.setVisibility(related ? View.GONE : View.VISIBLE);
+        holder.text.setText(article.getBody());
+        holder.text.setVisibility(related ? View.GONE : View.VISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,12 +90,12 @@ public final class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.
 
     public static final class ArticleHolder extends RecyclerView.ViewHolder {
         public final TextView header;
-        public final TextView title;
+        public final TextView text;
 
         public ArticleHolder(View itemView) {
             super(itemView);
             header = itemView.findViewById(R.id.tv_article_header);
-            title = itemView.findViewById(R.id.tv_article_text);
+            text = itemView.findViewById(R.id.tv_article_text);
         }
     }
 }

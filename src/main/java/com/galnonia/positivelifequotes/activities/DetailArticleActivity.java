@@ -132,7 +132,7 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
     public final void loadArticle() {
         Article article = MainActivity.selectedArticle;
         headerView.setText(article.getHeader());
-        textView.setText(AppUtils.fromHtml(article.getTitle() != null ? article.getTitle() : ""));
+        textView.setText(AppUtils.fromHtml(article.getBody() != null ? article.getBody() : ""));
     }
 
     /** Starts the speech engine; TtsInitListener sets its language, speed and pitch. */
@@ -147,7 +147,7 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
             return;
         }
         Article article = MainActivity.selectedArticle;
-        String text = article.getHeader() + ". " + AppUtils.fromHtml(article.getTitle() != null ? article.getTitle() : "");
+        String text = article.getHeader() + ". " + AppUtils.fromHtml(article.getBody() != null ? article.getBody() : "");
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "ARTICLE_" + article.getId());
     }
 

@@ -8,7 +8,7 @@ package com.galnonia.positivelifequotes.models;
 public final class Article {
 
     public int id;
-    public String title, header, author, src;
+    public String title, header, body, author, src;
 
     public Article() {
     }
@@ -23,6 +23,10 @@ public final class Article {
 
     public String getHeader() {
         return this.header;
+    }
+
+    public String getBody() {
+        return this.body;
     }
 
     public String getAuthor() {

@@ -17,6 +17,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -248,9 +250,18 @@ public class MediaTest {
         // the three articles of type Quotes
         assertEquals(3, activity.adapter.getItemCount());
 
-        row(activity.recyclerView, 0).performClick();
+        View first = row(activity.recyclerView, 0);
+        assertEquals(activity.adapter.items.get(0).getBody(), ((TextView) first.findViewById(R.id.tv_article_text)).getText().toString());
+        first.performClick();
         started(activity, DetailArticleActivity.class);
         assertEquals(activity.adapter.items.get(0).getId(), MainActivity.selectedArticle.getId());
+
+        // the source screen is titled as the row was
+        DetailArticleActivity detail = Robolectric.buildActivity(DetailArticleActivity.class).setup().get();
+        detail.findViewById(R.id.ll_article_source).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtSource).performClick();
+        assertEquals(((TextView) first.findViewById(R.id.tv_article_header)).getText().toString(),
+                started(detail, ArticleSourceActivity.class).getStringExtra("SOURCE_TITLE"));
     }
 
     @Test
@@ -314,7 +325,7 @@ public class MediaTest {
         Article article = new Article();
         article.setId(7);
         article.setHeader("Header");
-        article.setTitle("Some <b>text</b>");
+        article.body = "Some <b>text</b>";
         article.setAuthor("Author");
         article.setSrc("https://example.com/7");
         MainActivity.selectedArticle = article;
@@ -330,6 +341,7 @@ public class MediaTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         DetailArticleActivity activity = article();
         assertTrue(activity.isTtsReady);
+        assertEquals("Some text", activity.textView.getText().toString());
 
         activity.ttsIcon.performClick();
         assertTrue(activity.isSpeaking);
