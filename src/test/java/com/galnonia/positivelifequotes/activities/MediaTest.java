@@ -17,6 +17,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -150,6 +152,7 @@ public class MediaTest {
         PictureQuotesListActivity activity = pictures("Quote Wallpapers", null);
         waitFor(() -> activity.adapter != null);
         assertEquals(3, activity.adapter.getItemCount());
+        assertEquals("Quote Wallpapers", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 
         row(activity.recyclerView, 1).performClick();
         assertEquals(1, started(activity, DetailQuoteImageActivity.class).getIntExtra("STORY_POS", -1));
@@ -247,9 +250,18 @@ public class MediaTest {
         // the three articles of type Quotes
         assertEquals(3, activity.adapter.getItemCount());
 
-        row(activity.recyclerView, 0).performClick();
+        View first = row(activity.recyclerView, 0);
+        assertEquals(activity.adapter.items.get(0).getBody(), ((TextView) first.findViewById(R.id.tv_article_text)).getText().toString());
+        first.performClick();
         started(activity, DetailArticleActivity.class);
         assertEquals(activity.adapter.items.get(0).getId(), MainActivity.selectedArticle.getId());
+
+        // the source screen is titled as the row was
+        DetailArticleActivity detail = Robolectric.buildActivity(DetailArticleActivity.class).setup().get();
+        detail.findViewById(R.id.ll_article_source).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtSource).performClick();
+        assertEquals(((TextView) first.findViewById(R.id.tv_article_header)).getText().toString(),
+                started(detail, ArticleSourceActivity.class).getStringExtra("SOURCE_TITLE"));
     }
 
     @Test
@@ -313,7 +325,7 @@ public class MediaTest {
         Article article = new Article();
         article.id = 7;
         article.header = "Header";
-        article.title = "Some <b>text</b>";
+        article.body = "Some <b>text</b>";
         article.author = "Author";
         article.src = "https://example.com/7";
         MainActivity.selectedArticle = article;
@@ -329,6 +341,7 @@ public class MediaTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         DetailArticleActivity activity = article();
         assertTrue(activity.isTtsReady);
+        assertEquals("Some text", activity.textView.getText().toString());
 
         activity.ttsIcon.performClick();
         assertTrue(activity.isSpeaking);
