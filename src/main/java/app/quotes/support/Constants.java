@@ -42,7 +42,8 @@ public class Constants {
     public static String cdnName = "";
     public static String cdnDefault = "";
     public static String cdnUrl = "";
-    public static String serveUrl = "";
+    /** The picture address: the system property "serve.url" until Remote Config sets one. */
+    public static String serveUrl = System.getProperty("serve.url", "");
     public static boolean APPEND_IMAGE_PARAMS;
     public static String IMAGE_PARAMS = "";
 

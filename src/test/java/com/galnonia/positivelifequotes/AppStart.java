@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -17,8 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
+
+import app.quotes.support.Constants;
+import standin.StandInData;
 
 /**
  * Starts the app in its host: the manifest's App, then the launcher SplashScreenActivity, running
@@ -30,6 +41,13 @@ public class AppStart {
 
     @Test
     public void startsAndReachesMainScreen() throws Exception {
+        // a phone with a network, whose picture address serves the stand-in storage's files
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        Constants.serveUrl = System.getProperty("serve.url", StandInData.file("storage").toURI().toString());
+
         Activity current = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         print(current);
         for (int step = 0; step < 10 && !(current instanceof MainActivity); step++) {
@@ -44,7 +62,11 @@ public class AppStart {
             }
             Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             current = Robolectric.buildActivity(screen, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the answers of the online data and the pictures
+            for (int wait = 0; wait < 20; wait++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             print(current);
         }
         assertEquals(MainActivity.class, current.getClass());
@@ -61,6 +83,11 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + ((TextView) view).getText());
+        }
+        // a picture quote of the dashboard's row, as loaded
+        if (view.getId() == R.id.iv_pic_quote && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap picture = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            System.out.println("   [picture " + picture.getWidth() + "x" + picture.getHeight() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -41,15 +41,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import app.quotes.support.AppStore;
 import app.quotes.support.Constants;
@@ -68,16 +64,10 @@ public class MediaTest {
     private final String serveUrl = Constants.serveUrl;
 
     @Before
-    public void reset() throws IOException {
+    public void reset() {
         clearShared();
-        // the picture files that the serve address points at
-        File images = temp.newFolder("serve");
-        for (String name : new String[] {"q1", "q2", "q3", "q4"}) {
-            File file = new File(images, "quotes/" + name + ".png");
-            file.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-        }
-        Constants.serveUrl = "file://" + images.getAbsolutePath() + "/";
+        // the picture files of the stand-in data, where serve.url points a run
+        Constants.serveUrl = StandInData.file("storage").toURI().toString();
         setOnline(true);
     }
 
