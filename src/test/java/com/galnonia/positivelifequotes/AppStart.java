@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -42,7 +40,7 @@ public class AppStart {
     @Test
     public void startsAndReachesMainScreen() throws Exception {
         // a phone with a network, whose picture address serves the stand-in storage's files
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
@@ -84,10 +82,10 @@ public class AppStart {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + ((TextView) view).getText());
         }
-        // a picture quote of the dashboard's row, as loaded
-        if (view.getId() == R.id.iv_pic_quote && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
-            Bitmap picture = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
-            System.out.println("   [picture " + picture.getWidth() + "x" + picture.getHeight() + "]");
+        // a picture quote of the dashboard's row, once loaded
+        Drawable picture = view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        if (view.getId() == R.id.iv_pic_quote && picture != null) {
+            System.out.println("   [picture " + picture.getIntrinsicWidth() + "x" + picture.getIntrinsicHeight() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
