@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static String[] setInfoLines;
     public static DocumentSnapshot pendingResult;
     public static float quoteTextSize = 25.0F;
-    public static int maxItemCount;
+    public static int maxItemCount = 5;
     public static int appLaunchCount;
     public static int swipeCount;
     public static boolean isFromNotification;

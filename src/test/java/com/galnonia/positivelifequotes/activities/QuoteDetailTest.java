@@ -54,12 +54,15 @@ import app.quotes.support.Constants;
 @RunWith(RobolectricTestRunner.class)
 public class QuoteDetailTest {
 
+    /** The overlay level the app starts with, read before any test here changes it. */
+    private static final int START_LEVEL = MainActivity.maxItemCount;
+
     @Before
     public void resetSharedState() {
         MainActivity.pendingImageUrl = "";
         MainActivity.pendingDescription = "";
         MainActivity.backgroundColor = "";
-        MainActivity.maxItemCount = 5;
+        MainActivity.maxItemCount = START_LEVEL;
         MainActivity.isFromNotification = false;
         MainActivity.shareBitmap = null;
         Constants.backgroundIndex = 0;
@@ -117,6 +120,8 @@ public class QuoteDetailTest {
     public void swipesMoveThroughTheCategoryAndMarkRead() throws Exception {
         DetailActivity activity = open(0);
         assertEquals("Quote number 1", text(activity));
+        // the background shows through the overlay the editor opens with
+        assertTrue(Color.alpha(((ColorDrawable) activity.colorOverlay.getBackground()).getColor()) < 0xFF);
         assertEquals("1", MainActivity.cachedStories.get(0).getRead());
 
         // from the free space below and above the centred quote text
