@@ -296,12 +296,15 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     int position = 4;
                     while (it.hasNext()) {
                         NativeAd loadedAd = (NativeAd) it.next();
-                        // An ad is inserted only when its index is strictly inside the list, and
-                        // the position advances only after a successful insert. With 25 items and
-                        // three ads, the inserts land at 4, 14 and 24, each shifting later items
-                        // by one. If a position is too far, every remaining ad is skipped too.
+                        // An ad is inserted only when its index is strictly inside the list and it
+                        // is not in the feed yet, and the position advances past each placed ad.
+                        // With 25 items and three ads, the inserts land at 4, 14 and 24, each
+                        // shifting later items by one. If a position is too far, every remaining
+                        // ad is skipped too.
                         if (nativeAdFeed.feedItems.size() > position) {
-                            nativeAdFeed.feedItems.add(position, loadedAd);
+                            if (!nativeAdFeed.feedItems.contains(loadedAd)) {
+                                nativeAdFeed.feedItems.add(position, loadedAd);
+                            }
                             position += 10;
                         }
                     }
@@ -376,7 +379,8 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
 
     /**
      * Only a response with a 200–299 code delivers its body. For example, 204 passes but 304 does
-     * not. Any exception while reading the body delivers null, so the receiver always hears back.
+     * not. Another code, or any exception while reading the body, delivers null once, so the
+     * receiver always hears back.
      */
     @Override
     public void onResponse(Call call, Response response) {
@@ -384,7 +388,6 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
         try {
             int code = response.code();
             if (!(200 <= code && code < 300)) {
-                bytesCallback.onBytes(null);
                 throw new IOException("Unexpected code " + response);
             }
             bytesCallback.onBytes(response.body().bytes());

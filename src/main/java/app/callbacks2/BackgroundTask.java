@@ -7,6 +7,7 @@ import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks.CallbackAdapter;
@@ -58,7 +59,9 @@ public final class BackgroundTask implements Runnable {
                         activity.parseAppsJson(activity.lastShareText);
                     } else {
                         StoreAppsCallback callback = new StoreAppsCallback(activity);
-                        Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/store_apps.json", callback, 0));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DataDownloadTask("data/store_apps.json", callback, 0));
+                        executor.shutdown();
                     }
                 } catch (Exception exception) {
                     AppUtils.logException(exception);

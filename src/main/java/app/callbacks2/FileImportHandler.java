@@ -107,7 +107,9 @@ public final class FileImportHandler
                             }
                             output.flush();
                         } catch (Exception e) {
+                            // A failed read leaves a truncated file, which is not loaded.
                             e.printStackTrace();
+                            return;
                         } finally {
                             if (input != null) {
                                 input.close();

@@ -23,6 +23,7 @@ import tasks.ImageFallbackTask;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -72,7 +73,9 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                 putString.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_FAIL");
                 Context context = this.context;
                 Analytics.logImageLoad(context, putString);
-                Executors.newSingleThreadExecutor().execute(new ImageFallbackTask(context, this.key, (ImageReadyCallback) this.view, 7));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new ImageFallbackTask(context, this.key, (ImageReadyCallback) this.view, 7));
+                executor.shutdown();
                 return;
             }
         }

@@ -13,6 +13,7 @@ import app.quotes.support.Constants;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -67,7 +68,9 @@ public final class MainActivityTask implements Runnable {
                     try {
                         // The copy runs on a new single-thread executor, with the holder passed
                         // along to it.
-                        Executors.newSingleThreadExecutor().execute(new DatabaseCopyTask(applicationContext, 7, holder));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DatabaseCopyTask(applicationContext, 7, holder));
+                        executor.shutdown();
                     } catch (Exception e2) {
                         AppUtils.logException(e2);
                     }

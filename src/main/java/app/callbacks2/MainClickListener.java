@@ -110,9 +110,14 @@ public final class MainClickListener implements View.OnClickListener {
                 // this image.
                 MainActivity.imageQuoteList = new ArrayList<>();
                 QuoteImage quoteImage = new QuoteImage();
-                // parseInt throws NumberFormatException when IMAGE_ID is empty or not numeric.
-                // This case has no try block, so that exception leaves onClick.
-                quoteImage.setId(Integer.parseInt(imageId));
+                // An IMAGE_ID that is empty or not numeric means no picture is stored, so nothing
+                // opens.
+                try {
+                    quoteImage.setId(Integer.parseInt(imageId));
+                } catch (NumberFormatException e) {
+                    AppUtils.logException(e);
+                    break;
+                }
                 quoteImage.setP(imagePath);
                 quoteImage.setA(imageAuthor);
                 quoteImage.setAu(imageAuthorUrl);

@@ -39,6 +39,7 @@ import tasks.SuccessListener;
 import app.notification.Analytics;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 // Deferred dashboard work posted by MainActivity; actionId selects the step.
@@ -100,7 +101,9 @@ public final class MainPostLaunchTask implements Runnable {
                 // The background step needs ads neither removed nor suspended and the app shared.
                 // The loading dialog closes either way.
                 if (!AdManager.adsRemoved && !AdManager.adsSuspended && activity.isShared) {
-                    Executors.newSingleThreadExecutor().execute(new BackgroundTask(2, this));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new BackgroundTask(2, this));
+                    executor.shutdown();
                 }
 
                 AppUtils.dismissDialog(activity.loadingDialog);

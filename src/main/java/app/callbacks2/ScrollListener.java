@@ -52,11 +52,11 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
 
                         Task<QuerySnapshot> queryWithPagination;
                         ArticlesListCallback getArticlesResponseListener;
-                        // A null or non-empty tagFilter takes the tags ARRAY_CONTAINS_ANY branch;
-                        // only an empty one falls back to the type query. Both share the chain
+                        // A non-empty tagFilter takes the tags ARRAY_CONTAINS_ANY branch; a null
+                        // or empty one falls back to the type query. Both share the chain
                         // over MainActivity.pendingResult and Constants.PAGE_LIMIT, and differ
                         // only in the filter and in the ArticlesListCallback mode (1 or 0).
-                        if (activity.tagFilter == null || !activity.tagFilter.isEmpty()) {
+                        if (activity.tagFilter != null && !activity.tagFilter.isEmpty()) {
                             queryWithPagination = queryBuilder.whereArrayContainsAny("tags", Arrays.asList(activity.tagFilter))
                                     .orderBy("id")
                                     .startAfter(MainActivity.pendingResult)

@@ -23,7 +23,10 @@ public final class ShareScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        Intent sharingIntent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(sharingIntent);
+        // A failed scan gives no uri, and nothing opens.
+        if (uri != null) {
+            Intent sharingIntent = new Intent(Intent.ACTION_VIEW, uri);
+            activity.startActivity(sharingIntent);
+        }
     }
 }

@@ -6,6 +6,7 @@ import app.base.DatabaseCopyTask;
 import app.quotes.support.AppUtils;
 import com.galnonia.positivelifequotes.activities.SplashScreenActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -40,10 +41,12 @@ public final class SplashTask implements Runnable {
                     Context context = activity.getApplicationContext();
                     DataResultCallback dbCopyCompleteListener = new DataResultCallback(0, activity);
                     try {
-                        // The new executor runs this single task and is not shut down here. The
+                        // The new executor runs this single task and then shuts down. The
                         // result reaches SplashScreenActivity through DataResultCallback kind 0.
-                        Executors.newSingleThreadExecutor().execute(new DatabaseCopyTask(context
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new DatabaseCopyTask(context
                                 , 7, dbCopyCompleteListener));
+                        executor.shutdown();
 
                     } catch (Exception e) {
                         AppUtils.logException(e);

@@ -138,7 +138,7 @@ public final class WallpaperSetter implements Runnable {
                                 wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
                             }
                         } else {
-                            wallpaperManager.setBitmap(MainActivity.shareBitmap);
+                            wallpaperManager.setBitmap(b);
                         }
 
                         int[] screenResolution = new int[2];

@@ -28,6 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -256,7 +257,9 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                     mainActivity.setupSetLinks();
                 }
                 // Each call creates a new single-thread executor for BackgroundTask kind 4.
-                Executors.newSingleThreadExecutor().execute(new BackgroundTask(4, this));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new BackgroundTask(4, this));
+                executor.shutdown();
                 try {
                     // A JSON error stops the rest of this section only. It is logged and the later
                     // sections still run.

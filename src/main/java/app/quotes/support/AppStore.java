@@ -294,7 +294,7 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
             ArrayList alarms = getAlarms();
             for (int i = 0; i < alarms.size(); i++) {
                 if (((LocalAlarm) alarms.get(i)).getAlarmID() == localAlarm.getAlarmID()) {
-                    ((LocalAlarm) alarms.remove(i)).getAlarmID();
+                    ((LocalAlarm) alarms.remove(i--)).getAlarmID();
                 }
             }
             saveAlarms(alarms);

@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import n.x0_2;
@@ -267,8 +268,9 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 pictureQuotesListActivity.selectedQuote = quoteImage;
                 int quoteId = quoteImage.getId();
                 // The list index is looked up by id, and pos is used only to find the row view. If
-                // no id matches, or the list is null, realPos stays 0.
-                int realPos = 0;
+                // no id matches, or the list is null, realPos stays -1 and the quote is neither
+                // toggled nor opened.
+                int realPos = -1;
                 try {
                     ArrayList<QuoteImage> arrayList = MainActivity.imageQuoteList;
                     if (arrayList != null) {
@@ -312,9 +314,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         // "0".
                         String data1 = "0";
                         ArrayList<QuoteImage> arrayList2 = MainActivity.imageQuoteList;
-                        // get(realPos) throws on an empty list. The outer catch logs the error and
-                        // dismisses the progress dialog.
-                        if (arrayList2 != null && arrayList2.get(realPos) != null) {
+                        // A quote missing from the list shows the no-data message.
+                        if (arrayList2 != null && realPos != -1 && arrayList2.get(realPos) != null) {
                             QuoteImage quoteImage3 = MainActivity.imageQuoteList.get(realPos);
                             if (quoteImage3 != null) {
                                 quoteImage3.toString();
@@ -369,7 +370,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     data = "PIC_DOWNLOAD";
                     PictureQuotesListActivity.showFullImage(pictureQuotesListActivity, pictureQuotesListActivity.selectedQuote);
                 } else {
-                    if (pictureQuotesListActivity.selectedQuote != null) {
+                    if (pictureQuotesListActivity.selectedQuote != null && realPos != -1) {
                         Intent intent = new Intent(pictureQuotesListActivity.activityRef, DetailQuoteImageActivity.class);
                         intent.putExtra("STORY_POS", realPos);
                         pictureQuotesListActivity.startActivity(intent);
@@ -618,7 +619,9 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         String photoUrl = items.get(pos).getUrl();
                         // Each share click creates a new single-thread executor, so the copy runs
                         // off the UI thread.
-                        Executors.newSingleThreadExecutor().execute(new CopyTask(onlineImages, 2, photoUrl));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new CopyTask(onlineImages, 2, photoUrl));
+                        executor.shutdown();
                     } else if (viewId == R.id.availability_info) {
                         try {
                             Dialog dialog = new Dialog(onlineImages, R.style.AppTheme_Dialog);

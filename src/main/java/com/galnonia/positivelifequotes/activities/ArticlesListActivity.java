@@ -394,7 +394,7 @@ public class ArticlesListActivity extends AppCompatActivity
             
             // Both queries are capped at Constants.PAGE_LIMIT. They differ only in the filter and
             // the callback mode passed (2 unfiltered, 3 filtered).
-            if (tagFilter != null && tagFilter.isEmpty())
+            if (tagFilter == null || tagFilter.isEmpty())
             {
                 query.whereEqualTo("type", "Quotes")
                      .orderBy("id")

@@ -33,6 +33,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.base.BaseActivity;
@@ -163,7 +164,9 @@ public class OnlinePhotosListActivity extends BaseActivity {
     public final void loadPhotos(String query) {
         searchQuery = query;
         isLoading = true;
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(5, this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new BackgroundTask(5, this));
+        executor.shutdown();
     }
 
     /**

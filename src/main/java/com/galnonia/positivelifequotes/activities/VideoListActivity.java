@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.callbacks.CallbackAdapter;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.callbacks.MultiCallback;
@@ -130,7 +131,9 @@ public class VideoListActivity extends AppCompatActivity {
                 // The download runs on a new single-thread executor, off the main thread. Its
                 // result comes back through the callback built above, on the main thread, as it
                 // sets up the list.
-                Executors.newSingleThreadExecutor().execute(new DataDownloadTask("data/videos_info.json", bytes -> runOnUiThread(() -> callback.onBytes(bytes)), 0));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new DataDownloadTask("data/videos_info.json", bytes -> runOnUiThread(() -> callback.onBytes(bytes)), 0));
+                executor.shutdown();
             } else {
                 AppUtils.dismissDialog(progressDialog);
             }

@@ -2,6 +2,7 @@ package com.galnonia.positivelifequotes.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlarmManager;
@@ -252,6 +253,9 @@ public class MainActivityTest {
         idle(0);
         picture.findViewById(R.id.iv_today_image).performClick();
         next(picture, DetailQuoteImageActivity.class);
+        store().putString("IMAGE_ID", "");
+        picture.findViewById(R.id.iv_today_image).performClick();
+        assertNull(Shadows.shadowOf(picture).getNextStartedActivity());
 
         MainActivity article = tap("ARTICLE", "ARTICLE_ID", "102");
         idle(600);
