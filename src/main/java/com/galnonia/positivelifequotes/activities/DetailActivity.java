@@ -360,6 +360,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (!Arrays.asList(fontNames).contains(fontStyle)) {
                 fontStyle = fontNames[1];
             }
+            fontIndex = Arrays.asList(fontNames).indexOf(fontStyle);
             try {
                 Typeface fontFace = Typeface.createFromAsset(getAssets(),
                         "fonts/" + fontStyle);

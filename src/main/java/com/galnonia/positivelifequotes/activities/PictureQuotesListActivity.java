@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks2.BackgroundTask;
@@ -276,7 +277,7 @@ public class PictureQuotesListActivity extends BaseActivity {
                 quoteList = new ArrayList<>();
             }
 
-            fetchQuotes("");
+            fetchQuotes(selectedTagValue);
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
@@ -345,14 +346,14 @@ public class PictureQuotesListActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty MainActivity.lastTitle always wins, so saved data is used before any network
-     * request. The network is used only when hasInternet was true during onCreate.
+     * Without a tag, a non-empty MainActivity.lastTitle wins, so saved data is used before any
+     * network request. The network is used only when hasInternet was true during onCreate.
      */
     public final void fetchQuotes(@NonNull String selectedTag) {
         try {
             String quoteSet;
 
-            if (MainActivity.lastTitle != null &&
+            if (selectedTag.isEmpty() && MainActivity.lastTitle != null &&
                     !MainActivity.lastTitle.isEmpty()) {
                 restoreQuotesFromPrefs();
 
@@ -366,10 +367,11 @@ public class PictureQuotesListActivity extends BaseActivity {
 
                 quoteSet = ((SharedPreferences) prefsManager.prefs).getString("KEY_PICTURE_QUOTE_SET", defaultType);
 
-                // Any non-empty tag ignores the stored quote set, uses "quotes", and marks the
-                // list as a custom query.
+                // Any non-empty tag ignores the stored quote set, fetches the tag's set into an
+                // empty list, and marks the list as a custom query.
                 if (!selectedTag.isEmpty()) {
-                    quoteSet = defaultType;
+                    quoteSet = selectedTag;
+                    quoteList = new ArrayList<>();
                     hasCustomQuery = true;
                 }
 
@@ -378,7 +380,9 @@ public class PictureQuotesListActivity extends BaseActivity {
                     quoteRequest = quoteRepository.getReference(quoteSet);
 
                     // Each call starts its own single-thread executor for the background load.
-                    Executors.newSingleThreadExecutor().execute(new BackgroundTask(6, this));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new BackgroundTask(6, this));
+                    executor.shutdown();
                 } else {
                     AppUtils.dismissDialog(progressDialog);
                     AppUtils.showSnackbar(-1, contentLayout,

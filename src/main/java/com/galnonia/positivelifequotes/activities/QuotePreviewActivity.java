@@ -37,7 +37,7 @@ import app.base.CopyTask;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -234,11 +234,12 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 // With no bitmap, share shows only the snackbar above, yet SHARE_IMAGE is still
                 // logged.
                 if (MainActivity.shareBitmap != null) {
-                    Executor executor = Executors.newSingleThreadExecutor();
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
                     // The copy runs on a worker thread, and its results come back through this
                     // main-looper handler.
                     Handler handler = new Handler(Looper.getMainLooper());
                     executor.execute(new CopyTask(instance, 3, handler));
+                    executor.shutdown();
                 }
             } catch (Exception e) {
                 AppUtils.logException(e);
@@ -312,9 +313,10 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                         // The dialog is shown before the task starts. The outer catch dismisses it
                         // if anything here throws.
                         progressDialog.show();
-                        Executor executor = Executors.newSingleThreadExecutor();
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
                         Handler handler = new Handler(Looper.getMainLooper());
                         executor.execute(new SaveImageTask(instance, mediaFolder, handler, 6));
+                        executor.shutdown();
                     } catch (Exception e) {
                         AppUtils.logException(e);
                         AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));

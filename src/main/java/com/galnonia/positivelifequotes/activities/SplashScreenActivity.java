@@ -83,6 +83,7 @@ public class SplashScreenActivity extends BaseActivity {
                 // for it to finish.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new DatabaseInitializer(context, 4));
+                executor.shutdown();
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -322,6 +323,7 @@ public class SplashScreenActivity extends BaseActivity {
                 // Preparation runs on a new single-thread executor, keeping it off the main
                 // thread.
                 executor.execute(new SplashTask(this, 0));
+                executor.shutdown();
             } else {
                 // When offline with no ready database, the screen goes straight on with
                 // post=false, which copies the bundled database.

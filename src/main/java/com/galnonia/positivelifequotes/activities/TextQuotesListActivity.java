@@ -199,6 +199,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 AdManager.downloadCount = AdManager.downloadCount + 1;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new CopyTask(list, 4, quotePhotoContainer));
+                executor.shutdown();
             } catch (Exception e) {
                 AppUtils.showSnackbar(-1, list.rootLayout, list.recyclerView, list.getString(R.string.something_went_wrong));
                 AppUtils.logException(e);

@@ -66,4 +66,9 @@ public final class QuoteImage {
         return id == quoteImage.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
 }

@@ -805,6 +805,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             bundle.putString("NOT_ENABLED", notificationsEnabled ? "TRUE" : "FALSE");
             bundle.putString("VALID_TIME", "TRUE");
             bundle.putString("SHOW", "TRUE");
+            logEvent(bundle);
         } catch (Exception e) {
             AppUtils.logException(e);
         }

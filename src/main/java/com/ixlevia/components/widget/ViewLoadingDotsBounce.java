@@ -112,10 +112,10 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 	public final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		// Stops the animators on detach. animationStarted stays true, so a later layout does not
-		// start them again.
+		// Stops the animators on detach, those still in their start delay too. animationStarted
+		// stays true, so a later layout does not start them again.
 		for (int i = 0;  i < 3;  i++)
-			if (dotAnimators != null && dotAnimators[i] != null && dotAnimators[i].isRunning()) {
+			if (dotAnimators != null && dotAnimators[i] != null && dotAnimators[i].isStarted()) {
 				dotAnimators[i].removeAllListeners();
 				dotAnimators[i].end();
 				dotAnimators[i].cancel();

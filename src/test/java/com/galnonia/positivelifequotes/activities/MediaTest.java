@@ -3,7 +3,6 @@ package com.galnonia.positivelifequotes.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +149,11 @@ public class MediaTest {
         row(activity.recyclerView, 2).findViewById(R.id.download_quote_image).performClick();
         waitFor(() -> MainActivity.shareBitmap != null);
         assertEquals("PICTURE_QUOTE", started(activity, QuotePreviewActivity.class).getStringExtra("FROM"));
+
+        // a shared list that no longer holds the tapped quote opens nothing
+        MainActivity.imageQuoteList = new ArrayList<>(MainActivity.imageQuoteList.subList(1, 3));
+        row(activity.recyclerView, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -174,6 +178,7 @@ public class MediaTest {
         MainActivity.setInfoLines = new String[] {"Happiness@quotes", "Gratitude@quotes2"};
         PictureQuotesListActivity activity = pictures("Quote Wallpapers", "Gratitude@quotes2");
         waitFor(() -> activity.adapter != null);
+        assertEquals(2, activity.adapter.getItemCount());
         assertEquals(View.VISIBLE, activity.chipGroup.getVisibility());
         assertEquals(2, activity.chipGroup.getChildCount());
         Chip first = (Chip) activity.chipGroup.getChildAt(0);
@@ -184,7 +189,7 @@ public class MediaTest {
         ((Chip) activity.chipGroup.getChildAt(1)).performClick();
         assertEquals("Happiness", activity.selectedTag);
         assertEquals("quotes", activity.selectedTagValue);
-        assertNotSame(shown, activity.adapter);
+        waitFor(() -> activity.adapter != shown);
         assertEquals(3, activity.adapter.getItemCount());
     }
 
