@@ -26,11 +26,11 @@ public class NotificationUpdateActionReceiver extends BroadcastReceiver{
         if (intent ==null)return;
             analytics = FirebaseAnalytics.getInstance(context);
 
-            Intent Intent1 = new Intent(Intent.ACTION_VIEW,
+            Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=com.galnonia.positivelifequotes"));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent1);
+            storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(storeIntent);
 
             // Defaults to -1 when the extra is absent. Only positive ids are cancelled, so a
             // missing or zero id leaves the notification in place.
