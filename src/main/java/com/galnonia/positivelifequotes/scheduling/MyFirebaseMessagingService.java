@@ -283,18 +283,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public final void handleAppNotify(JSONObject jsonObj) {
         try {
-            String title1 = "", desc1 = "";
+            String title = "", desc = "";
             // not_title and not_msg take precedence over title and desc. Both values must be
             // non-empty to show.
-            if (jsonObj.has("not_title")) title1 = jsonObj.getString("not_title");
-            else if (jsonObj.has("title")) title1 = jsonObj.getString("title");
+            if (jsonObj.has("not_title")) title = jsonObj.getString("not_title");
+            else if (jsonObj.has("title")) title = jsonObj.getString("title");
 
-            if (jsonObj.has("not_msg")) desc1 = jsonObj.getString("not_msg");
-            else if (jsonObj.has("desc")) desc1 = jsonObj.getString("desc");
+            if (jsonObj.has("not_msg")) desc = jsonObj.getString("not_msg");
+            else if (jsonObj.has("desc")) desc = jsonObj.getString("desc");
 
             // Only the general remote setting gates this type; no id or duplicate check applies.
-            if (notificationsEnabled && !title1.isEmpty() && !desc1.isEmpty()) {
-                showNotification(title1, desc1);
+            if (notificationsEnabled && !title.isEmpty() && !desc.isEmpty()) {
+                showNotification(title, desc);
                 prefs.putBooleanPref("IS_NOTIFICATION_OPENED", false);
             }
         } catch (JSONException e) {
@@ -312,7 +312,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public final void handleAppNew(JSONObject jsonObj) {
         try {
-            String packageName = "", title1 = "", desc1 = "", banner = "", rating = "", silent = "";
+            String packageName = "", title = "", desc = "", banner = "", rating = "", silent = "";
             if (jsonObj.has("package")) packageName = jsonObj.getString("package").trim();
             // Without a package nothing is stored or shown.
             if (packageName.isEmpty()) return;
@@ -322,21 +322,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (Exception e) {
             }
 
-            if (jsonObj.has("not_title")) title1 = jsonObj.getString("not_title");
-            if (jsonObj.has("not_msg")) desc1 = jsonObj.getString("not_msg");
+            if (jsonObj.has("not_title")) title = jsonObj.getString("not_title");
+            if (jsonObj.has("not_msg")) desc = jsonObj.getString("not_msg");
             if (jsonObj.has("bannerUrl")) banner = jsonObj.getString("bannerUrl");
             if (jsonObj.has("rating")) rating = jsonObj.getString("rating");
             // The fields are joined with "@@" in a fixed order: title, message, package, banner,
             // rating. For example, title T, message M, package p.q, no banner and rating 4.5 give
             // "T@@M@@p.q@@@@4.5".
-            String value = title1 + "@@" + desc1 + "@@" + packageName + "@@" + banner + "@@" + rating;
+            String value = title + "@@" + desc + "@@" + packageName + "@@" + banner + "@@" + rating;
             prefs.putStringPref("NEW_APP", value);
 
             // A missing silent stays "", so the app is stored but no notification is shown.
             if (jsonObj.has("silent")) silent = jsonObj.getString("silent");
             if (silent.equals("false")) { //if real notification
                 if (notificationsEnabled) {
-                    showNotification(title1, desc1);
+                    showNotification(title, desc);
                     prefs.putBooleanPref("IS_NOTIFICATION_OPENED", false);
                 }
             }
@@ -363,9 +363,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 jsonObj.toString();
             } else return;
 
-            String title1 = "", desc1 = "", videoUrl = "", thumbUrl = "", name = "", silent = "";
-            if (jsonObj.has("not_title")) title1 = jsonObj.getString("not_title");
-            if (jsonObj.has("not_msg")) desc1 = jsonObj.getString("not_msg");
+            String title = "", desc = "", videoUrl = "", thumbUrl = "", name = "", silent = "";
+            if (jsonObj.has("not_title")) title = jsonObj.getString("not_title");
+            if (jsonObj.has("not_msg")) desc = jsonObj.getString("not_msg");
             if (jsonObj.has("videoUrl")) videoUrl = jsonObj.getString("videoUrl");
             if (jsonObj.has("thumbnailUrl")) thumbUrl = jsonObj.getString("thumbnailUrl");
             if (jsonObj.has("not_name")) name = jsonObj.getString("not_name"); //type name for topics
@@ -373,7 +373,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             if (jsonObj.has("silent")) silent = jsonObj.getString("silent");
             if (isNew && silent.equals("false") && !videoUrl.isEmpty()) {
-                showVideoNotification(title1, desc1, videoUrl, thumbUrl, name);
+                showVideoNotification(title, desc, videoUrl, thumbUrl, name);
             }
         } catch (JSONException e) {
             AppUtils.logException(e);
@@ -417,13 +417,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The PENDING_INFO tag is added before serializing, so the scheduled payload
                 // carries it. Each kind uses its own tag value.
                 jsonObj.put("PENDING_INFO", "FUTURE_TEXT");
-                String str = jsonObj.toString();
+                String pendingJson = jsonObj.toString();
 
                 // 16 characters is a 10-character date, a space and a 5-character time. Only that
                 // exact length is passed as a full date and time. Otherwise the date is dropped
                 // and only the time is used.
-                if ((date + " " + time).trim().length() == 16) Analytics.scheduleWorkerAt((date + " " + time).trim(), str, getApplicationContext(), TextNotificationWorker.class); //Exact value set
-                else Analytics.scheduleWorkerAt(!time.contains(":") ? ((SharedPreferences) prefs.preferences).getString("KEY_PENDING_TEXT_NOT_TIME", "12:15") : time, str, getApplicationContext(), TextNotificationWorker.class); //Default time
+                if ((date + " " + time).trim().length() == 16) Analytics.scheduleWorkerAt((date + " " + time).trim(), pendingJson, getApplicationContext(), TextNotificationWorker.class); //Exact value set
+                else Analytics.scheduleWorkerAt(!time.contains(":") ? ((SharedPreferences) prefs.preferences).getString("KEY_PENDING_TEXT_NOT_TIME", "12:15") : time, pendingJson, getApplicationContext(), TextNotificationWorker.class); //Default time
 
                 String show = "FALSE"; // track cases where no show
                 Bundle bundle = new Bundle();
@@ -504,16 +504,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Analytics.enqueueWorker(json, getApplicationContext(), ArticleNotificationWorker.class);
                 } else {//set pending
                     jsonObj.put("PENDING_INFO", "PENDING_ARTICLE");
-                    String str = jsonObj.toString();
+                    String pendingJson = jsonObj.toString();
 
                     if (!(date + " " + time).trim().isEmpty() && (date + " " + time).trim().length() == 16)
-                        Analytics.scheduleWorkerAt((date + " " + time).trim(), str, getApplicationContext(), ArticleNotificationWorker.class);
+                        Analytics.scheduleWorkerAt((date + " " + time).trim(), pendingJson, getApplicationContext(), ArticleNotificationWorker.class);
                     else {
                         // Unlike text and image, any non-empty time is used as is, even without
                         // ":". The tagged payload is saved under KEY_REMOTE_NOT_ARTICLE only on
                         // this default-time path.
-                        Analytics.scheduleWorkerAt(time.length() > 0 ? time : ((SharedPreferences) prefs.preferences).getString("KEY_PENDING_ARTICLE_NOT_TIME", "10:15"), str, getApplicationContext(), ArticleNotificationWorker.class);
-                        prefs.putStringPref("KEY_REMOTE_NOT_ARTICLE", str);
+                        Analytics.scheduleWorkerAt(time.length() > 0 ? time : ((SharedPreferences) prefs.preferences).getString("KEY_PENDING_ARTICLE_NOT_TIME", "10:15"), pendingJson, getApplicationContext(), ArticleNotificationWorker.class);
+                        prefs.putStringPref("KEY_REMOTE_NOT_ARTICLE", pendingJson);
                     }
 
                     String show = "FALSE";
@@ -552,7 +552,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Outside waking hours the message is logged and dropped, not queued for later. An empty title
      * or text returns without logging.
      */
-    public final void showNotification(String title1, String desc1) {
+    public final void showNotification(String title, String desc) {
         try {
             if (!isWakingHours(null)) {
                 String bState = "FALSE";
@@ -564,7 +564,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 logEvent(bundle);
                 return;
             }
-            if (title1.isEmpty() || desc1.isEmpty()) return;
+            if (title.isEmpty() || desc.isEmpty()) return;
 
             // The same id serves as the notify id and the request code, so each notification keeps
             // its own content PendingIntent.
@@ -585,10 +585,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setSmallIcon(R.drawable.not_icon);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-            textStyle.bigText(desc1);
+            textStyle.bigText(desc);
             notificationBuilder.setStyle(textStyle);
-            notificationBuilder.setContentTitle(title1);
-            notificationBuilder.setContentText(desc1);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(desc);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setPriority(2); // maximum priority
             notificationBuilder.setContentIntent(pendingIntent);
@@ -630,12 +630,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Analytics.enqueueWorker(json, getApplicationContext(), PictureNotificationWorker.class);
                 } else {
                     jsonObj.put("PENDING_INFO", "PENDING_IMAGE");
-                    String str = jsonObj.toString();
+                    String pendingJson = jsonObj.toString();
 
                     if ((date + " " + time).trim().length() == 16)
-                        Analytics.scheduleWorkerAt((date + " " + time).trim(), str, getApplicationContext(), PictureNotificationWorker.class);
+                        Analytics.scheduleWorkerAt((date + " " + time).trim(), pendingJson, getApplicationContext(), PictureNotificationWorker.class);
                     else
-                        Analytics.scheduleWorkerAt(!time.contains(":") ? ((SharedPreferences) prefs.preferences).getString("KEY_PENDING_IMAGE_NOT_TIME", "20:15") : time, str, getApplicationContext(), PictureNotificationWorker.class);
+                        Analytics.scheduleWorkerAt(!time.contains(":") ? ((SharedPreferences) prefs.preferences).getString("KEY_PENDING_IMAGE_NOT_TIME", "20:15") : time, pendingJson, getApplicationContext(), PictureNotificationWorker.class);
 
                     String show = "FALSE";
                     Bundle bundle = new Bundle();
@@ -671,7 +671,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * This follows the same waking-hours rule as showNotification and adds up to two action
      * buttons.
      */
-    public final void showActionNotification(String title1, String desc1, String action1, String action2) {
+    public final void showActionNotification(String title, String desc, String action1, String action2) {
         try {
             if (!isWakingHours(null)) {
                 String bState = "FALSE";
@@ -701,28 +701,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Intent intent = new Intent(this, NotificationUpdateActionReceiver.class);
                 intent.putExtra("notificationId", notificationId);
                 intent.putExtra("action", action1);
-                PendingIntent p = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                notificationBuilder.addAction(0, action1, p);
+                PendingIntent actionPendingIntent = PendingIntent.getBroadcast(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                notificationBuilder.addAction(0, action1, actionPendingIntent);
             }
             if (!action2.isEmpty()) {
                 Intent intent = new Intent(this, SplashScreenActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // This shares the request code with the content intent but targets a different
                 // activity, so the two PendingIntents stay separate.
-                PendingIntent p = PendingIntent.getActivity(
+                PendingIntent actionPendingIntent = PendingIntent.getActivity(
                         getApplicationContext(),
                         notificationId /* Request Code unique*/ ,
                         intent,
                         PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-                notificationBuilder.addAction(0, action2, p);
+                notificationBuilder.addAction(0, action2, actionPendingIntent);
             }
             notificationBuilder.setSmallIcon(R.drawable.not_icon);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-            textStyle.bigText(desc1);
+            textStyle.bigText(desc);
             notificationBuilder.setStyle(textStyle);
-            notificationBuilder.setContentTitle(title1);
-            notificationBuilder.setContentText(desc1);
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setContentText(desc);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setPriority(2); // maximum priority
             notificationBuilder.setContentIntent(pendingIntent);
@@ -747,7 +747,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * There is no waking-hours or setting check here; handleNewVideo checks both before calling.
      */
-    public final void showVideoNotification(String title1, String desc1, String videoUrl, String thumbUrl, String name) {
+    public final void showVideoNotification(String title, String desc, String videoUrl, String thumbUrl, String name) {
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Analytics.createNotificationChannel(notificationManager);
@@ -759,10 +759,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
             builder.setColor(ContextCompat.getColor(this, R.color.ic_ui_notification_light));
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
-            textStyle.bigText(desc1);
+            textStyle.bigText(desc);
             builder.setStyle(textStyle);
-            builder.setContentTitle(title1);
-            builder.setContentText(desc1);
+            builder.setContentTitle(title);
+            builder.setContentText(desc);
             builder.setAutoCancel(true);
             builder.setPriority(2); // maximum priority
             builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
@@ -780,8 +780,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 PendingNotification pendingNotification = new PendingNotification();
                 pendingNotification.context = this;
                 pendingNotification.builder = builder;
-                pendingNotification.message = desc1;
-                pendingNotification.title = title1;
+                pendingNotification.message = desc;
+                pendingNotification.title = title;
                 pendingNotification.notificationManager = notificationManager;
                 pendingNotification.notificationId = notificationId;
                 pendingNotification.topicName = name;
@@ -818,16 +818,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     public final void handleAppNotUpdate(JSONObject jsonObj) {
         try {
-            String quoteIdStr = "", desc1 = "";
+            String quoteIdStr = "", desc = "";
             ArrayList<Quote> quotesInfoList = new ArrayList<>();
 
             if (jsonObj.has("id")) quoteIdStr = jsonObj.getString("id").trim();
-            if (jsonObj.has("desc")) desc1 = jsonObj.getString("desc");
+            if (jsonObj.has("desc")) desc = jsonObj.getString("desc");
             if (quoteIdStr.isEmpty()) return;
 
             Quote quote = new Quote();
             quote.id = Integer.parseInt(quoteIdStr);
-            quote.description = desc1;
+            quote.description = desc;
             quotesInfoList.add(quote);
             if (quotesInfoList.size() > 0) {
                 Context applicationContext = getApplicationContext();
