@@ -96,9 +96,9 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 			if (views[i] != null)
 				views[i] . setTranslationY(getHeight() / 6);
 
-			PropertyValuesHolder PvhY = PropertyValuesHolder.ofFloat(ImageView.TRANSLATION_Y, -getHeight() / 6);
-			PropertyValuesHolder PvhX = PropertyValuesHolder.ofFloat(ImageView.TRANSLATION_X, 0);
-			dotAnimators[i] = ObjectAnimator.ofPropertyValuesHolder(views[i], PvhX, PvhY);
+			PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(ImageView.TRANSLATION_Y, -getHeight() / 6);
+			PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(ImageView.TRANSLATION_X, 0);
+			dotAnimators[i] = ObjectAnimator.ofPropertyValuesHolder(views[i], pvhX, pvhY);
 			dotAnimators[i] . setRepeatCount(ValueAnimator.INFINITE);
 			dotAnimators[i] . setRepeatMode(ValueAnimator.REVERSE);
 			dotAnimators[i] . setDuration(500);
