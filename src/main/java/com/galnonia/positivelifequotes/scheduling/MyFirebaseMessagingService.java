@@ -581,7 +581,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // to a missing channel is not shown.
             Analytics.createNotificationChannel(notificationManager);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1000"/* same channel as updates */);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, Analytics.CHANNEL_ID /* same channel as updates */);
             notificationBuilder.setSmallIcon(R.drawable.not_icon);
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
             NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
@@ -590,7 +590,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(desc);
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setPriority(2); // maximum priority
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
@@ -694,7 +694,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             Analytics.createNotificationChannel(notificationManager);
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1000"/* same channel as updates */);
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, Analytics.CHANNEL_ID /* same channel as updates */);
             // An empty label leaves its button out. Callers pass UPDATE and LEARN MORE when the
             // payload has none.
             if (!action1.isEmpty()) {
@@ -724,7 +724,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationBuilder.setContentTitle(title);
             notificationBuilder.setContentText(desc);
             notificationBuilder.setAutoCancel(true);
-            notificationBuilder.setPriority(2); // maximum priority
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
             notificationBuilder.setContentIntent(pendingIntent);
             notificationBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
             // This sets the accent colour for the small icon.
@@ -753,7 +753,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Analytics.createNotificationChannel(notificationManager);
             // Generate a unique notification ID
             int notificationId = Analytics.nextNotificationId(this, prefs);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1000");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, Analytics.CHANNEL_ID);
 
             builder.setSmallIcon(R.drawable.quote_gen_icon);
             builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_ui_notification));
@@ -764,7 +764,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setContentTitle(title);
             builder.setContentText(desc);
             builder.setAutoCancel(true);
-            builder.setPriority(2); // maximum priority
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
 
             //Open Link Intent

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -42,11 +43,11 @@ public class ViewLoadingDotsBounce extends LinearLayout {
 		// The dot color comes from a plain color background, or is grey otherwise. The background
 		// is then cleared so only the dots show.
 		Drawable background = getBackground();
-		int color = 0xff888888;
+		int color = Color.GRAY;
 		if (background instanceof ColorDrawable)
 			color = ((ColorDrawable) background).getColor();
 
-		setBackgroundColor( 0);
+		setBackgroundColor(Color.TRANSPARENT);
 		removeAllViews();
 
 		dots = new ImageView[3];
