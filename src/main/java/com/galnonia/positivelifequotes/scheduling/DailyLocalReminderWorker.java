@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import ads.AdsProvider;
-
 import app.callbacks2.DataResultCallback;
 
 import com.galnonia.positivelifequotes.R;
@@ -80,7 +78,7 @@ public class DailyLocalReminderWorker extends Worker {
             // Load the reminder data in the background and hand the result back to this worker
             DataResultCallback callback = new DataResultCallback(1, this);
             TaskRequest task = new TaskRequest(26, manager, callback, false);
-            ((AdsProvider) manager.provider).submit(task);
+            manager.provider.submit(task);
         } catch (Exception ex) {
             AppUtils.logException(ex);
         }
