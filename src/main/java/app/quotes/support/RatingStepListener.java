@@ -29,38 +29,36 @@ public final class RatingStepListener implements RatingBar.OnRatingBarChangeList
     public final MaterialButton actionButton;
     public final Activity activity;
 
-    public RatingStepListener(float[] fArr, AppCompatImageView appCompatImageView, LinearLayout linearLayout, LinearLayout linearLayout2,
-                              LinearLayout linearLayout3, TextView textView, Resources resources, TextView textView2,
-                              MaterialButton materialButton, Activity activity) {
-        this.ratingValues = fArr;
-        this.ratingImage = appCompatImageView;
-        this.leftLayout = linearLayout;
-        this.rightLayout = linearLayout2;
-        this.resultLayout = linearLayout3;
-        this.titleText = textView;
+    public RatingStepListener(float[] ratingValues, AppCompatImageView ratingImage, LinearLayout leftLayout, LinearLayout rightLayout,
+                              LinearLayout resultLayout, TextView titleText, Resources resources, TextView messageText,
+                              MaterialButton actionButton, Activity activity) {
+        this.ratingValues = ratingValues;
+        this.ratingImage = ratingImage;
+        this.leftLayout = leftLayout;
+        this.rightLayout = rightLayout;
+        this.resultLayout = resultLayout;
+        this.titleText = titleText;
         this.resources = resources;
-        this.messageText = textView2;
-        this.actionButton = materialButton;
+        this.messageText = messageText;
+        this.actionButton = actionButton;
         this.activity = activity;
     }
 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-        float[] ratingValues = this.ratingValues;
         // The caller reads the latest rating back from slot 0 of the array it passed in.
         ratingValues[0] = rating;
-        AppCompatImageView appCompatImageView = this.ratingImage;
         // Only the whole values 1 to 5 change the image. Any other value keeps the previous image.
         if (rating == 1.0f) {
-            appCompatImageView.setImageResource(2131230937);
+            ratingImage.setImageResource(R.drawable.ic_emoji_1);
         } else if (rating == 2.0f) {
-            appCompatImageView.setImageResource(2131230938);
+            ratingImage.setImageResource(R.drawable.ic_emoji_2);
         } else if (rating == 3.0f) {
-            appCompatImageView.setImageResource(2131230939);
+            ratingImage.setImageResource(R.drawable.ic_emoji_3);
         } else if (rating == 4.0f) {
-            appCompatImageView.setImageResource(2131230940);
+            ratingImage.setImageResource(R.drawable.ic_emoji_4);
         } else if (rating == 5.0f) {
-            appCompatImageView.setImageResource(2131230941);
+            ratingImage.setImageResource(R.drawable.ic_emoji_5);
         }
         // Ratings above 3 replace the choice layouts with the review prompt. Ratings of 3 or less
         // leave the layouts unchanged.
@@ -70,7 +68,6 @@ public final class RatingStepListener implements RatingBar.OnRatingBarChangeList
             this.resultLayout.setVisibility(View.VISIBLE);
             this.titleText.setText(this.resources.getString(R.string.cool_awesome));
             this.messageText.setText(this.resources.getString(R.string.place_ready_review));
-            this.resultLayout.setVisibility(View.VISIBLE);
 
             // The pulse lasts 2000 ms and repeats twice.
             YoYo.with(Techniques.Pulse)
