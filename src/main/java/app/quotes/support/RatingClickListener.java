@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
 import app.actions.DelayedAction;
@@ -52,25 +54,21 @@ public final class RatingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         AppUtils.hideKeyboard(activity);
         // Ratings of three stars or less ask for feedback instead of opening the store
         if (ratings[0] <= 3F) {
-            String resTitle = resources.getString(2131951766);
-            titleView.setText(resTitle);
-            String feedbackMsg2 = resources.getString(2131951767);
-            String feedbackMsg = resources.getString(2131951678);
-            messageView.setText(String.format(feedbackMsg2, feedbackMsg));
-            messageView.setGravity(17);
-            // 0 is View.VISIBLE and 8 is View.GONE, so this shows the feedback views and hides the
-            // submit row.
-            ratingLayout.setVisibility(0);
+            String title = resources.getString(R.string.feedback_title);
+            titleView.setText(title);
+            String messageFormat = resources.getString(R.string.feedback_message);
+            String appName = resources.getString(R.string.app_name);
+            messageView.setText(String.format(messageFormat, appName));
+            messageView.setGravity(Gravity.CENTER);
+            // This shows the feedback views and hides the submit row.
+            ratingLayout.setVisibility(View.VISIBLE);
 
-            LinearLayout feedbackLayout = this.feedbackLayout;
-            feedbackLayout.setVisibility(0);
-            feedbackLayout.setVisibility(0);
+            feedbackLayout.setVisibility(View.VISIBLE);
 
-            submitLayout.setVisibility(8);
+            submitLayout.setVisibility(View.GONE);
         } else {
             AppUtils.openUrl(activity, storeUrl);
             // The handler is tied to the current thread's looper, and the dialog is passed on 1000
