@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
 /**
@@ -23,23 +24,22 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final Dialog thanksDialog;
     public final FirebaseAnalytics analytics;
 
-    public FeedbackSubmitListener(Activity activity, EditText feedbackInput, Resources res, AppStore settings, Dialog dialog, Dialog feedbackDialog, FirebaseAnalytics analytics) {
+    public FeedbackSubmitListener(Activity activity, EditText feedbackInput, Resources res, AppStore settings, Dialog dialog, Dialog thanksDialog, FirebaseAnalytics analytics) {
         this.activity = activity;
         this.feedbackInput = feedbackInput;
         this.resources = res;
         this.settings = settings;
         this.dialog = dialog;
-        this.thanksDialog = feedbackDialog;
+        this.thanksDialog = thanksDialog;
         this.analytics = analytics;
     }
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         AppUtils.hideKeyboard(activity);
         feedbackInput.getText().toString();
         // The returned toast is kept in AppUtils.toast and passed into the next call.
-        AppUtils.toast = AppUtils.showToast(activity, AppUtils.toast, true, resources.getString(2131952047));
+        AppUtils.toast = AppUtils.showToast(activity, AppUtils.toast, true, resources.getString(R.string.thanks_for_feedback));
         AppUtils.saveRatedState(settings);
         dialog.dismiss();
         MainActivity.hideBanner();
