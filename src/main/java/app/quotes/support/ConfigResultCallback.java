@@ -14,9 +14,8 @@ public final class ConfigResultCallback implements OnCompleteListener<ReviewInfo
 
     @Override
     public final void onComplete(Task<ReviewInfo> response) {
-        response.isSuccessful();
         if (response.isSuccessful()) {
-            AppUtils.reviewInfo = (ReviewInfo) response.getResult();
+            AppUtils.reviewInfo = response.getResult();
         } else {
             Objects.toString(response.getException());
         }
