@@ -7,9 +7,11 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.notification.Analytics;
 import app.repository.AdRequestManager;
 
 import app.tasks.ResultCallback;
@@ -86,22 +88,21 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
 
     /**
      * Builds the store only on the first call; later calls ignore the context they pass in.
-     * Holding the application context keeps the singleton from pinning an Activity. Mode 0 is
-     * MODE_PRIVATE. One editor is created here and shared by putIntPref, putStringPref and
-     * putBooleanPref.
+     * Holding the application context keeps the singleton from pinning an Activity. One editor is
+     * created here and shared by putIntPref, putStringPref and putBooleanPref.
      */
     public static synchronized AppStore getInstance(Context context) {
         AppStore appStore;
         synchronized (AppStore.class) {
             if (instance == null) {
-                AppStore appStore2 = new AppStore(0, false);
-                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("MyPreferences", 0);
-                appStore2.primary = sharedPreferences;
-                appStore2.preferences = sharedPreferences;
-                appStore2.prefs = sharedPreferences;
-                appStore2.store = sharedPreferences;
-                appStore2.secondary = sharedPreferences.edit();
-                instance = appStore2;
+                AppStore newStore = new AppStore(0, false);
+                SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(Analytics.PREFS, Context.MODE_PRIVATE);
+                newStore.primary = sharedPreferences;
+                newStore.preferences = sharedPreferences;
+                newStore.prefs = sharedPreferences;
+                newStore.store = sharedPreferences;
+                newStore.secondary = sharedPreferences.edit();
+                instance = newStore;
             }
             appStore = instance;
         }
@@ -109,13 +110,12 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
     }
 
     /**
-     * The parameter order is the reverse of the field order: obj goes to secondary and obj2 goes
-     * to primary.
+     * The parameter order is the reverse of the field order: secondary comes before primary.
      */
-    public AppStore(int i, Object obj, Object obj2, boolean z) {
-        this.kind = i;
-        this.secondary = obj;
-        this.primary = obj2;
+    public AppStore(int kind, Object secondary, Object primary, boolean z) {
+        this.kind = kind;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     @Override
@@ -130,12 +130,10 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
         // is in use.
         Collections.shuffle(mainActivity.textQuotes);
         QuoteImageAdapter adapter = new QuoteImageAdapter(mainActivity.analytics, mainActivity, mainActivity.textQuotes, "IMAGE_SET1");
-        MainActivity mainActivity2 = (MainActivity) this.secondary;
-        adapter.listener = mainActivity2;
+        adapter.listener = mainActivity;
         ((RecyclerView) this.primary).setAdapter(adapter);
-        ((MainActivity) this.secondary).setOneLayout.setVisibility(0);
-        MainActivity mainActivity3 = (MainActivity) this.secondary;
-        AppUtils.logEvent(mainActivity3.analytics, mainActivity3.screenName, "FIREBASE_DB", "DASHBOARD_FIREBASE_DB");
+        mainActivity.setOneLayout.setVisibility(View.VISIBLE);
+        AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "FIREBASE_DB", "DASHBOARD_FIREBASE_DB");
     }
 
     public void addAlarm(LocalAlarm localAlarm) {
@@ -183,15 +181,14 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
             if (!((SharedPreferences) this.primary).contains("KEY_LOCAL_ALARMS")) {
                 return new ArrayList();
             }
-            String string = ((SharedPreferences) this.primary).getString("KEY_LOCAL_ALARMS", null);
-            if (string == null) {
+            String json = ((SharedPreferences) this.primary).getString("KEY_LOCAL_ALARMS", null);
+            if (json == null) {
                 return new ArrayList();
             }
-            List asList = Arrays.asList((LocalAlarm[]) new Gson().fromJson(string, LocalAlarm[].class));
-            new ArrayList(asList).size();
+            List alarms = Arrays.asList(new Gson().fromJson(json, LocalAlarm[].class));
             // Copied into an ArrayList because Arrays.asList returns a fixed-size list, and
             // removeAlarm removes entries from the result.
-            return new ArrayList(asList);
+            return new ArrayList(alarms);
         } catch (Exception e) {
             AppUtils.logException(e);
             return null;
@@ -207,9 +204,9 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
             if (!((SharedPreferences) this.primary).contains("KEY_FAVOURITE_IMAGES")) {
                 return null;
             }
-            String string = ((SharedPreferences) this.primary).getString("KEY_FAVOURITE_IMAGES", null);
-            List asList = Arrays.asList((QuoteImage[]) new Gson().fromJson(string, QuoteImage[].class));
-            return new ArrayList(asList);
+            String json = ((SharedPreferences) this.primary).getString("KEY_FAVOURITE_IMAGES", null);
+            List favourites = Arrays.asList(new Gson().fromJson(json, QuoteImage[].class));
+            return new ArrayList(favourites);
         } catch (Exception e) {
             AppUtils.logException(e);
             return null;
@@ -217,45 +214,44 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
     }
 
     @Override
-    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
-        ArrayList arrayList = new ArrayList();
+    public void loadRandomQuotes(SQLiteDatabase database) {
+        ArrayList quotes = new ArrayList();
         Cursor cursor = null;
         try {
-            cursor = sQLiteDatabase.rawQuery("select * from QUOTE_DETAILS where  (category_id=1300 OR category_id=1207 OR category_id=1183 OR category_id=1166 OR category_id=1187 OR category_id=1173) AND LENGTH(DESCRIPTION) <= 220 order by RANDOM() LIMIT 500", null);
+            cursor = database.rawQuery("select * from QUOTE_DETAILS where  (category_id=1300 OR category_id=1207 OR category_id=1183 OR category_id=1166 OR category_id=1187 OR category_id=1173) AND LENGTH(DESCRIPTION) <= 220 order by RANDOM() LIMIT 500", null);
             if (cursor != null && cursor.moveToFirst() && cursor.getCount() > 0) {
                 do {
-                    int columnIndex = cursor.getColumnIndex("ID");
-                    int columnIndex2 = cursor.getColumnIndex("CATEGORY_ID");
-                    int columnIndex3 = cursor.getColumnIndex("DESCRIPTION");
-                    int columnIndex4 = cursor.getColumnIndex("READ");
-                    int columnIndex5 = cursor.getColumnIndex("READ");
-                    int columnIndex6 = cursor.getColumnIndex("FAVOURITE");
+                    int idIndex = cursor.getColumnIndex("ID");
+                    int categoryIdIndex = cursor.getColumnIndex("CATEGORY_ID");
+                    int descriptionIndex = cursor.getColumnIndex("DESCRIPTION");
+                    int statusIndex = cursor.getColumnIndex("READ");
+                    int readIndex = cursor.getColumnIndex("READ");
+                    int favouriteIndex = cursor.getColumnIndex("FAVOURITE");
                     Quote quote = new Quote();
-                    quote.id = cursor.getInt(columnIndex);
-                    quote.typeId = cursor.getInt(columnIndex2);
-                    quote.status = cursor.getString(columnIndex4);
-                    quote.read = cursor.getString(columnIndex5);
-                    quote.favourite = cursor.getString(columnIndex6);
-                    String string = cursor.getString(columnIndex3);
+                    quote.id = cursor.getInt(idIndex);
+                    quote.typeId = cursor.getInt(categoryIdIndex);
+                    quote.status = cursor.getString(statusIndex);
+                    quote.read = cursor.getString(readIndex);
+                    quote.favourite = cursor.getString(favouriteIndex);
+                    String text = cursor.getString(descriptionIndex);
                     try {
                         // A row whose text fails to decrypt is dropped, not passed on with null
                         // text.
-                        string = AdManager.decrypt(AppUtils.key, string);
+                        text = AdManager.decrypt(AppUtils.key, text);
                     } catch (Exception e) {
-                        e.getMessage();
-                        string = null;
+                        text = null;
                     }
-                    quote.description = AdRequestManager.formatDescription((AdRequestManager) this.secondary, string, false);
-                    if (string != null) {
-                        arrayList.add(quote);
+                    quote.description = AdRequestManager.formatDescription((AdRequestManager) this.secondary, text, false);
+                    if (text != null) {
+                        quotes.add(quote);
                     }
                 } while (cursor.moveToNext());
             }
             cursor.close();
-        } catch (Exception e2) {
-            AppUtils.logException(e2);
+        } catch (Exception e) {
+            AppUtils.logException(e);
         }
-        ((ResultCallback) this.primary).onResult(arrayList);
+        ((ResultCallback) this.primary).onResult(quotes);
     }
 
     /**
@@ -263,7 +259,7 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
      * list cannot be read.
      */
     public boolean isFavourite(QuoteImage quoteImage) {
-        boolean z = false;
+        boolean found = false;
         try {
             List favourites = getFavourites();
             if (favourites != null) {
@@ -272,8 +268,7 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
                     if (!it.hasNext()) {
                         break;
                     } else if (((QuoteImage) it.next()).getId() == quoteImage.getId()) {
-                        z = true;
-                        quoteImage.getId();
+                        found = true;
                         break;
                     }
                 }
@@ -281,7 +276,7 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        return z;
+        return found;
     }
 
     /**
@@ -294,7 +289,7 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
             ArrayList alarms = getAlarms();
             for (int i = 0; i < alarms.size(); i++) {
                 if (((LocalAlarm) alarms.get(i)).getAlarmID() == localAlarm.getAlarmID()) {
-                    ((LocalAlarm) alarms.remove(i--)).getAlarmID();
+                    alarms.remove(i--);
                 }
             }
             saveAlarms(alarms);
@@ -306,28 +301,28 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
     @Override
     public void onCancelled(DatabaseError error) {
         error.getDetails();
-        ((MainActivity) this.secondary).setOneLayout.setVisibility(8);
+        ((MainActivity) this.secondary).setOneLayout.setVisibility(View.GONE);
     }
 
-    public void saveAlarms(ArrayList arrayList) {
+    public void saveAlarms(ArrayList alarms) {
         try {
-            SharedPreferences.Editor edit = ((SharedPreferences) this.primary).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) this.primary).edit();
             // Writes the whole list, replacing the stored value. commit is synchronous on the
             // calling thread.
-            edit.putString("KEY_LOCAL_ALARMS", new Gson().toJson(arrayList));
-            edit.commit();
+            editor.putString("KEY_LOCAL_ALARMS", new Gson().toJson(alarms));
+            editor.commit();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
     }
 
-    public void saveFavourites(ArrayList arrayList) {
+    public void saveFavourites(ArrayList favourites) {
         try {
-            SharedPreferences.Editor edit = ((SharedPreferences) this.primary).edit();
+            SharedPreferences.Editor editor = ((SharedPreferences) this.primary).edit();
             // Writes the whole list, replacing the stored value. commit is synchronous on the
             // calling thread.
-            edit.putString("KEY_FAVOURITE_IMAGES", new Gson().toJson(arrayList));
-            edit.commit();
+            editor.putString("KEY_FAVOURITE_IMAGES", new Gson().toJson(favourites));
+            editor.commit();
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -386,23 +381,23 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
         }
     }
 
-    public AppStore(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public AppStore(Object primary, int kind, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
-    public AppStore(int type, String name, ArrayList arrayList, byte[] bArr) {
+    public AppStore(int type, String name, ArrayList items, byte[] bytes) {
         List list;
         this.kind = 9;
         // A null list becomes an empty list. Otherwise the caller's list is wrapped, not copied,
         // so later changes to it still show through.
-        if (arrayList == null) {
+        if (items == null) {
             list = Collections.emptyList();
         } else {
-            list = Collections.unmodifiableList(arrayList);
+            list = Collections.unmodifiableList(items);
         }
         this.primary = list;
-        this.secondary = bArr;
+        this.secondary = bytes;
     }
 }
