@@ -22,6 +22,7 @@ import android.view.Gravity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -169,7 +170,7 @@ public final class AppUtils {
      */
     public static Dialog createProgressDialog(Activity activity) {
         Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(activity));
         dialog.setCancelable(false);
         if (dialog.getWindow() != null) {
@@ -474,7 +475,7 @@ public final class AppUtils {
                 return;
             }
             Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout root = column(activity);
             AppCompatImageView ratingImage = new AppCompatImageView(activity);
             TextView titleText = text(activity, "Enjoying the app?", 20);
@@ -518,7 +519,7 @@ public final class AppUtils {
             dialog.setContentView(root);
 
             Dialog thanksDialog = new Dialog(activity);
-            thanksDialog.requestWindowFeature(1);
+            thanksDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             thanksDialog.setContentView(text(activity, "Thank you for your feedback!", 16));
 
             float[] ratings = {5.0f};
