@@ -21,7 +21,7 @@ public final class CategoryQuotesLoader implements RandomQuotesTask {
     }
 
     @Override
-    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
-        callback.deliver(QuoteRepository.loadQuotes(sQLiteDatabase, "CATEGORY_ID = ?", new String[]{categoryId}, "ID", null));
+    public void loadRandomQuotes(SQLiteDatabase database) {
+        callback.deliver(QuoteRepository.loadQuotes(database, "CATEGORY_ID = ?", new String[]{categoryId}, "ID", null));
     }
 }

@@ -19,7 +19,7 @@ public final class FavouriteQuotesLoader implements RandomQuotesTask {
     }
 
     @Override
-    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
-        callback.deliver(QuoteRepository.loadQuotes(sQLiteDatabase, "FAVOURITE = ?", new String[]{"1"}, "ID", null));
+    public void loadRandomQuotes(SQLiteDatabase database) {
+        callback.deliver(QuoteRepository.loadQuotes(database, "FAVOURITE = ?", new String[]{"1"}, "ID", null));
     }
 }

@@ -19,7 +19,7 @@ public final class PositiveQuotesLoader implements RandomQuotesTask {
     }
 
     @Override
-    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
-        callback.deliver(QuoteRepository.loadQuotes(sQLiteDatabase, "CATEGORY_ID IN (?, ?, ?, ?, ?, ?)", new String[]{"1300", "1207", "1183", "1166", "1187", "1173"}, "ID", null));
+    public void loadRandomQuotes(SQLiteDatabase database) {
+        callback.deliver(QuoteRepository.loadQuotes(database, "CATEGORY_ID IN (?, ?, ?, ?, ?, ?)", new String[]{"1300", "1207", "1183", "1166", "1187", "1173"}, "ID", null));
     }
 }

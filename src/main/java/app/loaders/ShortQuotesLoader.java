@@ -21,7 +21,7 @@ public final class ShortQuotesLoader implements RandomQuotesTask {
     }
 
     @Override
-    public void loadRandomQuotes(SQLiteDatabase sQLiteDatabase) {
-        callback.deliver(QuoteRepository.loadQuotes(sQLiteDatabase, "LENGTH(DESCRIPTION) <= CAST(? AS INTEGER)", new String[]{String.valueOf(MAX_LENGTH)}, "ID", null));
+    public void loadRandomQuotes(SQLiteDatabase database) {
+        callback.deliver(QuoteRepository.loadQuotes(database, "LENGTH(DESCRIPTION) <= CAST(? AS INTEGER)", new String[]{String.valueOf(MAX_LENGTH)}, "ID", null));
     }
 }
