@@ -13,51 +13,51 @@ import app.quotes.support.AdManager;
 import app.ui.callbacks.MultiCallback;
 
 /**
- * Step run a moment after a tap or after the splash delay; kind fixes what activity holds. Kinds 2 to
+ * Step run a moment after a tap or after the splash delay; kind fixes what target holds. Kinds 2 to
  * 7 and 16 close the dialog the tap came from, 8 leaves the splash screen and 9 loads the wallpaper
  * screen's banner.
  */
 public final class DelayedAction implements Runnable {
     public final int kind;
-    public final Object activity;
+    public final Object target;
 
-    public DelayedAction(int kind, Object activity) {
+    public DelayedAction(int kind, Object target) {
         this.kind = kind;
-        this.activity = activity;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         switch (kind) {
             case 2:
-                ((DialogClickListener) activity).dialog.dismiss();
+                ((DialogClickListener) target).dialog.dismiss();
                 return;
             case 3:
-                ((CreditDialogClickListener) activity).dialog.dismiss();
+                ((CreditDialogClickListener) target).dialog.dismiss();
                 return;
             case 4:
                 // the share-with-friends dialog
-                ((MainClickListener) activity).activity.updateDialog.dismiss();
+                ((MainClickListener) target).activity.updateDialog.dismiss();
                 return;
             case 5:
                 // the new-app dialog, held as the listener's extra
-                ((Dialog) ((ItemClickListener) activity).extra).dismiss();
+                ((Dialog) ((ItemClickListener) target).extra).dismiss();
                 return;
             case 6:
             case 7:
                 // the update dialog
-                ((MainClickListener) activity).activity.bannerDialog.dismiss();
+                ((MainClickListener) target).activity.bannerDialog.dismiss();
                 return;
             case 8:
-                ((SplashScreenActivity) activity).openMainScreen("DB_READY", true);
+                ((SplashScreenActivity) target).openMainScreen("DB_READY", true);
                 return;
             case 9: {
-                WallpaperActivity wallpaperActivity = (WallpaperActivity) activity;
+                WallpaperActivity wallpaperActivity = (WallpaperActivity) target;
                 AdManager.loadBannerAd(wallpaperActivity, wallpaperActivity.bannerContainer, wallpaperActivity.bannerAd, new MultiCallback(9, this));
                 return;
             }
             default:
-                ((Dialog) activity).dismiss();
+                ((Dialog) target).dismiss();
                 return;
         }
     }

@@ -855,7 +855,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     // Any other kind expects a DelayedAction whose activity is a
                     // WallpaperActivity.
                     final DelayedAction delayedAction = (DelayedAction) this.target;
-                    final WallpaperActivity wallpaperActivity = (WallpaperActivity) delayedAction.activity;
+                    final WallpaperActivity wallpaperActivity = (WallpaperActivity) delayedAction.target;
                     wallpaperActivity.showBanner(wallpaperActivity.bannerContainer);
                     break;
                 }
