@@ -123,9 +123,9 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
         // This is a separate try so the views still get bound and wired even if the setup above
         // threw.
         try {
-            toolbar = findViewById(2131362693);
+            toolbar = findViewById(R.id.preview_toolbar);
             setSupportActionBar(toolbar);
-            toolbar.setNavigationOnClickListener(new PreviewClickListener(this, 0));
+            toolbar.setNavigationOnClickListener(new PreviewClickListener(this, PreviewClickListener.CLICK_CLOSE_BTN));
             quoteImage = findViewById(R.id.header);
             saveButton = findViewById(R.id.save_button);
             shareButton = findViewById(R.id.share_button);
@@ -342,16 +342,16 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Shows progress, then runs WallpaperSetter after one second. Only the mode passed to it
-     * differs: 0 when opened from TEXT_QUOTE, 1 otherwise. It must be called on a thread with a
-     * looper, because of new Handler().
+     * differs: MODE_ORIGINAL when opened from TEXT_QUOTE, MODE_SCALED otherwise. It must be called
+     * on a thread with a looper, because of new Handler().
      */
-    public static void scheduleWallpaper(QuotePreviewActivity instance, String s) {
+    public static void scheduleWallpaper(QuotePreviewActivity instance, String wallpaperTarget) {
         if (instance.fromScreen.equals("TEXT_QUOTE")) {
             instance.progressDialog.show();
-            new Handler().postDelayed(new WallpaperSetter(instance, s, 0), 1000L);
+            new Handler().postDelayed(new WallpaperSetter(instance, wallpaperTarget, WallpaperSetter.MODE_ORIGINAL), 1000L);
         } else {
             instance.progressDialog.show();
-            new Handler().postDelayed(new WallpaperSetter(instance, s, 1), 1000L);
+            new Handler().postDelayed(new WallpaperSetter(instance, wallpaperTarget, WallpaperSetter.MODE_SCALED), 1000L);
         }
     }
 
@@ -377,16 +377,16 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                         storagePermissionDialog.setContentView(R.layout.layout_custom_permission_dialog);
                         WindowManager.LayoutParams windowParams = storagePermissionDialog.getWindow().getAttributes();
                         windowParams.windowAnimations = R.style.BottomPopupDialogAnimation;
-                        storagePermissionDialog.getWindow().setBackgroundDrawableResource(2131099790);
+                        storagePermissionDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                         TextView permissionRequest = storagePermissionDialog.findViewById(R.id.request_permission);
                         AppCompatImageView imageViewClose = storagePermissionDialog.findViewById(R.id.iv_close);
                         MaterialButton buttonAllow = storagePermissionDialog.findViewById(R.id.button_allow_and_continue);
                         MaterialButton buttonCancel = storagePermissionDialog.findViewById(R.id.button_cancel);
                         String msg = getString(R.string.msg_grant_permission, getResources().getString(R.string.label_app_name));
                         permissionRequest.setText(msg);
-                        buttonAllow.setOnClickListener(new PreviewClickListener(this, 1));
-                        buttonCancel.setOnClickListener(new PreviewClickListener(this, 2));
-                        imageViewClose.setOnClickListener(new PreviewClickListener(this, 3));
+                        buttonAllow.setOnClickListener(new PreviewClickListener(this, PreviewClickListener.CLICK_PERM_ALLOW));
+                        buttonCancel.setOnClickListener(new PreviewClickListener(this, PreviewClickListener.CLICK_PERM_CANCEL));
+                        imageViewClose.setOnClickListener(new PreviewClickListener(this, PreviewClickListener.CLICK_PERM_CLOSE));
                         storagePermissionDialog.show();
                         AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "STORAGE_DIALOG_SHOW");
                     } catch (Exception e) {
