@@ -36,7 +36,6 @@ import app.base.BaseActivity;
 import app.base.CopyTask;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -327,7 +326,6 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                     AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                 }
             } else {
-                Arrays.toString(AppUtils.getStoragePermissions());
                 // Request code 111 must match the case handled in onRequestPermissionsResult.
                 requestPermissions(AppUtils.getStoragePermissions(), 111);
                 AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "REQUEST_PERM");
