@@ -261,8 +261,8 @@ public class PictureQuotesListActivity extends BaseActivity {
         try {
             if (adContainerView != null && AdManager.bannerApps != null){
                 adContainerView.removeAllViews();
-                // Width -2 is WRAP_CONTENT. The height comes from AdManager.bannerHeight.
-                adContainerView.setLayoutParams(new LinearLayout.LayoutParams(-2, AdManager.bannerHeight));
+                // The height comes from AdManager.bannerHeight.
+                adContainerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, AdManager.bannerHeight));
                 AdManager.loadBanner(this, adContainerView, analytics);
             }
         } catch (Exception e) { AppUtils.logException(e); }
@@ -463,7 +463,7 @@ public class PictureQuotesListActivity extends BaseActivity {
 
                 MainActivity.imageQuoteList = new ArrayList<>(quoteList);
 
-                recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
                 adapter = new QuoteImageRequest(this, MainActivity.imageQuoteList, analytics);
 
@@ -571,7 +571,7 @@ public class PictureQuotesListActivity extends BaseActivity {
             String categoryValue = categoryList[1];
 
             Chip chip = new Chip(this, null);
-            chip.setChipDrawable(ChipDrawable.createFromAttributes(this, null, 0, 2132018058));
+            chip.setChipDrawable(ChipDrawable.createFromAttributes(this, null, 0, R.style.Widget_MaterialComponents_Chip_Choice));
             chip.setText(categoryName);
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
             chip.setTag(categoryValue);
