@@ -187,32 +187,32 @@ public class PictureQuotesListActivity extends BaseActivity {
 
             try {
                 noInternetView = findViewById(R.id.no_internet_layout);
-                MaterialButton materialButton = findViewById(R.id.retryBtn);
-                materialButton.setOnClickListener(new PictureQuotesClickListener(this, 1));
+                MaterialButton retryButton = findViewById(R.id.retryBtn);
+                retryButton.setOnClickListener(new PictureQuotesClickListener(this, 1));
             }
             catch (Exception e) {
                 AppUtils.dismissDialog(progressDialog);
                 AppUtils.logException(e);
             }
 
-            String globalCategories = getIntent().getStringExtra("SELECTED_TAG");
+            String selectedTagEntry = getIntent().getStringExtra("SELECTED_TAG");
 
-            tagArray = AppUtils.splitTags(globalCategories, MainActivity.setInfoLines);
+            tagArray = AppUtils.splitTags(selectedTagEntry, MainActivity.setInfoLines);
 
             if (tagArray != null && tagArray.length > 0) {
-                String defaultCategory = tagArray[0].trim();
+                String defaultTagEntry = tagArray[0].trim();
                 // Tag entries use the "name@value" form. An entry without "@" throws at index 1,
                 // and the outer catch then skips the rest of the toolbar, list and chip setup.
-                String[] defaultCategoryArray = defaultCategory.split("@");
-                defaultTag = defaultCategoryArray[0].trim();
+                String[] defaultTagParts = defaultTagEntry.split("@");
+                defaultTag = defaultTagParts[0].trim();
                 // The default tag is expected to carry a value part as well
-                String defaultTagValue = defaultCategoryArray[1].trim();
+                String defaultTagValue = defaultTagParts[1].trim();
             }
 
             // The raw extra is split directly, so only its first "name@value" pair picks the
             // selected tag.
-            if (globalCategories != null && !globalCategories.isEmpty()) {
-                String[] tagInfo = globalCategories.split("@");
+            if (selectedTagEntry != null && !selectedTagEntry.isEmpty()) {
+                String[] tagInfo = selectedTagEntry.split("@");
 
                 selectedTag = tagInfo[0].trim();
 
@@ -349,11 +349,11 @@ public class PictureQuotesListActivity extends BaseActivity {
      * Without a tag, a non-empty MainActivity.lastTitle wins, so saved data is used before any
      * network request. The network is used only when hasInternet was true during onCreate.
      */
-    public final void fetchQuotes(@NonNull String selectedTag) {
+    public final void fetchQuotes(@NonNull String tagValue) {
         try {
             String quoteSet;
 
-            if (selectedTag.isEmpty() && MainActivity.lastTitle != null &&
+            if (tagValue.isEmpty() && MainActivity.lastTitle != null &&
                     !MainActivity.lastTitle.isEmpty()) {
                 restoreQuotesFromPrefs();
 
@@ -369,8 +369,8 @@ public class PictureQuotesListActivity extends BaseActivity {
 
                 // Any non-empty tag ignores the stored quote set, fetches the tag's set into an
                 // empty list, and marks the list as a custom query.
-                if (!selectedTag.isEmpty()) {
-                    quoteSet = selectedTag;
+                if (!tagValue.isEmpty()) {
+                    quoteSet = tagValue;
                     quoteList = new ArrayList<>();
                     hasCustomQuery = true;
                 }
@@ -415,8 +415,8 @@ public class PictureQuotesListActivity extends BaseActivity {
                 setupAdapter();
 
                 if (selectedTag.equals(defaultTag)) {
-                    Gson prefsHelper = new Gson();
-                    String quotesString = prefsHelper.toJson(MainActivity.imageQuoteList);
+                    Gson gson = new Gson();
+                    String quotesString = gson.toJson(MainActivity.imageQuoteList);
                     prefsManager.putStringPref("KEY_QUOTE_IMAGES_DATA", quotesString);
                     MainActivity.lastTitle = quotesString;
                 }
@@ -425,10 +425,10 @@ public class PictureQuotesListActivity extends BaseActivity {
                 String quotesString = ((SharedPreferences) prefsManager.prefs).getString("KEY_QUOTE_IMAGES_DATA", null);
 
                 if (quotesString != null && !quotesString.isEmpty()) {
-                    Gson prefsHelper = new Gson();
+                    Gson gson = new Gson();
                     // Arrays.asList gives a fixed-size list, which still accepts the in-place
                     // shuffle in setupAdapter because shuffle only swaps elements.
-                    quoteList = Arrays.asList(prefsHelper.fromJson(quotesString, QuoteImage[].class));
+                    quoteList = Arrays.asList(gson.fromJson(quotesString, QuoteImage[].class));
                     setupAdapter();
                     AppUtils.logEvent(analytics, screenName, "FIREBASE_DB",
                             "SHARED_PREFS");
@@ -563,24 +563,24 @@ public class PictureQuotesListActivity extends BaseActivity {
      * The chip shows the name and keeps the value as its tag. It is checked when the name equals
      * selectedTag.
      */
-    public final void addCategoryChip(@NonNull String categoryInfo) {
+    public final void addCategoryChip(@NonNull String tagEntry) {
         try {
-            String[] categoryList = categoryInfo.split("@");
+            String[] tagParts = tagEntry.split("@");
 
-            String categoryName = categoryList[0];
-            String categoryValue = categoryList[1];
+            String tagName = tagParts[0];
+            String tagValue = tagParts[1];
 
             Chip chip = new Chip(this, null);
             chip.setChipDrawable(ChipDrawable.createFromAttributes(this, null, 0, R.style.Widget_MaterialComponents_Chip_Choice));
-            chip.setText(categoryName);
+            chip.setText(tagName);
             chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-            chip.setTag(categoryValue);
+            chip.setTag(tagValue);
             chip.setCheckable(true);
             chip.setMinimumWidth(200);
             chip.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             chipGroup.addView(chip);
 
-            if (categoryName.equals(selectedTag)) {
+            if (tagName.equals(selectedTag)) {
                 chip.setChecked(true);
             }
 
