@@ -49,7 +49,6 @@ import java.util.concurrent.Executors;
 import app.callbacks2.TextQuotesLoadCallback;
 import app.callbacks2.TextQuotesTask;
 
-import app.data.QueryExecutor;
 import app.data.QuoteAdapter;
 
 import app.ui.callbacks.MultiCallback;
@@ -129,22 +128,22 @@ public class TextQuotesListActivity extends BaseActivity {
             // each category loads its quotes through the loader's executor
             if (category.equals("Positive Life Quotes")) {
                 PositiveQuotesLoader task = new PositiveQuotesLoader(quoteLoader, 21, new TextQuotesLoadCallback(this, 0));
-                ((QueryExecutor) quoteLoader.executor).execute(task);
+                quoteLoader.executor.execute(task);
             } else if (category.equals("Random")) {
                 AppStore task = new AppStore(24, quoteLoader, new TextQuotesLoadCallback(this, 1), false);
-                ((QueryExecutor) quoteLoader.executor).execute(task);
+                quoteLoader.executor.execute(task);
                 // The name is replaced only after the task is queued, so just the toolbar title
                 // changes. The Random loader has already received its arguments.
                 category = getResources().getString(R.string.mixed_quotes_title);
             } else if (category.equals("Short Quotes")) {
                 ShortQuotesLoader task = new ShortQuotesLoader(20, quoteLoader, new TextQuotesLoadCallback(this, 2), false);
-                ((QueryExecutor) quoteLoader.executor).execute(task);
+                quoteLoader.executor.execute(task);
             } else if (category.equals("Favourites")) {
                 FavouriteQuotesLoader task = new FavouriteQuotesLoader(26, quoteLoader, new TextQuotesLoadCallback(this, 3), false);
-                ((QueryExecutor) quoteLoader.executor).execute(task);
+                quoteLoader.executor.execute(task);
             } else {
                 CategoryQuotesLoader task = new CategoryQuotesLoader(quoteLoader, categoryId, new TextQuotesLoadCallback(this, 4));
-                ((QueryExecutor) quoteLoader.executor).execute(task);
+                quoteLoader.executor.execute(task);
             }
             toolbar.setNavigationOnClickListener(new NavigationClickListener(12, this));
             toolbar.setTitle(category);
@@ -179,7 +178,7 @@ public class TextQuotesListActivity extends BaseActivity {
     public final void copyQuote(int position) {
         try {
             if (MainActivity.cachedStories != null && MainActivity.cachedStories.get(position) != null) {
-                Quote quote = (Quote) MainActivity.cachedStories.get(position);
+                Quote quote = MainActivity.cachedStories.get(position);
                 String text = Html.fromHtml(quote.getDescription()).toString();
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("", text);
@@ -214,7 +213,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 for (int i = 0; i < imagesSize; i++) {
                     // Null entries are skipped and keep whatever background they had.
                     if (MainActivity.cachedStories.get(i) != null) {
-                        Quote result = (Quote) MainActivity.cachedStories.get(i);
+                        Quote result = MainActivity.cachedStories.get(i);
                         boolean premium = Constants.premiumMode;
                         int backgroundId = 1;
                         try {
