@@ -190,17 +190,17 @@ public class TextQuotesListActivity extends BaseActivity {
         }
     }
 
-    public static void startCopyTask(TextQuotesListActivity list, RelativeLayout quotePhotoContainer) {
+    public static void startCopyTask(TextQuotesListActivity activity, RelativeLayout quotePhotoContainer) {
         if(quotePhotoContainer != null) {
             try {
                 // The count rises before the copy runs, so a failed copy still increments
                 // downloadCount. onDestroy persists it as KEY_DOWNLOAD_COUNT.
                 AdManager.downloadCount = AdManager.downloadCount + 1;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new CopyTask(list, 4, quotePhotoContainer));
+                executor.execute(new CopyTask(activity, 4, quotePhotoContainer));
                 executor.shutdown();
             } catch (Exception e) {
-                AppUtils.showSnackbar(-1, list.rootLayout, list.recyclerView, list.getString(R.string.something_went_wrong));
+                AppUtils.showSnackbar(-1, activity.rootLayout, activity.recyclerView, activity.getString(R.string.something_went_wrong));
                 AppUtils.logException(e);
             }
         }
@@ -209,11 +209,11 @@ public class TextQuotesListActivity extends BaseActivity {
     public final void assignBackgrounds() {
         try {
             if (MainActivity.cachedStories != null) {
-                int imagesSize = MainActivity.cachedStories.size();
-                for (int i = 0; i < imagesSize; i++) {
+                int quoteCount = MainActivity.cachedStories.size();
+                for (int i = 0; i < quoteCount; i++) {
                     // Null entries are skipped and keep whatever background they had.
                     if (MainActivity.cachedStories.get(i) != null) {
-                        Quote result = MainActivity.cachedStories.get(i);
+                        Quote quote = MainActivity.cachedStories.get(i);
                         boolean premium = Constants.premiumMode;
                         int backgroundId = 1;
                         try {
@@ -224,7 +224,7 @@ public class TextQuotesListActivity extends BaseActivity {
                         } catch (Exception e) {
                             AppUtils.logException(e);
                         }
-                        result.setBackgroundId(backgroundId);
+                        quote.setBackgroundId(backgroundId);
                     }
                 }
             } else {
@@ -245,23 +245,23 @@ public class TextQuotesListActivity extends BaseActivity {
                 recyclerView.setAdapter(quoteAdapter);
                 quoteAdapter.multiClickListener = new MultiCallback(21, this);
             } else {
-                LinearLayout list_empty = findViewById(R.id.list_empty_layout);
-                TextView empty_list_message = findViewById(R.id.empty_tv_id);
-                AppCompatImageView empty_icon = findViewById(R.id.empty_icon_id);
+                LinearLayout emptyListLayout = findViewById(R.id.list_empty_layout);
+                TextView emptyMessage = findViewById(R.id.empty_tv_id);
+                AppCompatImageView emptyIcon = findViewById(R.id.empty_icon_id);
                 // Favourites keeps the layout's default empty message, while every other category
                 // shows the not-loaded text.
                 if (!category.equals("Favourites")) {
-                    empty_list_message.setText(getResources().getString(R.string.not_loaded_any_list));
+                    emptyMessage.setText(getResources().getString(R.string.not_loaded_any_list));
                 }
-                list_empty.setVisibility(View.VISIBLE);
+                emptyListLayout.setVisibility(View.VISIBLE);
                 // Moves the empty icon up 50 px over 750 ms, starting after 1 s and slowing toward
                 // the end.
-                ViewPropertyAnimatorCompat an1 = ViewCompat.animate(empty_icon);
-                an1.translationY(-50.0F);
-                an1.setDuration(750);
-                an1.setStartDelay(1000);
-                an1.setInterpolator(new DecelerateInterpolator(1.2F));
-                an1.start();
+                ViewPropertyAnimatorCompat iconAnimator = ViewCompat.animate(emptyIcon);
+                iconAnimator.translationY(-50.0F);
+                iconAnimator.setDuration(750);
+                iconAnimator.setStartDelay(1000);
+                iconAnimator.setInterpolator(new DecelerateInterpolator(1.2F));
+                iconAnimator.start();
             }
             // This is queued for both full and empty lists, after AppUtils.delayMillis.
             new Handler().postDelayed(new TextQuotesTask(this, 0), AppUtils.delayMillis);
