@@ -322,7 +322,7 @@ public class SplashScreenActivity extends BaseActivity {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 // Preparation runs on a new single-thread executor, keeping it off the main
                 // thread.
-                executor.execute(new SplashTask(this, 0));
+                executor.execute(new SplashTask(this, SplashTask.TASK_SETUP_DB));
                 executor.shutdown();
             } else {
                 // When offline with no ready database, the screen goes straight on with
@@ -367,7 +367,7 @@ public class SplashScreenActivity extends BaseActivity {
         activity.finish();
         // The task is posted rather than run directly, so it runs on the main thread only after
         // this method has returned.
-        new Handler(getMainLooper()).post(new SplashTask(activity, 1));
+        new Handler(getMainLooper()).post(new SplashTask(activity, SplashTask.TASK_SHOW_PROGRESS));
     }
 
     /**
