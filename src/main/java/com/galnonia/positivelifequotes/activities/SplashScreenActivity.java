@@ -267,18 +267,18 @@ public class SplashScreenActivity extends BaseActivity {
             // 158 is the number of entries in quotes, so indexes 0..157 reach every entry. The
             // bound must change with the array: a larger array leaves entries unreachable, and a
             // smaller one throws into the catch below.
-            int randQuotInt = random.nextInt(158);
+            int quoteIndex = random.nextInt(158);
             // Picks an index from 0..12 of AdManager.colorPalette, which therefore needs at least
             // 13 entries. A shorter palette throws, and the catch then skips both the colours and
             // the font.
-            int randomBackground = random.nextInt(13);
+            int paletteIndex = random.nextInt(13);
             // The bound 4 matches the four font file names in typeFaceFileName.
-            int randomTypeFace = random.nextInt(4);
+            int typeFaceIndex = random.nextInt(4);
             // each palette entry is "background@textColour"
-            String[] backgroundQuotePair = AdManager.colorPalette[randomBackground].split("@");
+            String[] backgroundQuotePair = AdManager.colorPalette[paletteIndex].split("@");
             // Wraps the quote in typographic quotation marks, e.g. Happiness is a choice. becomes
             // “Happiness is a choice.”
-            String appQuote = "“" + quotes[randQuotInt] + "”";
+            String appQuote = "“" + quotes[quoteIndex] + "”";
             quoteTextView.setText(appQuote);
             if (backgroundQuotePair != null && backgroundQuotePair.length > 0) {
                 // Color.parseColor needs a leading '#', so palette values may be stored with or
@@ -287,12 +287,12 @@ public class SplashScreenActivity extends BaseActivity {
                 quoteTextView.setTextColor(Color.parseColor(backgroundQuotePair[1].contains("#") ? backgroundQuotePair[1] : "#" + backgroundQuotePair[1]));
                 backgroundView.setBackgroundColor(Color.parseColor(backgroundQuotePair[0].contains("#") ? backgroundQuotePair[0] : "#" + backgroundQuotePair[0]));
             }
-            String ttf = typeFaceFileName[randomTypeFace];
+            String fontFileName = typeFaceFileName[typeFaceIndex];
             // Fonts are read from assets/fonts/, so every name in typeFaceFileName must exist
             // there with its exact extension.
-            Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + ttf);
-            if (tf != null) {
-                quoteTextView.setTypeface(tf);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFileName);
+            if (typeface != null) {
+                quoteTextView.setTypeface(typeface);
             }
         } catch (Exception e) {
             AppUtils.logException(e);
