@@ -301,7 +301,6 @@ public class SplashScreenActivity extends BaseActivity {
         // launch stores 1.
         int launchCount = ((SharedPreferences) preferenceStore.preferences).getInt("KEY_APP_LAUNCH_COUNT", 0) + 1;
         preferenceStore.putIntPref(launchCount, "KEY_APP_LAUNCH_COUNT");
-        getPackageName();
         try {
             boolean isDbReady = Constants.isDatabaseReady(getApplicationContext());
             boolean isAppReady = ((SharedPreferences) preferenceStore.preferences).getBoolean("KEY_IS_DB_READY", false);
