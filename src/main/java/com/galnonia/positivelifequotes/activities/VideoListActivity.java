@@ -110,11 +110,11 @@ public class VideoListActivity extends AppCompatActivity {
             recyclerView.setHasFixedSize(true);
 
             // attach a linear layout manager to RecyclerView
-            recyclerView.setLayoutManager( new LinearLayoutManager(this, 1, false));
+            recyclerView.setLayoutManager( new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             // set layout to list
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
-            mLayoutManager.setOrientation(1);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mLayoutManager);
 
             // A non-empty cached keyword is parsed as the JSON array and takes priority, so the
