@@ -149,21 +149,21 @@ public class VideoListActivity extends AppCompatActivity {
      * with the same text doubles the entries. A bad array or a missing key throws JSONException,
      * which ends the loop and keeps the items already added.
      */
-    public final void parseVideoList(String str) {
+    public final void parseVideoList(String jsonText) {
         try {
-            JSONArray jsonArray = new JSONArray( str );
+            JSONArray jsonArray = new JSONArray( jsonText );
             int length = jsonArray.length();
 
             for (int i = 0; i < length; i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
+                JSONObject videoJson = jsonArray.getJSONObject(i);
 
-                String mVideoName = obj.getString("NAME");
-                String mTitle = obj.getString("TITLE");
-                String mThumbnail = obj.getString("THUMBNAIL");
-                String mUploadDateTime = obj.getString("UPLOADED_ON");
-                String mDurationTime = obj.getString("DURATION");
-                String mUrl = obj.getString("URL");
-                String mSubscribeUrl = obj.getString("SUB_URL");
+                String mVideoName = videoJson.getString("NAME");
+                String mTitle = videoJson.getString("TITLE");
+                String mThumbnail = videoJson.getString("THUMBNAIL");
+                String mUploadDateTime = videoJson.getString("UPLOADED_ON");
+                String mDurationTime = videoJson.getString("DURATION");
+                String mUrl = videoJson.getString("URL");
+                String mSubscribeUrl = videoJson.getString("SUB_URL");
 
                 VideoItem mItem = new VideoItem();
                 mItem.setVideoName(mVideoName);
