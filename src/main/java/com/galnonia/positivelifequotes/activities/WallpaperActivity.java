@@ -197,10 +197,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only an OK result (-1) for request 889 is handled. A non-null ONLINE_IMAGE_URL is
+        // Only an OK result for request 889 is handled. A non-null ONLINE_IMAGE_URL is
         // returned with WALLPAPER_POSITION 98, and the screen closes. The dialog is dismissed in
         // every case.
-        if (intent != null && resultCode == -1 && requestCode == 889) {
+        if (intent != null && resultCode == RESULT_OK && requestCode == 889) {
             try {
                 String imageUrl = intent.getStringExtra( "ONLINE_IMAGE_URL" );
                 if (imageUrl != null) {
