@@ -100,12 +100,12 @@ public final class DetailArticleTask implements Runnable {
 
             case 1:
                 DetailArticleActivity activity0 = activity;
-                AppUtils.showSnackbar(-1, activity0.rootView, activity0.contentView, activity0.getString(R.string.msg_tts_on));
+                AppUtils.showSnackbar(-1, activity0.rootView, activity0.bannerContainer, activity0.getString(R.string.msg_tts_on));
                 activity0.startSpeaking();
                 break;
             default:
                 DetailArticleActivity activity1 = activity;
-                AdManager.loadBannerAd(activity1.context, activity1.contentView, activity1.adContainer, new MultiCallback(16, this));
+                AdManager.loadBannerAd(activity1.context, activity1.bannerContainer, activity1.adView, new MultiCallback(16, this));
                 break;
         }
     }

@@ -43,7 +43,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // partial variant matches, goes on to rate and pitch.
             if (langStatus == -1 || langStatus == -2) {
                 //language data is missing or its unsupported
-                AppUtils.showSnackbar(-1, activity.rootView, activity.contentView, "Sorry, no text-to-speech language available (" + systemLocale.getDisplayName() + ")");
+                AppUtils.showSnackbar(-1, activity.rootView, activity.bannerContainer, "Sorry, no text-to-speech language available (" + systemLocale.getDisplayName() + ")");
                 AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "TTS_ERROR_" + systemLocale.getCountry());
                 activity.isTtsReady = false;
             } else {

@@ -830,7 +830,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 if (!isVisible) {
                     DetailArticleTask detailArticleTask = (DetailArticleTask) this.target;
                     DetailArticleActivity detailArticleActivity = detailArticleTask.activity;
-                    detailArticleActivity.loadAdBanner(detailArticleActivity.contentView);
+                    detailArticleActivity.loadAdBanner(detailArticleActivity.bannerContainer);
                     break;
                 }
                 break;

@@ -63,8 +63,8 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
     public final String screenName = activityName;
     public SharedPreferences prefs;
     public RelativeLayout rootView;
-    public FrameLayout contentView;
-    public AdView adContainer;
+    public FrameLayout bannerContainer;
+    public AdView adView;
     public NativeAd nativeAd;
     public TextView headerView, textView;
     public AppCompatImageView ttsIcon, disclaimerIcon;
@@ -95,7 +95,7 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             rootView = findViewById(R.id.article_root);
-            contentView = findViewById(R.id.article_banner_container);
+            bannerContainer = findViewById(R.id.article_banner_container);
             headerView = findViewById(R.id.tv_article_detail_header);
             textView = findViewById(R.id.tv_article_detail_text);
             ttsIcon = findViewById(R.id.iv_article_tts);
@@ -116,10 +116,10 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
 
             new Handler().post(new BackgroundTask(0, this));
             new Handler().postDelayed(new DetailArticleTask(this, 0), 300L);
-            adContainer = new AdView(this);
-            adContainer.setAdSize(AdSize.BANNER);
-            adContainer.setAdUnitId(getString(R.string.ad_banner_id));
-            contentView.post(new DetailArticleTask(this, 2));
+            adView = new AdView(this);
+            adView.setAdSize(AdSize.BANNER);
+            adView.setAdUnitId(getString(R.string.ad_banner_id));
+            bannerContainer.post(new DetailArticleTask(this, 2));
             loadNativeAd();
             loadMoreAppsTile();
         } catch (Exception e) {
@@ -228,8 +228,8 @@ public class DetailArticleActivity extends BaseActivity implements ViewClickList
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        if (adContainer != null) {
-            adContainer.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
