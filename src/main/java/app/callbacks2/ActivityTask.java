@@ -4,6 +4,7 @@ import app.tasks.DelayedTask;
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
@@ -37,7 +38,7 @@ public final class ActivityTask implements Runnable {
                     // appLaunchCount of 1 skips the hint.
                     if (arrayList != null && arrayList.size() > 1 && MainActivity.appLaunchCount > 1) {
                         DetailQuoteImageActivity detailQuoteImageActivity2 = this.activity;
-                        AppUtils.showSnackbar(-1, detailQuoteImageActivity2.rootLayout, detailQuoteImageActivity2.snackbarAnchor, detailQuoteImageActivity2.getString(2131952112));
+                        AppUtils.showSnackbar(-1, detailQuoteImageActivity2.rootLayout, detailQuoteImageActivity2.snackbarAnchor, detailQuoteImageActivity2.getString(R.string.txt_swipe_left_right));
                         // Set after showing, so the hint appears at most once per activity
                         // instance.
                         this.activity.swipeHintShown = true;

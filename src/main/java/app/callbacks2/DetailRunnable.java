@@ -116,7 +116,7 @@ public final class DetailRunnable implements Runnable {
                             AppUtils.showSnackbar(-1
                                     , activity.rootLayout
                                     , activity.toastContainer
-                                    , activity.getResources().getString(2131952113));
+                                    , activity.getResources().getString(R.string.txt_swipe_up_down));
                             activity.swipeHintShown = true;
                         }
                     }

@@ -9,6 +9,7 @@ import app.quotes.support.AppUtils;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
@@ -36,13 +37,13 @@ public final class DownloadTarget extends CustomTarget<Bitmap> {
             case 0:
                 DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) obj2;
                 AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
-                AppUtils.showSnackbar(-1, detailQuoteImageActivity.rootLayout, detailQuoteImageActivity.snackbarAnchor, detailQuoteImageActivity.getString(2131951752));
+                AppUtils.showSnackbar(-1, detailQuoteImageActivity.rootLayout, detailQuoteImageActivity.snackbarAnchor, detailQuoteImageActivity.getString(R.string.download_failed));
                 AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, "DETAIL_IMAGE_QUOTE", "DOWNLOAD_FAILED");
                 break;
             default:
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj2;
                 AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
-                AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(2131951752));
+                AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.download_failed));
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "DOWNLOAD_FAILED");
                 break;
         }

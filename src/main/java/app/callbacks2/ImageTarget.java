@@ -20,6 +20,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import tasks.ImageFallbackTask;
 
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
@@ -97,7 +98,7 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                 // the banner then stays hidden.
                 try {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
-                    View findViewById = (CardView) detailArticleActivity.findViewById(2131362113);
+                    View findViewById = (CardView) detailArticleActivity.findViewById(R.id.card_more_apps_article);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();
                     // Converts moreAppsHeight from dp (unit 1) to pixels. For example, 100 dp at
                     // density 2.0 gives 200 px, truncated by the cast.
@@ -121,7 +122,7 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                 MainActivity mainActivity = (MainActivity) this.context;
                 try {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
-                    View findViewById2 = (CardView) mainActivity.findViewById(2131362079);
+                    View findViewById2 = (CardView) mainActivity.findViewById(R.id.card_more_apps);
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById2.getLayoutParams();
                     int applyDimension = (int) TypedValue.applyDimension(1, AdManager.moreAppsHeight, mainActivity.getResources().getDisplayMetrics());
                     findViewById2.getLayoutParams().height = applyDimension;

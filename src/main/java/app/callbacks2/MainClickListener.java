@@ -154,8 +154,8 @@ public final class MainClickListener implements View.OnClickListener {
                         activity.updateDialog.setCancelable(false);
                         activity.updateDialog.setContentView(R.layout.layout_share_with_friends_dialog);
                         activity.updateDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-                        activity.updateDialog.getWindow().setBackgroundDrawableResource(2131099790);
-                        View closeIcon = (AppCompatImageView) activity.updateDialog.findViewById(2131362617);
+                        activity.updateDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+                        View closeIcon = (AppCompatImageView) activity.updateDialog.findViewById(R.id.share_dialog_close);
                         AppCompatImageView logoImage = (AppCompatImageView) activity.updateDialog.findViewById(R.id.iv_logo);
                         View shareNowButton = (MaterialButton) activity.updateDialog.findViewById(R.id.bt_share_now);
                         View laterButton = (MaterialButton) activity.updateDialog.findViewById(R.id.bt_later);

@@ -158,7 +158,7 @@ public final class MainPostLaunchTask implements Runnable {
                             dialog.requestWindowFeature(1);
                             dialog.setContentView(R.layout.layout_new_features_dialog);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-                            dialog.getWindow().setBackgroundDrawableResource(2131099790);
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                             AppCompatImageView imageView = (AppCompatImageView) dialog.findViewById(R.id.card_image);
                             TextView titleView = (TextView) dialog.findViewById(R.id.tv_title_text);
                             TextView descriptionView = (TextView) dialog.findViewById(R.id.tv_description);
@@ -193,7 +193,7 @@ public final class MainPostLaunchTask implements Runnable {
                 // Needs isDashboardReady. Otherwise only the loading dialog check below runs.
                 if (activity.isDashboardReady) {
                     try {
-                        activity.todayImage = (AppCompatImageView) activity.findViewById(2131362289);
+                        activity.todayImage = (AppCompatImageView) activity.findViewById(R.id.iv_today_image);
                         activity.todayImage.setOnClickListener(new MainClickListener(activity, 1));
                         String imagePath = ((SharedPreferences) activity.preferences.primary).getString("IMAGE_PATH", "");
                         // Today's image appears only when IMAGE_PATH is stored. Tapping it opens
@@ -275,7 +275,7 @@ public final class MainPostLaunchTask implements Runnable {
                                 activity.infoDialog.setCancelable(false);
                                 activity.infoDialog.setContentView(R.layout.layout_notification_info_dialog);
                                 activity.infoDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-                                activity.infoDialog.getWindow().setBackgroundDrawableResource(2131099790);
+                                activity.infoDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                                 View allowButton = (MaterialButton) activity.infoDialog.findViewById(R.id.btn_allow_bg_model);
                                 View cancelButton = (MaterialButton) activity.infoDialog.findViewById(R.id.btn_cancel_bg_model);
                                 View closeIcon = (AppCompatImageView) activity.infoDialog.findViewById(R.id.iv_cancel_bg_model);
@@ -310,7 +310,7 @@ public final class MainPostLaunchTask implements Runnable {
                 }
 
                 try {
-                    AppCompatImageView headerIcon = (AppCompatImageView) activity.findViewById(2131361976);
+                    AppCompatImageView headerIcon = (AppCompatImageView) activity.findViewById(R.id.iv_header_action);
                     activity.headerIcon = headerIcon;
                     if (headerIcon != null) {
                         headerIcon.setOnClickListener(new MainClickListener(activity, 2));
@@ -351,7 +351,7 @@ public final class MainPostLaunchTask implements Runnable {
                         if (launchCount > 5 && launchCount % 2 == 0) {
                             ratingCard.setVisibility(0);
                             AppUtils.logEvent(activity.analytics, activity.screenName, "RATING_TAP", "DASH_SHOW");
-                            ((AppCompatImageView) activity.findViewById(2131362090)).setOnClickListener(new MainClickListener(activity, 11));
+                            ((AppCompatImageView) activity.findViewById(R.id.close_rating_card)).setOnClickListener(new MainClickListener(activity, 11));
                             View rateNowButton = (MaterialButton) activity.findViewById(R.id.bt_rate_now);
                             View laterButton = (MaterialButton) activity.findViewById(R.id.bt_later_rating_dialog);
                             // A one-element array shared by the change listener and the rate-now

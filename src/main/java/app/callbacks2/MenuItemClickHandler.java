@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.NotificationListActivity;
@@ -45,21 +46,21 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 DetailQuoteImageActivity activity = (DetailQuoteImageActivity) this.host;
                 // Feedback is given for every item, including ones not handled.
                 AppUtils.playClickSound(activity.activityContext);
-                if (menuItem.getItemId() == 2131362578) {
+                if (menuItem.getItemId() == R.id.menu_photo_credit) {
                     try {
                         ArrayList arrayList = MainActivity.imageQuoteList;
                         // With no quotes loaded the credit dialog is skipped, but OPEN_CREDIT_INFO
                         // is still logged.
                         if (arrayList != null && arrayList.size() != 0) {
-                            Dialog dialog = new Dialog(activity, 2132017862);
+                            Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog);
                             // 1 is Window.FEATURE_NO_TITLE, which must be requested before
                             // setContentView.
                             dialog.requestWindowFeature(1);
-                            dialog.setContentView(2131558512);
-                            dialog.getWindow().getAttributes().windowAnimations = 2132018378;
-                            dialog.getWindow().setBackgroundDrawableResource(2131099790);
-                            TextView creditView = (TextView) dialog.findViewById(2131362052);
-                            TextView textView = (TextView) dialog.findViewById(2131362050);
+                            dialog.setContentView(R.layout.dialog_photo_credit);
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.ActivityScaleAnim;
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+                            TextView creditView = (TextView) dialog.findViewById(R.id.credit_author);
+                            TextView textView = (TextView) dialog.findViewById(R.id.credit_image_id);
                             // Reads the quote at currentPosition. An out-of-range index throws
                             // into the catch below.
                             QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(activity.currentPosition);
@@ -77,14 +78,14 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 // name is rendered.
                                 creditView.setText(Html.fromHtml(credit));
                                 creditView.setMovementMethod(LinkMovementMethod.getInstance());
-                                creditView.setTextColor(activity.getResources().getColor(2131099798));
+                                creditView.setTextColor(activity.getResources().getColor(R.color.link_color));
                                 creditView.setVisibility(0);
                             } else {
                                 creditView.setVisibility(8);
                             }
                             // Label built from the id. For example, id 42 gives img_42_ge.
                             textView.setText("img_" + id + "_ge");
-                            ((AppCompatImageView) dialog.findViewById(2131362151)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
+                            ((AppCompatImageView) dialog.findViewById(R.id.credit_close)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
                             creditView.setOnClickListener(new CreditDialogClickListener(activity, dialog, 1));
                             dialog.show();
                         }
@@ -103,13 +104,13 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 String screenName;
                 String action;
                 // Only the edit and delete items are handled. Others return before any logging.
-                if (itemId == 2131362418) {
+                if (itemId == R.id.menu_edit_alarm) {
                     NotificationListActivity.editAlarm(activity);
                     firebaseAnalytics = activity.analytics;
                     screenName = activity.screenName;
                     action = "EDIT_ALARM";
                 } else {
-                    if (itemId != 2131362417) {
+                    if (itemId != R.id.menu_delete_alarm) {
                         return false;
                     }
                     activity.deleteAlarm();
@@ -132,7 +133,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 FirebaseAnalytics firebaseAnalytics;
                 String screenName;
                 String action;
-                if (itemId == 2131362794) {
+                if (itemId == R.id.video_watch) {
                     String url = videoItem.getUrl();
                     String videoName = videoItem.getVideoName();
                     try {
@@ -151,7 +152,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     firebaseAnalytics = videoAdapter.analytics;
                     screenName = videoAdapter.screenName;
                     action = "WATCH";
-                } else if (itemId == 2131362792) {
+                } else if (itemId == R.id.video_share) {
                     String url = videoItem.getUrl();
                     String videoName = videoItem.getVideoName();
                     try {
@@ -159,7 +160,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.TEXT", url);
                         Context context = videoAdapter.context;
-                        context.startActivity(Intent.createChooser(intent, context.getString(2131952083)));
+                        context.startActivity(Intent.createChooser(intent, context.getString(R.string.title_share_via)));
                         AppUtils.logEvent(videoAdapter.analytics, videoAdapter.screenName, "VIDEO_SHARE", videoName);
                     } catch (Exception e) {
                         AppUtils.logException(e);
@@ -169,7 +170,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     action = "SHARE";
                 } else {
                     // Unknown items return without logging.
-                    if (itemId != 2131362793) {
+                    if (itemId != R.id.video_subscribe) {
                         return false;
                     }
                     String subscribeUrl = videoItem.getSubscribeUrl();

@@ -108,14 +108,14 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                     String title, rationale;
                     // This dialog is held only locally; each button listener gets it passed in so
                     // it can dismiss it.
-                    final Dialog dialog = new Dialog(activity, 2132017862);
+                    final Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog);
                     // requestWindowFeature must run before setContentView, and views can only be
                     // looked up after the content is set.
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_notification_info);
                     dialog.setCancelable(false);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.ActionSheetDialogAnimation;
-                    dialog.getWindow().setBackgroundDrawableResource(2131099790);
+                    dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
                     TextView mText1 = dialog.findViewById(R.id.text1);
                     TextView mText2 = dialog.findViewById(R.id.text2);
@@ -172,7 +172,7 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                 try {
                     // Stored on the activity so actions 0, 2 and 3 can dismiss this same dialog
                     // later.
-                    activity.notificationDialog = new Dialog(activity, 2132017862);
+                    activity.notificationDialog = new Dialog(activity, R.style.AppTheme_Dialog);
                     activity.notificationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     // Back presses and outside taps do not close it; the allow, cancel and close
                     // controls dismiss it.
@@ -180,11 +180,11 @@ public final class NotificationDialogClickListener implements View.OnClickListen
                     activity.notificationDialog.setContentView(R.layout.dialog_allow_notification);
 
                     activity.notificationDialog.getWindow().getAttributes().windowAnimations = R.style.ActionSheetDialogAnimation;
-                    activity.notificationDialog.getWindow().setBackgroundDrawableResource(2131099790);
+                    activity.notificationDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
 
-                    MaterialButton mButton1 = activity.notificationDialog.findViewById(2131362158);
-                    MaterialButton mButton2 = activity.notificationDialog.findViewById(2131362161);
-                    AppCompatImageView mClose = activity.notificationDialog.findViewById(2131362159);
+                    MaterialButton mButton1 = activity.notificationDialog.findViewById(R.id.dialog_allow_button);
+                    MaterialButton mButton2 = activity.notificationDialog.findViewById(R.id.dialog_allow_cancel);
+                    AppCompatImageView mClose = activity.notificationDialog.findViewById(R.id.dialog_allow_close);
 
                     // Controls route back into this class: the first button to action 0 (allow),
                     // the second to 2 (cancel), the close icon to 3.

@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.quotes.support.AdManager;
 
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.models.QuoteImage;
@@ -27,7 +28,7 @@ public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListene
             QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(this.activity.currentPosition);
             // The icon resource is also stored as the tag, so the button's current state can be
             // read back.
-            int i2 = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? 2131230943 : 2131230942;
+            int i2 = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey;
             detailQuoteImageActivity.favoriteButton.setImageResource(i2);
             detailQuoteImageActivity.favoriteButton.setTag(Integer.valueOf(i2));
             if (!detailQuoteImageActivity.swipeToastSeen) {

@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
 import app.quotes.support.AdManager;
@@ -25,7 +26,7 @@ public final class RatingClickListener implements View.OnClickListener {
         boolean showRating = MainActivity.showRatingPrompt;
         MainActivity mainActivity = this.activity;
         AppUtils.playClickSound(mainActivity);
-        AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(2131952117));
+        AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.txt_thanks_rating));
         MainActivity.ratingCard.setVisibility(8);
         AppUtils.openPlayStore(mainActivity, mainActivity.getPackageName());
         AppUtils.saveRatedState(mainActivity.preferences);
