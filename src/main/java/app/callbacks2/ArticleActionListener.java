@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -42,7 +43,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 // analytics event and interstitial after this block still run.
                 try {
                     Dialog dialog = new Dialog(activity0, R.style.CustomAlertDialogTheme);
-                    dialog.requestWindowFeature(1); // Window.FEATURE_NO_TITLE
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.layout_article_disclaimer);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimationTop;
                     dialog.getWindow().setBackgroundDrawableResource(R.color.primary_background);

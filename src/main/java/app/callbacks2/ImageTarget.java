@@ -100,17 +100,15 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
                     View findViewById = (CardView) detailArticleActivity.findViewById(R.id.card_more_apps_article);
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();
-                    // Converts moreAppsHeight from dp (unit 1) to pixels. For example, 100 dp at
+                    // Converts moreAppsHeight from dp to pixels. For example, 100 dp at
                     // density 2.0 gives 200 px, truncated by the cast.
-                    int height = (int) TypedValue.applyDimension(1, AdManager.moreAppsHeight, detailArticleActivity.getResources().getDisplayMetrics());
+                    int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdManager.moreAppsHeight, detailArticleActivity.getResources().getDisplayMetrics());
                     findViewById.getLayoutParams().height = height;
-                    // -1 is MATCH_PARENT.
-                    layoutParams.width = -1;
+                    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     findViewById.requestLayout();
                     findViewById.setLayoutParams(layoutParams);
-                    // 0 is View.VISIBLE. The container is shown only after the card has been
-                    // sized.
-                    detailArticleActivity.moreAppsLayout.setVisibility(0);
+                    // The container is shown only after the card has been sized.
+                    detailArticleActivity.moreAppsLayout.setVisibility(View.VISIBLE);
                     AppUtils.logEvent(detailArticleActivity.analytics, detailArticleActivity.screenName, "MORE_APPS_TILE_BANNER", "DETAIL_" + this.key);
                     return;
                 } catch (Exception e) {
@@ -124,12 +122,12 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
                     View findViewById2 = (CardView) mainActivity.findViewById(R.id.card_more_apps);
                     LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById2.getLayoutParams();
-                    int applyDimension = (int) TypedValue.applyDimension(1, AdManager.moreAppsHeight, mainActivity.getResources().getDisplayMetrics());
+                    int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdManager.moreAppsHeight, mainActivity.getResources().getDisplayMetrics());
                     findViewById2.getLayoutParams().height = applyDimension;
-                    layoutParams2.width = -1;
+                    layoutParams2.width = LinearLayout.LayoutParams.MATCH_PARENT;
                     findViewById2.requestLayout();
                     findViewById2.setLayoutParams(layoutParams2);
-                    mainActivity.moreAppsLayout.setVisibility(0);
+                    mainActivity.moreAppsLayout.setVisibility(View.VISIBLE);
                     AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "MORE_APPS_TILE_BANNER", this.key);
                     return;
                 } catch (Exception e2) {

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
@@ -146,9 +148,8 @@ public final class MainClickListener implements View.OnClickListener {
                 } else if (iconTag == R.drawable.ic_info) {
                     try {
                         activity.updateDialog = new Dialog(activity, R.style.AppTheme_Popup);
-                        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
-                        // setContentView.
-                        activity.updateDialog.requestWindowFeature(1);
+                        // Window.FEATURE_NO_TITLE must be requested before setContentView.
+                        activity.updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         // Not cancelable, so back press and outside taps do not close it. Only its
                         // buttons and close icon do.
                         activity.updateDialog.setCancelable(false);
@@ -224,10 +225,10 @@ public final class MainClickListener implements View.OnClickListener {
                 AppUtils.playClickSound(activity);
                 // POST_NOTIFICATIONS is a runtime permission only from API 33. Earlier versions
                 // show the settings dialog instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // Request code 111 is distinct from the 222 used by the info dialog's allow
                     // button.
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 111);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 111);
                 } else {
                     activity.showSettingsDialog();
                 }
@@ -237,8 +238,8 @@ public final class MainClickListener implements View.OnClickListener {
             case 8:
                 AppUtils.playClickSound(activity);
                 activity.infoDialog.dismiss();
-                if (Build.VERSION.SDK_INT >= 33) {
-                    ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 222);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 222);
                 } else {
                     activity.showSettingsDialog();
                 }

@@ -1,10 +1,13 @@
 package app.callbacks2;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -155,7 +158,7 @@ public final class MainPostLaunchTask implements Runnable {
                                     .replaceAll("(<br>)", "\n").replaceAll("(<br >)", "\n") : "";
 
                             Dialog dialog = new Dialog(activity, R.style.AppTheme_Popup);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.layout_new_features_dialog);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
@@ -199,14 +202,14 @@ public final class MainPostLaunchTask implements Runnable {
                         // Today's image appears only when IMAGE_PATH is stored. Tapping it opens
                         // MainClickListener action 1.
                         if (imagePath != null && imagePath.length() > 0) {
-                            activity.todayImage.setVisibility(0);
+                            activity.todayImage.setVisibility(View.VISIBLE);
                             activity.loadTodayImage();
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }
 
-                    activity.categorySection.setVisibility(0);
+                    activity.categorySection.setVisibility(View.VISIBLE);
                     try {
                         ArrayList list = new ArrayList();
                         QuoteCategory textCategory = new QuoteCategory();
@@ -258,8 +261,9 @@ public final class MainPostLaunchTask implements Runnable {
             }
             case 9: {
                 boolean showRatingPrompt = MainActivity.showRatingPrompt;
-                // Any result other than 0 clears hasPermission and may offer the info dialog.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                // Any result other than PERMISSION_GRANTED clears hasPermission and may offer the info
+                // dialog.
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     activity.hasPermission = false;
                     FirebaseAnalytics analytics = activity.analytics;
                     String screenName = activity.screenName;
@@ -271,7 +275,7 @@ public final class MainPostLaunchTask implements Runnable {
                         if (launchCount > 1 && launchCount <= 5) {
                             try {
                                 activity.infoDialog = new Dialog(activity, R.style.AppTheme_Popup);
-                                activity.infoDialog.requestWindowFeature(1);
+                                activity.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 activity.infoDialog.setCancelable(false);
                                 activity.infoDialog.setContentView(R.layout.layout_notification_info_dialog);
                                 activity.infoDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
@@ -301,7 +305,7 @@ public final class MainPostLaunchTask implements Runnable {
                         // than 3 alarms, KEY_AUTO_START_GIVEN unset, no permission, or
                         // notifications off.
                         if (activity.alarmCount < 3 || !autoStartGiven || !activity.hasPermission || !activity.notificationsEnabled) {
-                            activity.notificationIcon.setVisibility(0);
+                            activity.notificationIcon.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new NotificationIconTask(activity), 3000L);
                         }
                     }
@@ -333,7 +337,7 @@ public final class MainPostLaunchTask implements Runnable {
                             }
 
                             iconView.setTag(iconTag);
-                            activity.headerIcon.setVisibility(0);
+                            activity.headerIcon.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new HeaderIconTask(activity), 7500L);
                         }
                     }
@@ -349,7 +353,7 @@ public final class MainPostLaunchTask implements Runnable {
                         int launchCount = MainActivity.appLaunchCount;
                         // Show the rating card on every second launch after the fifth.
                         if (launchCount > 5 && launchCount % 2 == 0) {
-                            ratingCard.setVisibility(0);
+                            ratingCard.setVisibility(View.VISIBLE);
                             AppUtils.logEvent(activity.analytics, activity.screenName, "RATING_TAP", "DASH_SHOW");
                             ((AppCompatImageView) activity.findViewById(R.id.close_rating_card)).setOnClickListener(new MainClickListener(activity, 11));
                             View rateNowButton = (MaterialButton) activity.findViewById(R.id.bt_rate_now);
@@ -372,7 +376,7 @@ public final class MainPostLaunchTask implements Runnable {
                 break;
             }
             default:
-                activity.textQuotesLayout.setVisibility(0);
+                activity.textQuotesLayout.setVisibility(View.VISIBLE);
                 break;
         }
 

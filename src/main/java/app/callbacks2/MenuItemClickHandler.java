@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -53,9 +55,8 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                         // is still logged.
                         if (arrayList != null && arrayList.size() != 0) {
                             Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog);
-                            // 1 is Window.FEATURE_NO_TITLE, which must be requested before
-                            // setContentView.
-                            dialog.requestWindowFeature(1);
+                            // Window.FEATURE_NO_TITLE must be requested before setContentView.
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_photo_credit);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.ActivityScaleAnim;
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
@@ -65,7 +66,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             // into the catch below.
                             QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(activity.currentPosition);
                             int id = quoteImage.id;
-                            // An empty author hides the credit line (8 is View.GONE).
+                            // An empty author hides the credit line.
                             if (!quoteImage.getA().isEmpty()) {
                                 String credit = quoteImage.getA();
                                 // Stored on the activity for the credit click listener to open.
@@ -79,9 +80,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 creditView.setText(Html.fromHtml(credit));
                                 creditView.setMovementMethod(LinkMovementMethod.getInstance());
                                 creditView.setTextColor(activity.getResources().getColor(R.color.link_color));
-                                creditView.setVisibility(0);
+                                creditView.setVisibility(View.VISIBLE);
                             } else {
-                                creditView.setVisibility(8);
+                                creditView.setVisibility(View.GONE);
                             }
                             // Label built from the id. For example, id 42 gives img_42_ge.
                             textView.setText("img_" + id + "_ge");
@@ -138,7 +139,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     String videoName = videoItem.getVideoName();
                     try {
                         // The chooser lets the user pick the app that opens the video link.
-                        Intent intent = Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(url)), "Open With");
+                        Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Open With");
                         videoAdapter.context.startActivity(intent);
                         // The toast flag is persisted on a watch unless the adapter has already
                         // shown it.
@@ -156,9 +157,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     String url = videoItem.getUrl();
                     String videoName = videoItem.getVideoName();
                     try {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.TEXT", url);
+                        intent.putExtra(Intent.EXTRA_TEXT, url);
                         Context context = videoAdapter.context;
                         context.startActivity(Intent.createChooser(intent, context.getString(R.string.title_share_via)));
                         AppUtils.logEvent(videoAdapter.analytics, videoAdapter.screenName, "VIDEO_SHARE", videoName);
@@ -175,7 +176,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     }
                     String subscribeUrl = videoItem.getSubscribeUrl();
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(subscribeUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(subscribeUrl));
                         videoAdapter.context.startActivity(intent);
                     } catch (Exception e) {
                         AppUtils.logException(e);

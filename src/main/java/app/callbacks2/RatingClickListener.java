@@ -27,7 +27,7 @@ public final class RatingClickListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         AppUtils.playClickSound(mainActivity);
         AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.txt_thanks_rating));
-        MainActivity.ratingCard.setVisibility(8);
+        MainActivity.ratingCard.setVisibility(View.GONE);
         AppUtils.openPlayStore(mainActivity, mainActivity.getPackageName());
         AppUtils.saveRatedState(mainActivity.preferences);
         FirebaseAnalytics firebaseAnalytics = mainActivity.analytics;

@@ -25,8 +25,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int initStatus) {
         DetailArticleActivity activity = this.activity;
-        // 0 is TextToSpeech.SUCCESS.
-        if (initStatus == 0) {
+        if (initStatus == TextToSpeech.SUCCESS) {
             //if success
             Configuration config = activity.context.getApplicationContext().getResources().getConfiguration();
             Locale systemLocale = config.locale;
@@ -39,9 +38,8 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             }
             // Falls back to Locale.getDefault() when the configuration has no locale.
             int langStatus = activity.tts.setLanguage(systemLocale != null ? systemLocale : Locale.getDefault());
-            // -1 is LANG_MISSING_DATA and -2 is LANG_NOT_SUPPORTED. Any other status, including
-            // partial variant matches, goes on to rate and pitch.
-            if (langStatus == -1 || langStatus == -2) {
+            // Any other status, including partial variant matches, goes on to rate and pitch.
+            if (langStatus == TextToSpeech.LANG_MISSING_DATA || langStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
                 //language data is missing or its unsupported
                 AppUtils.showSnackbar(-1, activity.rootView, activity.contentView, "Sorry, no text-to-speech language available (" + systemLocale.getDisplayName() + ")");
                 AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "TTS_ERROR_" + systemLocale.getCountry());
