@@ -19,10 +19,6 @@ public final class AdsConsentHandler {
      */
     public final void onAdsConsentResult(FormError status) {
         MainActivity mainActivity = this.activity;
-        if (status != null) {
-            boolean showRatingPrompt = MainActivity.showRatingPrompt;
-        }
-
         boolean canRequestAds = mainActivity.consentInfo.canRequestAds();
         mainActivity.preferences.putBooleanPref("KEY_CAN_REQUEST_ADS", canRequestAds);
         if (canRequestAds) {

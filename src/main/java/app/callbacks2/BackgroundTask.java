@@ -34,7 +34,6 @@ public final class BackgroundTask implements Runnable {
         switch (taskId) {
             case 0:
                 DetailArticleActivity activity0 = (DetailArticleActivity) payload;
-                int i = DetailArticleActivity.startCount;
                 // The article is loaded before text to speech is initialised. An exception in
                 // loadArticle is logged and skips initialisation.
                 try {

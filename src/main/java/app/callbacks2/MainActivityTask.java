@@ -35,7 +35,6 @@ public final class MainActivityTask implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 0: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     // apply the remote config settings, then fetch and activate the values
                     FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
@@ -54,12 +53,10 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 1: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 mainActivity.loadTrendingApps();
                 return;
             }
             case 2: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     Context applicationContext = mainActivity.getApplicationContext();
                     MainActivityHolder holder = new MainActivityHolder(mainActivity, 3);
@@ -80,7 +77,6 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             default: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     // Scheduling errors are only logged.
                     mainActivity.scheduleNotifications();

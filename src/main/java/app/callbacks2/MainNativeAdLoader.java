@@ -22,7 +22,6 @@ public final class MainNativeAdLoader implements NativeAd.OnNativeAdLoadedListen
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        boolean showRatingPrompt = MainActivity.showRatingPrompt;
         // The ad is stored and shown only while the activity is alive and not being recreated.
         // Otherwise the new ad is neither kept nor attached.
         if (!this.activity.isDestroyed() && !this.activity.isFinishing() && !this.activity.isChangingConfigurations()) {

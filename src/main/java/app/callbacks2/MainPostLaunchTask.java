@@ -247,7 +247,6 @@ public final class MainPostLaunchTask implements Runnable {
                 AdManager.loadBannerAd(activity, activity.adContainer, activity.interstitialAd, new MultiCallback(17, this));
                 break;
             case 8: {
-                boolean showRatingPrompt = MainActivity.showRatingPrompt;
                 try {
                     // Schedules action 4 seven seconds later, only when online and no rating
                     // prompt is flagged.
@@ -260,7 +259,6 @@ public final class MainPostLaunchTask implements Runnable {
                 break;
             }
             case 9: {
-                boolean showRatingPrompt = MainActivity.showRatingPrompt;
                 // Any result other than PERMISSION_GRANTED clears hasPermission and may offer the info
                 // dialog.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

@@ -1,7 +1,6 @@
 package app.callbacks2;
 
 import android.content.Context;
-import android.database.DataSetObservable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ public final class QuotePagerAdapter extends PagerAdapter {
 
     public QuotePagerAdapter(DetailQuoteImageActivity detailQuoteImageActivity) {
         this.activity = detailQuoteImageActivity;
-        new DataSetObservable();
         this.inflater = (LayoutInflater) detailQuoteImageActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

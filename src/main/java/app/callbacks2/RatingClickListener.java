@@ -23,7 +23,6 @@ public final class RatingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean showRating = MainActivity.showRatingPrompt;
         MainActivity mainActivity = this.activity;
         AppUtils.playClickSound(mainActivity);
         AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.txt_thanks_rating));
