@@ -23,25 +23,23 @@ public final class DownloadTarget extends CustomTarget<Bitmap> {
     public final int mode;
     public final BaseActivity host;
 
-    public DownloadTarget(BaseActivity activity, int i) {
+    public DownloadTarget(BaseActivity activity, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.host = activity;
     }
 
     @Override
     public final void onLoadFailed(Drawable drawable) {
-        int i = this.mode;
-        Object obj2 = this.host;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) obj2;
+                DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) this.host;
                 AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
                 AppUtils.showSnackbar(-1, detailQuoteImageActivity.rootLayout, detailQuoteImageActivity.snackbarAnchor, detailQuoteImageActivity.getString(R.string.download_failed));
                 AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, "DETAIL_IMAGE_QUOTE", "DOWNLOAD_FAILED");
                 break;
             default:
-                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj2;
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.host;
                 AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
                 AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.download_failed));
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "DOWNLOAD_FAILED");
@@ -54,31 +52,24 @@ public final class DownloadTarget extends CustomTarget<Bitmap> {
     @Override
     public final void onLoadCleared(Drawable drawable) {
         // A cleared load still dismisses the progress dialog, so it cannot be left open.
-        Object obj;
-        int i = this.mode;
-        Object obj2 = this.host;
-        switch (i) {
+        Object dialog;
+        switch (this.mode) {
             case 0:
-                obj = ((DetailQuoteImageActivity) obj2).progressDialog;
+                dialog = ((DetailQuoteImageActivity) this.host).progressDialog;
                 break;
             default:
-                obj = ((PictureQuotesListActivity) obj2).progressDialog;
+                dialog = ((PictureQuotesListActivity) this.host).progressDialog;
                 break;
         }
-        AppUtils.dismissDialog(obj);
+        AppUtils.dismissDialog(dialog);
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        int i = this.mode;
-        Bitmap bitmap = (Bitmap) obj;
-        Object obj2 = this.host;
-        String str = "PICTURE_QUOTE";
-        String str2 = "DETAIL_IMAGE_QUOTE";
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         Intent intent;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) obj2;
+                DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) this.host;
                 try {
                     // The bitmap is passed on through a static field set before
                     // QuotePreviewActivity starts. Each download replaces the previous one.
@@ -90,36 +81,36 @@ public final class DownloadTarget extends CustomTarget<Bitmap> {
                     try {
                         intent = new Intent(detailQuoteImageActivity, QuotePreviewActivity.class);
                         // FROM is PICTURE_QUOTE for both modes.
-                        intent.putExtra("FROM", str);
+                        intent.putExtra("FROM", "PICTURE_QUOTE");
                         detailQuoteImageActivity.startActivity(intent);
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }
-                    AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, str2, "DOWNLOAD_SUCCESS");
+                    AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, "DETAIL_IMAGE_QUOTE", "DOWNLOAD_SUCCESS");
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
-                    AppUtils.logException(e2);
+                    AppUtils.logException(e);
                 }
                 return;
             default:
                 // Same steps as mode 0, with list-screen analytics and layout.
-                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) obj2;
+                PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.host;
                 try {
                     MainActivity.shareBitmap = bitmap;
                     AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
                     try {
                         intent = new Intent(pictureQuotesListActivity, QuotePreviewActivity.class);
-                        intent.putExtra("FROM", str);
+                        intent.putExtra("FROM", "PICTURE_QUOTE");
                         pictureQuotesListActivity.startActivity(intent);
-                    } catch (Exception e3) {
-                        AppUtils.logException(e3);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "DOWNLOAD_SUCCESS");
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
-                    AppUtils.logException(e4);
+                    AppUtils.logException(e);
                 }
                 return;
         }
