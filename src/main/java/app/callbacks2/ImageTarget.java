@@ -42,12 +42,12 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
      * Callback form. Mode is always 2, so both load results take the default branches, and view
      * holds the callback rather than a view.
      */
-    public ImageTarget(Context context, String str, ImageReadyCallback callback) {
+    public ImageTarget(Context context, String key, ImageReadyCallback callback) {
         super();
         this.mode = 2;
         this.view = callback;
         this.context = context;
-        this.key = str;
+        this.key = key;
     }
 
     @Override
@@ -69,11 +69,11 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
             // Logs the failed load, then retries with ImageFallbackTask on a new single-thread
             // executor, passing the same key and callback.
             default: {
-                Bundle putString = new Bundle();
-                putString.putString("IMAGE_LOAD", Analytics.imageLoadTag + "_GLIDE_FAIL");
-                putString.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_FAIL");
+                Bundle bundle = new Bundle();
+                bundle.putString("IMAGE_LOAD", Analytics.imageLoadTag + "_GLIDE_FAIL");
+                bundle.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_FAIL");
                 Context context = this.context;
-                Analytics.logImageLoad(context, putString);
+                Analytics.logImageLoad(context, bundle);
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new ImageFallbackTask(context, this.key, (ImageReadyCallback) this.view, 7));
                 executor.shutdown();
@@ -87,26 +87,23 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
-    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-        int i = this.mode;
-        // The cast assumes the load was requested as a bitmap.
-        Bitmap bitmap = (Bitmap) obj;
-        switch (i) {
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        switch (this.mode) {
             case 0: {
                 DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.context;
                 // A wrong view type, a missing card or non-LinearLayout params is logged here, and
                 // the banner then stays hidden.
                 try {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
-                    View findViewById = (CardView) detailArticleActivity.findViewById(R.id.card_more_apps_article);
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) findViewById.getLayoutParams();
+                    View card = (CardView) detailArticleActivity.findViewById(R.id.card_more_apps_article);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) card.getLayoutParams();
                     // Converts moreAppsHeight from dp to pixels. For example, 100 dp at
                     // density 2.0 gives 200 px, truncated by the cast.
                     int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdManager.moreAppsHeight, detailArticleActivity.getResources().getDisplayMetrics());
-                    findViewById.getLayoutParams().height = height;
+                    card.getLayoutParams().height = height;
                     layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
-                    findViewById.requestLayout();
-                    findViewById.setLayoutParams(layoutParams);
+                    card.requestLayout();
+                    card.setLayoutParams(layoutParams);
                     // The container is shown only after the card has been sized.
                     detailArticleActivity.moreAppsLayout.setVisibility(View.VISIBLE);
                     AppUtils.logEvent(detailArticleActivity.analytics, detailArticleActivity.screenName, "MORE_APPS_TILE_BANNER", "DETAIL_" + this.key);
@@ -120,27 +117,27 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
                 MainActivity mainActivity = (MainActivity) this.context;
                 try {
                     ((AppCompatImageView) this.view).setImageBitmap(bitmap);
-                    View findViewById2 = (CardView) mainActivity.findViewById(R.id.card_more_apps);
-                    LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) findViewById2.getLayoutParams();
-                    int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdManager.moreAppsHeight, mainActivity.getResources().getDisplayMetrics());
-                    findViewById2.getLayoutParams().height = applyDimension;
-                    layoutParams2.width = LinearLayout.LayoutParams.MATCH_PARENT;
-                    findViewById2.requestLayout();
-                    findViewById2.setLayoutParams(layoutParams2);
+                    View card = (CardView) mainActivity.findViewById(R.id.card_more_apps);
+                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) card.getLayoutParams();
+                    int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, AdManager.moreAppsHeight, mainActivity.getResources().getDisplayMetrics());
+                    card.getLayoutParams().height = height;
+                    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+                    card.requestLayout();
+                    card.setLayoutParams(layoutParams);
                     mainActivity.moreAppsLayout.setVisibility(View.VISIBLE);
                     AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "MORE_APPS_TILE_BANNER", this.key);
                     return;
-                } catch (Exception e2) {
-                    AppUtils.logException(e2);
+                } catch (Exception e) {
+                    AppUtils.logException(e);
                     return;
                 }
             }
             default: {
                 ((ImageReadyCallback) this.view).onImageReady(bitmap, Analytics.serveName);
-                Bundle putString2 = new Bundle();
-                putString2.putString("IMAGE_LOAD", Analytics.imageLoadTag + "_GLIDE_PASS");
-                putString2.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_PASS");
-                Analytics.logImageLoad(this.context, putString2);
+                Bundle bundle = new Bundle();
+                bundle.putString("IMAGE_LOAD", Analytics.imageLoadTag + "_GLIDE_PASS");
+                bundle.putString("SERVE_NAME", AppUtils.formatServeName(Analytics.serveName) + "_GLIDE_PASS");
+                Analytics.logImageLoad(this.context, bundle);
                 return;
             }
         }
@@ -149,11 +146,11 @@ public final class ImageTarget extends CustomTarget<Bitmap> {
     /**
      * Mode 0 expects a DetailArticleActivity and mode 1 a MainActivity.
      */
-    public ImageTarget(BaseActivity activity, AppCompatImageView appCompatImageView, String str, int i) {
+    public ImageTarget(BaseActivity activity, AppCompatImageView imageView, String key, int mode) {
         super();
-        this.mode = i;
+        this.mode = mode;
         this.context = activity;
-        this.view = appCompatImageView;
-        this.key = str;
+        this.view = imageView;
+        this.key = key;
     }
 }
