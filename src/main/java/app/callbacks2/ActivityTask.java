@@ -18,9 +18,9 @@ public final class ActivityTask implements Runnable {
     public final int mode;
     public final DetailQuoteImageActivity activity;
 
-    public ActivityTask(DetailQuoteImageActivity activity2, int i) {
-        this.mode = i;
-        this.activity = activity2;
+    public ActivityTask(DetailQuoteImageActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

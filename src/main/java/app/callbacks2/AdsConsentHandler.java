@@ -17,7 +17,7 @@ public final class AdsConsentHandler {
      * Saves the consent outcome under KEY_CAN_REQUEST_ADS. Ads are set up and shown only when
      * requests are allowed, and nothing is reset when they are not.
      */
-    public final void onAdsConsentResult(FormError status) {
+    public final void onAdsConsentResult(FormError formError) {
         MainActivity mainActivity = this.activity;
         boolean canRequestAds = mainActivity.consentInfo.canRequestAds();
         mainActivity.preferences.putBooleanPref("KEY_CAN_REQUEST_ADS", canRequestAds);

@@ -33,12 +33,12 @@ public final class ArticleActionListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View ignored) {
+    public final void onClick(View view) {
         switch (action) {
             case 0: // Show article credits dialog
                 DetailArticleActivity activity0 = activity;
                 AppUtils.playClickSound(activity0.context);
-                AppUtils.animateView(activity0.context, ignored);
+                AppUtils.animateView(activity0.context, view);
                 // If building the dialog throws, the error is logged and no dialog appears. The
                 // analytics event and interstitial after this block still run.
                 try {
@@ -129,7 +129,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             default: // Toggle disclaimer
                 DetailArticleActivity activity3 = activity;
                 AppUtils.playClickSound(activity3.context);
-                AppUtils.animateView(activity3.context, ignored);
+                AppUtils.animateView(activity3.context, view);
                 // The icon background follows the layout: the off resource when the disclaimer is
                 // hidden, the on resource when it is shown.
                 if (activity3.disclaimerLayout.getVisibility() == View.VISIBLE) {

@@ -18,10 +18,10 @@ public final class CreditDialogClickListener implements View.OnClickListener {
     public final DetailQuoteImageActivity activity;
     public final Dialog dialog;
 
-    public CreditDialogClickListener(DetailQuoteImageActivity detailQuoteImageActivity, Dialog dialog2, int i) {
-        this.mode = i;
-        this.activity = detailQuoteImageActivity;
-        this.dialog = dialog2;
+    public CreditDialogClickListener(DetailQuoteImageActivity activity, Dialog dialog, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -34,12 +34,12 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View ignored) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0:
                 DetailArticleActivity activity0 = (DetailArticleActivity) source;
                 AppUtils.playClickSound(activity0.context);
-                AppUtils.animateView(activity0.context, ignored);
+                AppUtils.animateView(activity0.context, view);
                 AppUtils.openPlayStore(activity0.context, (String) data);
                 // Extra is appended to the event label as plain text.
                 AppUtils.logEvent(activity0.analytics, activity0.activityName, "MORE_APPS_TILE_BANNER", "DETAIL_TAP - " + ((String) extra));

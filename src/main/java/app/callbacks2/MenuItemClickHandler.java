@@ -36,9 +36,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
     public final int mode;
     public final Object host;
 
-    public MenuItemClickHandler(int i, Object obj) {
-        this.mode = i;
-        this.host = obj;
+    public MenuItemClickHandler(int mode, Object host) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override

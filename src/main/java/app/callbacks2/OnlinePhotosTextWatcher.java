@@ -14,10 +14,10 @@ public final class OnlinePhotosTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence cs, int i, int i1, int i2) { }
+    public final void beforeTextChanged(CharSequence cs, int start, int count, int after) { }
 
     @Override
-    public final void onTextChanged(CharSequence cs, int i, int i1, int i2) {
+    public final void onTextChanged(CharSequence cs, int start, int before, int count) {
         // INVISIBLE rather than GONE keeps the clear button's space, so the field does not shift
         // when text appears or is cleared.
         activity.clearButton.setVisibility(cs.length() != 0 ? View.VISIBLE : View.INVISIBLE);

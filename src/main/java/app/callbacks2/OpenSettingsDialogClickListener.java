@@ -20,7 +20,7 @@ public final class OpenSettingsDialogClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
                 AppUtils.playClickSound(activity.activityRef);

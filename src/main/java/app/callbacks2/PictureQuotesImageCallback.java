@@ -51,7 +51,7 @@ public final class PictureQuotesImageCallback implements RequestListener<Drawabl
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException result, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException loadError, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
         switch (kind) {
             case 0:
                 ((AppCompatImageView) target).setVisibility(View.VISIBLE);

@@ -15,15 +15,15 @@ import com.galnonia.positivelifequotes.models.QuoteImage;
 public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListener {
     public final DetailQuoteImageActivity activity;
 
-    public QuotePageListener(DetailQuoteImageActivity detailQuoteImageActivity) {
-        this.activity = detailQuoteImageActivity;
+    public QuotePageListener(DetailQuoteImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
         // The position is stored before the list check, so it updates even when the list is empty.
-        detailQuoteImageActivity.currentPosition = i;
+        detailQuoteImageActivity.currentPosition = position;
         if (MainActivity.imageQuoteList != null && MainActivity.imageQuoteList.size() != 0) {
             QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(this.activity.currentPosition);
             // The icon resource is also stored as the tag, so the button's current state can be

@@ -19,9 +19,9 @@ public final class QuotePagerAdapter extends PagerAdapter {
     public final LayoutInflater inflater;
     public AppCompatImageView imageView;
 
-    public QuotePagerAdapter(DetailQuoteImageActivity detailQuoteImageActivity) {
-        this.activity = detailQuoteImageActivity;
-        this.inflater = (LayoutInflater) detailQuoteImageActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    public QuotePagerAdapter(DetailQuoteImageActivity activity) {
+        this.activity = activity;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

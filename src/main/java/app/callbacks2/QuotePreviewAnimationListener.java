@@ -38,7 +38,7 @@ public final class QuotePreviewAnimationListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError animation) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         switch (action) {
             case 0:
                 ((QuotePreviewActivity) target).loadNativeBanner(((QuotePreviewActivity) target).adContainer);

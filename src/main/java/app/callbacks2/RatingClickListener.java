@@ -16,9 +16,9 @@ public final class RatingClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final float[] ratings;
 
-    public RatingClickListener(MainActivity mainActivity, float[] fArr) {
-        this.activity = mainActivity;
-        this.ratings = fArr;
+    public RatingClickListener(MainActivity activity, float[] ratings) {
+        this.activity = activity;
+        this.ratings = ratings;
     }
 
     @Override
