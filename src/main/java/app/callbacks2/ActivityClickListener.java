@@ -45,13 +45,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 String attribLink = "";
                 // The app name with spaces replaced by underscores becomes the utm_source value,
                 // e.g. "My App" gives "My_App".
-                String pageLink = ((OnlinePhotosListActivity) owner).getResources().getString(R.string.app_name);
-                pageLink = pageLink.replace(" ", "_");
+                String appName = ((OnlinePhotosListActivity) owner).getResources().getString(R.string.app_name);
+                appName = appName.replace(" ", "_");
 
                 // For the "unsplash" source the link is the site's home page with referral
                 // parameters; for any other source it is the photo's own page URL.
                 if (((OnlinePhotosListActivity) owner).photoSource.equals("unsplash")) {
-                    utmSrc = "https://unsplash.com/?utm_source=" + pageLink + "&utm_medium=referral";
+                    utmSrc = "https://unsplash.com/?utm_source=" + appName + "&utm_medium=referral";
                     attribLink = utmSrc;
                 } else {
                     attribLink = ((UnsplashImage) target).getPageUrl();

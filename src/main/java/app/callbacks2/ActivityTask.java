@@ -33,10 +33,10 @@ public final class ActivityTask implements Runnable {
                 DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
                 // show the swipe hint once, when there is more than one quote to swipe to
                 if (!(AdManager.adShowing || detailQuoteImageActivity.swipeHintShown || detailQuoteImageActivity.swipeToastSeen)) {
-                    ArrayList arrayList = MainActivity.imageQuoteList;
+                    ArrayList imageQuotes = MainActivity.imageQuoteList;
                     // Needs at least two quotes and more than one app launch. For example, an
                     // appLaunchCount of 1 skips the hint.
-                    if (arrayList != null && arrayList.size() > 1 && MainActivity.appLaunchCount > 1) {
+                    if (imageQuotes != null && imageQuotes.size() > 1 && MainActivity.appLaunchCount > 1) {
                         DetailQuoteImageActivity detailQuoteImageActivity2 = this.activity;
                         AppUtils.showSnackbar(-1, detailQuoteImageActivity2.rootLayout, detailQuoteImageActivity2.snackbarAnchor, detailQuoteImageActivity2.getString(R.string.txt_swipe_left_right));
                         // Set after showing, so the hint appears at most once per activity

@@ -37,46 +37,46 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                DetailArticleActivity activity0 = (DetailArticleActivity) source;
-                AppUtils.playClickSound(activity0.context);
-                AppUtils.animateView(activity0.context, view);
-                AppUtils.openPlayStore(activity0.context, (String) data);
+                DetailArticleActivity articleActivity = (DetailArticleActivity) source;
+                AppUtils.playClickSound(articleActivity.context);
+                AppUtils.animateView(articleActivity.context, view);
+                AppUtils.openPlayStore(articleActivity.context, (String) data);
                 // Extra is appended to the event label as plain text.
-                AppUtils.logEvent(activity0.analytics, activity0.activityName, "MORE_APPS_TILE_BANNER", "DETAIL_TAP - " + ((String) extra));
+                AppUtils.logEvent(articleActivity.analytics, articleActivity.activityName, "MORE_APPS_TILE_BANNER", "DETAIL_TAP - " + ((String) extra));
                 break;
             case 1:
-                MainActivity activity1 = (MainActivity) source;
-                AppUtils.vibrateDevice(activity1);
-                AppUtils.openPlayStore(activity1, (String) data);
-                AppUtils.showSnackbar(-1, activity1.rootLayout, activity1.adContainer, activity1.getResources().getString(R.string.msg_install_redirect));
-                AppUtils.logEvent(activity1.analytics, activity1.screenName, "NEW_APP", "NEW_APP_INSTALL");
+                MainActivity mainActivity = (MainActivity) source;
+                AppUtils.vibrateDevice(mainActivity);
+                AppUtils.openPlayStore(mainActivity, (String) data);
+                AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.msg_install_redirect));
+                AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "NEW_APP", "NEW_APP_INSTALL");
                 // Follow-up action after half a second
                 new Handler().postDelayed(new DelayedAction(5, this), 500);
                 break;
             case 2:
-                OnlinePhotosListActivity activity2 = (OnlinePhotosListActivity) source;
+                OnlinePhotosListActivity photosActivity = (OnlinePhotosListActivity) source;
                 // The referrer is the app name with spaces turned into underscores; for example,
                 // "a b" becomes "a_b".
-                String referrer = activity2.getResources().getString(R.string.app_name).replace(" ", "_");
+                String referrer = photosActivity.getResources().getString(R.string.app_name).replace(" ", "_");
                 // Only an exact, case-sensitive "unsplash" builds the referral link. Any other
                 // provider builds "extra-data" under the pixabay users path.
-                boolean isUnsplash = activity2.provider.equals("unsplash");
+                boolean isUnsplash = photosActivity.provider.equals("unsplash");
                 String url = isUnsplash ?
                         "https://unsplash.com/@" + ((String) data) + "?utm_source=" + referrer + "&utm_medium=referral" :
                         "https://pixabay.com/users/" + ((String) extra) + "-" + ((String) data);
-                AppUtils.openUrl(activity2.context, url);
-                AppUtils.logEvent(activity2.analytics, activity2.screenName, "ONLINE_PHOTO", "LINK_USER");
+                AppUtils.openUrl(photosActivity.context, url);
+                AppUtils.logEvent(photosActivity.analytics, photosActivity.screenName, "ONLINE_PHOTO", "LINK_USER");
                 break;
             default:
-                VideoAdapter adapter3 = (VideoAdapter) source;
-                AppUtils.vibrateDevice(adapter3.context);
+                VideoAdapter adapter = (VideoAdapter) source;
+                AppUtils.vibrateDevice(adapter.context);
                 VideoViewHolder holder = (VideoViewHolder) data;
                 //load popup menu
-                PopupMenu menu = new PopupMenu(adapter3.context, holder.optionsButton);
+                PopupMenu menu = new PopupMenu(adapter.context, holder.optionsButton);
                 menu.inflate(R.menu.article_remove_ads_menu);
                 menu.setOnMenuItemClickListener(new MenuItemClickHandler(2, this));
                 menu.show();
-                AppUtils.logEvent(adapter3.analytics, adapter3.tag, "VIDEO_BUTTONS", "OPTIONS");
+                AppUtils.logEvent(adapter.analytics, adapter.tag, "VIDEO_BUTTONS", "OPTIONS");
                 break;
         }
     }

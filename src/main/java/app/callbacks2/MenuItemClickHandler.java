@@ -50,10 +50,10 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 AppUtils.playClickSound(activity.activityContext);
                 if (menuItem.getItemId() == R.id.menu_photo_credit) {
                     try {
-                        ArrayList arrayList = MainActivity.imageQuoteList;
+                        ArrayList imageQuotes = MainActivity.imageQuoteList;
                         // With no quotes loaded the credit dialog is skipped, but OPEN_CREDIT_INFO
                         // is still logged.
-                        if (arrayList != null && arrayList.size() != 0) {
+                        if (imageQuotes != null && imageQuotes.size() != 0) {
                             Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog);
                             // Window.FEATURE_NO_TITLE must be requested before setContentView.
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

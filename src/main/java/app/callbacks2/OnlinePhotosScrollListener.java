@@ -25,11 +25,11 @@ public final class OnlinePhotosScrollListener extends RecyclerView.OnScrollListe
         if (dy > 0) {
             activity.childCount = layoutManager.getChildCount();
             activity.itemCount = layoutManager.getItemCount();
-            int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
+            int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
             // Loads when nothing is loading, the last page is not reached, and childCount +
-            // visibleItemCount reaches itemCount, e.g. 12 + 40 >= 50.
-            if (!(activity.isLoading || activity.isLastPage || (activity.childCount + visibleItemCount < activity.itemCount))) {
+            // firstVisiblePosition reaches itemCount, e.g. 12 + 40 >= 50.
+            if (!(activity.isLoading || activity.isLastPage || (activity.childCount + firstVisiblePosition < activity.itemCount))) {
                 // isLoading blocks further triggers from the scroll events that follow.
                 activity.isLoading = true;
                 // currentPage is advanced before loadPhotos runs, and only while it is below

@@ -28,9 +28,9 @@ public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListene
             QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(this.activity.currentPosition);
             // The icon resource is also stored as the tag, so the button's current state can be
             // read back.
-            int i2 = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey;
-            detailQuoteImageActivity.favoriteButton.setImageResource(i2);
-            detailQuoteImageActivity.favoriteButton.setTag(Integer.valueOf(i2));
+            int iconRes = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey;
+            detailQuoteImageActivity.favoriteButton.setImageResource(iconRes);
+            detailQuoteImageActivity.favoriteButton.setTag(Integer.valueOf(iconRes));
             if (!detailQuoteImageActivity.swipeToastSeen) {
                 // The swipe-toast flag is persisted only after more than three launches.
                 if (MainActivity.appLaunchCount > 3) {

@@ -52,10 +52,10 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
                     // Both values are stored as ints defaulting to 100 and formatted through
                     // AppUtils.formatNumber before parsing. If either step throws, both fall back
                     // to 1.0, the normal rate and pitch.
-                    int spdRate = activity.prefs.getInt(activity.getString(R.string.key_tts_speed), 100);
-                    int spdPitch = activity.prefs.getInt(activity.getString(R.string.key_tts_pitch), 100);
-                    speechRate = Float.parseFloat(AppUtils.formatNumber(spdRate));
-                    speechPitch = Float.parseFloat(AppUtils.formatNumber(spdPitch));
+                    int storedRate = activity.prefs.getInt(activity.getString(R.string.key_tts_speed), 100);
+                    int storedPitch = activity.prefs.getInt(activity.getString(R.string.key_tts_pitch), 100);
+                    speechRate = Float.parseFloat(AppUtils.formatNumber(storedRate));
+                    speechPitch = Float.parseFloat(AppUtils.formatNumber(storedPitch));
                 } catch (Exception exception) {
                     AppUtils.logException(exception);
                     speechRate = 1F;

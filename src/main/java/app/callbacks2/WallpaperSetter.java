@@ -126,19 +126,19 @@ public final class WallpaperSetter implements Runnable {
                         // The bitmap is scaled to exactly the display size and its aspect ratio is
                         // ignored; filter true smooths the resample. Example: a 1080x1080 bitmap
                         // on a 1080x2400 display is stretched to 1080x2400.
-                        Bitmap b = Bitmap.createScaledBitmap(MainActivity.shareBitmap, width, height, true);
+                        Bitmap scaled = Bitmap.createScaledBitmap(MainActivity.shareBitmap, width, height, true);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (wallpaperTarget.equals("lock")) {
-                                wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_LOCK);
+                                wallpaperManager.setBitmap(scaled, null, true, WallpaperManager.FLAG_LOCK);
                                 wallpaperManager.suggestDesiredDimensions(width, height);
                             } else if (wallpaperTarget.equals("home")) {
-                                wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setBitmap(scaled, null, true, WallpaperManager.FLAG_SYSTEM);
                                 wallpaperManager.suggestDesiredDimensions(width, height);
                             } else {
-                                wallpaperManager.setBitmap(b, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setBitmap(scaled, null, true, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM);
                             }
                         } else {
-                            wallpaperManager.setBitmap(b);
+                            wallpaperManager.setBitmap(scaled);
                         }
 
                         int[] screenResolution = new int[2];
