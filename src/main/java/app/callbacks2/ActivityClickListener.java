@@ -41,7 +41,6 @@ public final class ActivityClickListener implements View.OnClickListener {
                 AppUtils.logEvent(((OnlinePhotosListActivity) owner).analytics, ((OnlinePhotosListActivity) owner).screenName, "ONLINE_PHOTO", "CREDIT_CLOSE");
                 return;
             case 2:
-                String utmSrc;
                 String attribLink = "";
                 // The app name with spaces replaced by underscores becomes the utm_source value,
                 // e.g. "My App" gives "My_App".
@@ -51,8 +50,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // For the "unsplash" source the link is the site's home page with referral
                 // parameters; for any other source it is the photo's own page URL.
                 if (((OnlinePhotosListActivity) owner).photoSource.equals("unsplash")) {
-                    utmSrc = "https://unsplash.com/?utm_source=" + appName + "&utm_medium=referral";
-                    attribLink = utmSrc;
+                    attribLink = "https://unsplash.com/?utm_source=" + appName + "&utm_medium=referral";
                 } else {
                     attribLink = ((UnsplashImage) target).getPageUrl();
                 }

@@ -30,15 +30,13 @@ public final class ActivityTask implements Runnable {
                 this.activity.progressDialog.dismiss();
                 return;
             case 1:
-                DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
                 // show the swipe hint once, when there is more than one quote to swipe to
-                if (!(AdManager.adShowing || detailQuoteImageActivity.swipeHintShown || detailQuoteImageActivity.swipeToastSeen)) {
+                if (!(AdManager.adShowing || activity.swipeHintShown || activity.swipeToastSeen)) {
                     ArrayList imageQuotes = MainActivity.imageQuoteList;
                     // Needs at least two quotes and more than one app launch. For example, an
                     // appLaunchCount of 1 skips the hint.
                     if (imageQuotes != null && imageQuotes.size() > 1 && MainActivity.appLaunchCount > 1) {
-                        DetailQuoteImageActivity detailQuoteImageActivity2 = this.activity;
-                        AppUtils.showSnackbar(-1, detailQuoteImageActivity2.rootLayout, detailQuoteImageActivity2.snackbarAnchor, detailQuoteImageActivity2.getString(R.string.txt_swipe_left_right));
+                        AppUtils.showSnackbar(-1, activity.rootLayout, activity.snackbarAnchor, activity.getString(R.string.txt_swipe_left_right));
                         // Set after showing, so the hint appears at most once per activity
                         // instance.
                         this.activity.swipeHintShown = true;
@@ -48,10 +46,9 @@ public final class ActivityTask implements Runnable {
                 }
                 return;
             default:
-                DetailQuoteImageActivity detailQuoteImageActivity3 = this.activity;
                 // This runnable is wrapped in a DelayedTask and passed as the interstitial's
                 // callback.
-                AdManager.showInterstitial(detailQuoteImageActivity3.activityContext, detailQuoteImageActivity3.adState, detailQuoteImageActivity3.adConfig, new DelayedTask(18, this));
+                AdManager.showInterstitial(activity.activityContext, activity.adState, activity.adConfig, new DelayedTask(18, this));
                 return;
         }
     }

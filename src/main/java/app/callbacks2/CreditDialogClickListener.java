@@ -34,8 +34,7 @@ public final class CreditDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 AppUtils.playClickSound(this.activity.activityContext);
-                DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
-                AppUtils.openUrl(detailQuoteImageActivity.activityContext, detailQuoteImageActivity.creditUrl);
+                AppUtils.openUrl(this.activity.activityContext, this.activity.creditUrl);
                 // After 1250 ms a DelayedAction runs with this listener. The no-argument Handler
                 // uses the current thread's looper, so this must run on a looper thread.
                 new Handler().postDelayed(new DelayedAction(3, this), 1250L);

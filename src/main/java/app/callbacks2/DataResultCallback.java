@@ -35,13 +35,12 @@ public final class DataResultCallback extends ResultCallback {
 
     @Override
     public void onResult(Serializable data) {
-        Object this0 = target;
         switch (kind) {
             case 0: {
                 // data must be a Long. A null unboxes with a NullPointerException at the
                 // comparison, and the catch turns that into a DB failure.
                 Long resultCode = (Long) data;
-                SplashScreenActivity s = (SplashScreenActivity) this0;
+                SplashScreenActivity s = (SplashScreenActivity) target;
                 String loadMedium;
                 try {
                     // Any positive code counts as success: 111 reports FIREBASE_STORAGE and every
@@ -69,24 +68,24 @@ public final class DataResultCallback extends ResultCallback {
             }
             default: {
                 ArrayList result = (ArrayList) data;
-                DailyLocalReminderWorker s = (DailyLocalReminderWorker) this0;
-                s.items = result;
+                DailyLocalReminderWorker worker = (DailyLocalReminderWorker) target;
+                worker.items = result;
                 // result must be non-null. An empty list sends nothing, but the helper is still
                 // released. Only the first quote is used, and only when it and its description are
                 // non-null.
                 if (result.size() > 0) {
-                    s.reminderModel = (Quote) s.items.get(0);
-                    if (s.reminderModel != null && s.reminderModel.getDescription() != null) {
-                        Analytics.showQuoteNotification(s.appContext, s.reminderModel, "LOCAL"
+                    worker.reminderModel = (Quote) worker.items.get(0);
+                    if (worker.reminderModel != null && worker.reminderModel.getDescription() != null) {
+                        Analytics.showQuoteNotification(worker.appContext, worker.reminderModel, "LOCAL"
                                 , "");
                     }
                 }
-                AdRequestManager helper = s.requestHelper;
+                AdRequestManager helper = worker.requestHelper;
                 if (helper != null) {
                     helper.close();
                     // requestHelper is cleared after close(), so a later result with the same worker
                     // does not call it again.
-                    s.requestHelper = null;
+                    worker.requestHelper = null;
                 }
                 break;
             }

@@ -31,9 +31,8 @@ public final class MainActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.mode;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0: {
                 try {
                     // apply the remote config settings, then fetch and activate the values

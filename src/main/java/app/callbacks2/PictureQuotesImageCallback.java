@@ -35,9 +35,6 @@ public final class PictureQuotesImageCallback implements RequestListener<Drawabl
 
     @Override
     public final boolean onResourceReady(Drawable data, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
-        // The cast requires the delivered data to be a Drawable; the drawable is not otherwise
-        // used.
-        Drawable resource = (Drawable) data;
         switch (kind) {
             // Success hides the reload control; failure makes it visible again.
             case 0:
