@@ -64,7 +64,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             TextView textView = (TextView) dialog.findViewById(R.id.credit_image_id);
                             // Reads the quote at currentPosition. An out-of-range index throws
                             // into the catch below.
-                            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(activity.currentPosition);
+                            QuoteImage quoteImage = MainActivity.imageQuoteList.get(activity.currentPosition);
                             int id = quoteImage.id;
                             // An empty author hides the credit line.
                             if (!quoteImage.getA().isEmpty()) {

@@ -25,7 +25,7 @@ public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListene
         // The position is stored before the list check, so it updates even when the list is empty.
         detailQuoteImageActivity.currentPosition = position;
         if (MainActivity.imageQuoteList != null && MainActivity.imageQuoteList.size() != 0) {
-            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(this.activity.currentPosition);
+            QuoteImage quoteImage = MainActivity.imageQuoteList.get(this.activity.currentPosition);
             // The icon resource is also stored as the tag, so the button's current state can be
             // read back.
             int iconRes = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey;

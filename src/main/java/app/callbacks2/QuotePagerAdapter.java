@@ -43,7 +43,7 @@ public final class QuotePagerAdapter extends PagerAdapter {
         View page = inflater.inflate(R.layout.item_quote_image_page, container, false);
         imageView = page.findViewById(R.id.iv_quote_image);
         if (MainActivity.imageQuoteList != null && position < MainActivity.imageQuoteList.size()) {
-            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(position);
+            QuoteImage quoteImage = MainActivity.imageQuoteList.get(position);
             Glide.with(activity).load(activity.serveUrl + quoteImage.getP()).into(imageView);
         }
         container.addView(page);
