@@ -157,7 +157,7 @@ public final class MainClickListener implements View.OnClickListener {
                         activity.updateDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
                         activity.updateDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                         View closeIcon = (AppCompatImageView) activity.updateDialog.findViewById(R.id.share_dialog_close);
-                        AppCompatImageView logoImage = (AppCompatImageView) activity.updateDialog.findViewById(R.id.iv_logo);
+                        AppCompatImageView logoImage = activity.updateDialog.findViewById(R.id.iv_logo);
                         View shareNowButton = (MaterialButton) activity.updateDialog.findViewById(R.id.bt_share_now);
                         View laterButton = (MaterialButton) activity.updateDialog.findViewById(R.id.bt_later);
                         shareNowButton.setOnClickListener(new MainClickListener(activity, 3));

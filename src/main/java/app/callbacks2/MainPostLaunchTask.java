@@ -162,10 +162,10 @@ public final class MainPostLaunchTask implements Runnable {
                             dialog.setContentView(R.layout.layout_new_features_dialog);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
-                            AppCompatImageView imageView = (AppCompatImageView) dialog.findViewById(R.id.card_image);
-                            TextView titleView = (TextView) dialog.findViewById(R.id.tv_title_text);
-                            TextView descriptionView = (TextView) dialog.findViewById(R.id.tv_description);
-                            TextView buttonTextView = (TextView) dialog.findViewById(R.id.tv_btn_text);
+                            AppCompatImageView imageView = dialog.findViewById(R.id.card_image);
+                            TextView titleView = dialog.findViewById(R.id.tv_title_text);
+                            TextView descriptionView = dialog.findViewById(R.id.tv_description);
+                            TextView buttonTextView = dialog.findViewById(R.id.tv_btn_text);
                             View actionButton = (MaterialButton) dialog.findViewById(R.id.bt_work_now);
                             View closeButton = (ImageView) dialog.findViewById(R.id.iv_close_btn);
                             Task<byte[]> imageTask = FirebaseStorage.getInstance().getReference().child(imagePath).getBytes(1048576L);
@@ -196,7 +196,7 @@ public final class MainPostLaunchTask implements Runnable {
                 // Needs isDashboardReady. Otherwise only the loading dialog check below runs.
                 if (activity.isDashboardReady) {
                     try {
-                        activity.todayImage = (AppCompatImageView) activity.findViewById(R.id.iv_today_image);
+                        activity.todayImage = activity.findViewById(R.id.iv_today_image);
                         activity.todayImage.setOnClickListener(new MainClickListener(activity, 1));
                         String imagePath = ((SharedPreferences) activity.preferences.primary).getString("IMAGE_PATH", "");
                         // Today's image appears only when IMAGE_PATH is stored. Tapping it opens
@@ -224,7 +224,7 @@ public final class MainPostLaunchTask implements Runnable {
                         imageCategory.setTypeId(6666);
                         imageCategory.setImagePath(activity.getTodayQuoteBgUrl());
                         list.add(imageCategory);
-                        RecyclerView categoryList = (RecyclerView) activity.findViewById(R.id.rv_category_list);
+                        RecyclerView categoryList = activity.findViewById(R.id.rv_category_list);
                         // Two columns, so the two categories sit side by side.
                         categoryList.setLayoutManager(new GridLayoutManager(activity, 2));
                         QuoteCategoryAdapter adapter = new QuoteCategoryAdapter(1);
@@ -312,7 +312,7 @@ public final class MainPostLaunchTask implements Runnable {
                 }
 
                 try {
-                    AppCompatImageView headerIcon = (AppCompatImageView) activity.findViewById(R.id.iv_header_action);
+                    AppCompatImageView headerIcon = activity.findViewById(R.id.iv_header_action);
                     activity.headerIcon = headerIcon;
                     if (headerIcon != null) {
                         headerIcon.setOnClickListener(new MainClickListener(activity, 2));
@@ -359,7 +359,7 @@ public final class MainPostLaunchTask implements Runnable {
                             // A one-element array shared by the change listener and the rate-now
                             // listener. It starts at 5 stars.
                             float[] rating = {5.0F};
-                            AppCompatImageView ratingImage = (AppCompatImageView) activity.findViewById(R.id.iv_rating);
+                            AppCompatImageView ratingImage = activity.findViewById(R.id.iv_rating);
                             ((RatingBar) activity.findViewById(R.id.rating_bar_rating_dialog))
                                     .setOnRatingBarChangeListener(new RatingChangeListener(activity, rating, ratingImage, rateNowButton));
                             rateNowButton.setOnClickListener(new RatingClickListener(activity, rating));

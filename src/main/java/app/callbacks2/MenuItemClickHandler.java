@@ -60,8 +60,8 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             dialog.setContentView(R.layout.dialog_photo_credit);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.ActivityScaleAnim;
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
-                            TextView creditView = (TextView) dialog.findViewById(R.id.credit_author);
-                            TextView textView = (TextView) dialog.findViewById(R.id.credit_image_id);
+                            TextView creditView = dialog.findViewById(R.id.credit_author);
+                            TextView textView = dialog.findViewById(R.id.credit_image_id);
                             // Reads the quote at currentPosition. An out-of-range index throws
                             // into the catch below.
                             QuoteImage quoteImage = MainActivity.imageQuoteList.get(activity.currentPosition);
