@@ -80,7 +80,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 AppUtils.vibrateDevice(activity1.context);
                 // The speaking state is read before any change, so the toggle acts on the state at
                 // the moment of the click.
-                boolean isTtsEnabled = activity1.isSpeaking;
+                boolean wasSpeaking = activity1.isSpeaking;
                 TextToSpeech tts = activity1.tts;
                 // Initialise TTS if it has not been created yet
                 if (tts == null) {
@@ -88,7 +88,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     // needs another tap.
                     activity1.initTts();
                 } else {
-                    if (isTtsEnabled) {
+                    if (wasSpeaking) {
                         activity1.isSpeaking = false;
                         // The speaking flag is cleared even when the engine is not ready. Only the
                         // actual stop call waits for readiness.

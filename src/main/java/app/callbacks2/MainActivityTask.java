@@ -8,7 +8,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.base.DatabaseCopyTask;
 import app.holder.RemoteConfigHandler;
 import app.quotes.support.AppUtils;
-import app.quotes.support.Constants;
 
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;

@@ -61,7 +61,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                             dialog.getWindow().getAttributes().windowAnimations = R.style.ActivityScaleAnim;
                             dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                             TextView creditView = dialog.findViewById(R.id.credit_author);
-                            TextView textView = dialog.findViewById(R.id.credit_image_id);
+                            TextView imageIdView = dialog.findViewById(R.id.credit_image_id);
                             // Reads the quote at currentPosition. An out-of-range index throws
                             // into the catch below.
                             QuoteImage quoteImage = MainActivity.imageQuoteList.get(activity.currentPosition);
@@ -85,7 +85,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 creditView.setVisibility(View.GONE);
                             }
                             // Label built from the id. For example, id 42 gives img_42_ge.
-                            textView.setText("img_" + id + "_ge");
+                            imageIdView.setText("img_" + id + "_ge");
                             ((AppCompatImageView) dialog.findViewById(R.id.credit_close)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
                             creditView.setOnClickListener(new CreditDialogClickListener(activity, dialog, 1));
                             dialog.show();
