@@ -164,13 +164,13 @@ public final class FileImportHandler
         // fontNames throws inside the try and is only logged.
         activity.fontIndex = pos;
         try {
-            Typeface myTypeface =  Typeface.createFromAsset(activity.getAssets()
+            Typeface typeface = Typeface.createFromAsset(activity.getAssets()
                     , "fonts/" + DetailActivity.fontNames[pos]);
             // fontStyleToSave is set only after the asset has loaded, and independently of whether
             // quoteTextView exists.
             activity.fontStyleToSave = DetailActivity.fontNames[pos];
             if (activity.quoteTextView != null) {
-                activity.quoteTextView.setTypeface(myTypeface);
+                activity.quoteTextView.setTypeface(typeface);
             }
         } catch (Exception e) {
             AppUtils.logException(e);
