@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -32,17 +33,17 @@ public final class ArticleActionListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View ignored) {
+    public final void onClick(View view) {
         switch (action) {
             case 0: // Show article credits dialog
                 DetailArticleActivity activity0 = activity;
                 AppUtils.playClickSound(activity0.context);
-                AppUtils.animateView(activity0.context, ignored);
+                AppUtils.animateView(activity0.context, view);
                 // If building the dialog throws, the error is logged and no dialog appears. The
                 // analytics event and interstitial after this block still run.
                 try {
                     Dialog dialog = new Dialog(activity0, R.style.CustomAlertDialogTheme);
-                    dialog.requestWindowFeature(1); // Window.FEATURE_NO_TITLE
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.layout_article_disclaimer);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimationTop;
                     dialog.getWindow().setBackgroundDrawableResource(R.color.primary_background);
@@ -79,7 +80,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 AppUtils.vibrateDevice(activity1.context);
                 // The speaking state is read before any change, so the toggle acts on the state at
                 // the moment of the click.
-                boolean isTtsEnabled = activity1.isSpeaking;
+                boolean wasSpeaking = activity1.isSpeaking;
                 TextToSpeech tts = activity1.tts;
                 // Initialise TTS if it has not been created yet
                 if (tts == null) {
@@ -87,7 +88,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     // needs another tap.
                     activity1.initTts();
                 } else {
-                    if (isTtsEnabled) {
+                    if (wasSpeaking) {
                         activity1.isSpeaking = false;
                         // The speaking flag is cleared even when the engine is not ready. Only the
                         // actual stop call waits for readiness.
@@ -128,7 +129,7 @@ public final class ArticleActionListener implements View.OnClickListener {
             default: // Toggle disclaimer
                 DetailArticleActivity activity3 = activity;
                 AppUtils.playClickSound(activity3.context);
-                AppUtils.animateView(activity3.context, ignored);
+                AppUtils.animateView(activity3.context, view);
                 // The icon background follows the layout: the off resource when the disclaimer is
                 // hidden, the on resource when it is shown.
                 if (activity3.disclaimerLayout.getVisibility() == View.VISIBLE) {

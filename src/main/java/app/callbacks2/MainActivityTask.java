@@ -8,7 +8,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import app.base.DatabaseCopyTask;
 import app.holder.RemoteConfigHandler;
 import app.quotes.support.AppUtils;
-import app.quotes.support.Constants;
 
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -24,18 +23,16 @@ public final class MainActivityTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
 
-    public MainActivityTask(MainActivity mainActivity, int i) {
-        this.mode = i;
-        this.activity = mainActivity;
+    public MainActivityTask(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.mode;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (this.mode) {
             case 0: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     // apply the remote config settings, then fetch and activate the values
                     FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
@@ -54,12 +51,10 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 1: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 mainActivity.loadTrendingApps();
                 return;
             }
             case 2: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     Context applicationContext = mainActivity.getApplicationContext();
                     MainActivityHolder holder = new MainActivityHolder(mainActivity, 3);
@@ -80,7 +75,6 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             default: {
-                boolean showRating = MainActivity.showRatingPrompt;
                 try {
                     // Scheduling errors are only logged.
                     mainActivity.scheduleNotifications();

@@ -1,10 +1,13 @@
 package app.callbacks2;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -155,14 +158,14 @@ public final class MainPostLaunchTask implements Runnable {
                                     .replaceAll("(<br>)", "\n").replaceAll("(<br >)", "\n") : "";
 
                             Dialog dialog = new Dialog(activity, R.style.AppTheme_Popup);
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.layout_new_features_dialog);
                             dialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-                            dialog.getWindow().setBackgroundDrawableResource(2131099790);
-                            AppCompatImageView imageView = (AppCompatImageView) dialog.findViewById(R.id.card_image);
-                            TextView titleView = (TextView) dialog.findViewById(R.id.tv_title_text);
-                            TextView descriptionView = (TextView) dialog.findViewById(R.id.tv_description);
-                            TextView buttonTextView = (TextView) dialog.findViewById(R.id.tv_btn_text);
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+                            AppCompatImageView imageView = dialog.findViewById(R.id.card_image);
+                            TextView titleView = dialog.findViewById(R.id.tv_title_text);
+                            TextView descriptionView = dialog.findViewById(R.id.tv_description);
+                            TextView buttonTextView = dialog.findViewById(R.id.tv_btn_text);
                             View actionButton = (MaterialButton) dialog.findViewById(R.id.bt_work_now);
                             View closeButton = (ImageView) dialog.findViewById(R.id.iv_close_btn);
                             Task<byte[]> imageTask = FirebaseStorage.getInstance().getReference().child(imagePath).getBytes(1048576L);
@@ -193,20 +196,20 @@ public final class MainPostLaunchTask implements Runnable {
                 // Needs isDashboardReady. Otherwise only the loading dialog check below runs.
                 if (activity.isDashboardReady) {
                     try {
-                        activity.todayImage = (AppCompatImageView) activity.findViewById(2131362289);
+                        activity.todayImage = activity.findViewById(R.id.iv_today_image);
                         activity.todayImage.setOnClickListener(new MainClickListener(activity, 1));
                         String imagePath = ((SharedPreferences) activity.preferences.primary).getString("IMAGE_PATH", "");
                         // Today's image appears only when IMAGE_PATH is stored. Tapping it opens
                         // MainClickListener action 1.
                         if (imagePath != null && imagePath.length() > 0) {
-                            activity.todayImage.setVisibility(0);
+                            activity.todayImage.setVisibility(View.VISIBLE);
                             activity.loadTodayImage();
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }
 
-                    activity.categorySection.setVisibility(0);
+                    activity.categorySection.setVisibility(View.VISIBLE);
                     try {
                         ArrayList list = new ArrayList();
                         QuoteCategory textCategory = new QuoteCategory();
@@ -221,7 +224,7 @@ public final class MainPostLaunchTask implements Runnable {
                         imageCategory.setTypeId(6666);
                         imageCategory.setImagePath(activity.getTodayQuoteBgUrl());
                         list.add(imageCategory);
-                        RecyclerView categoryList = (RecyclerView) activity.findViewById(R.id.rv_category_list);
+                        RecyclerView categoryList = activity.findViewById(R.id.rv_category_list);
                         // Two columns, so the two categories sit side by side.
                         categoryList.setLayoutManager(new GridLayoutManager(activity, 2));
                         QuoteCategoryAdapter adapter = new QuoteCategoryAdapter(1);
@@ -244,7 +247,6 @@ public final class MainPostLaunchTask implements Runnable {
                 AdManager.loadBannerAd(activity, activity.adContainer, activity.interstitialAd, new MultiCallback(17, this));
                 break;
             case 8: {
-                boolean showRatingPrompt = MainActivity.showRatingPrompt;
                 try {
                     // Schedules action 4 seven seconds later, only when online and no rating
                     // prompt is flagged.
@@ -257,9 +259,9 @@ public final class MainPostLaunchTask implements Runnable {
                 break;
             }
             case 9: {
-                boolean showRatingPrompt = MainActivity.showRatingPrompt;
-                // Any result other than 0 clears hasPermission and may offer the info dialog.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                // Any result other than PERMISSION_GRANTED clears hasPermission and may offer the info
+                // dialog.
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     activity.hasPermission = false;
                     FirebaseAnalytics analytics = activity.analytics;
                     String screenName = activity.screenName;
@@ -271,11 +273,11 @@ public final class MainPostLaunchTask implements Runnable {
                         if (launchCount > 1 && launchCount <= 5) {
                             try {
                                 activity.infoDialog = new Dialog(activity, R.style.AppTheme_Popup);
-                                activity.infoDialog.requestWindowFeature(1);
+                                activity.infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 activity.infoDialog.setCancelable(false);
                                 activity.infoDialog.setContentView(R.layout.layout_notification_info_dialog);
                                 activity.infoDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-                                activity.infoDialog.getWindow().setBackgroundDrawableResource(2131099790);
+                                activity.infoDialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
                                 View allowButton = (MaterialButton) activity.infoDialog.findViewById(R.id.btn_allow_bg_model);
                                 View cancelButton = (MaterialButton) activity.infoDialog.findViewById(R.id.btn_cancel_bg_model);
                                 View closeIcon = (AppCompatImageView) activity.infoDialog.findViewById(R.id.iv_cancel_bg_model);
@@ -301,7 +303,7 @@ public final class MainPostLaunchTask implements Runnable {
                         // than 3 alarms, KEY_AUTO_START_GIVEN unset, no permission, or
                         // notifications off.
                         if (activity.alarmCount < 3 || !autoStartGiven || !activity.hasPermission || !activity.notificationsEnabled) {
-                            activity.notificationIcon.setVisibility(0);
+                            activity.notificationIcon.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new NotificationIconTask(activity), 3000L);
                         }
                     }
@@ -310,7 +312,7 @@ public final class MainPostLaunchTask implements Runnable {
                 }
 
                 try {
-                    AppCompatImageView headerIcon = (AppCompatImageView) activity.findViewById(2131361976);
+                    AppCompatImageView headerIcon = activity.findViewById(R.id.iv_header_action);
                     activity.headerIcon = headerIcon;
                     if (headerIcon != null) {
                         headerIcon.setOnClickListener(new MainClickListener(activity, 2));
@@ -333,7 +335,7 @@ public final class MainPostLaunchTask implements Runnable {
                             }
 
                             iconView.setTag(iconTag);
-                            activity.headerIcon.setVisibility(0);
+                            activity.headerIcon.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new HeaderIconTask(activity), 7500L);
                         }
                     }
@@ -349,15 +351,15 @@ public final class MainPostLaunchTask implements Runnable {
                         int launchCount = MainActivity.appLaunchCount;
                         // Show the rating card on every second launch after the fifth.
                         if (launchCount > 5 && launchCount % 2 == 0) {
-                            ratingCard.setVisibility(0);
+                            ratingCard.setVisibility(View.VISIBLE);
                             AppUtils.logEvent(activity.analytics, activity.screenName, "RATING_TAP", "DASH_SHOW");
-                            ((AppCompatImageView) activity.findViewById(2131362090)).setOnClickListener(new MainClickListener(activity, 11));
+                            ((AppCompatImageView) activity.findViewById(R.id.close_rating_card)).setOnClickListener(new MainClickListener(activity, 11));
                             View rateNowButton = (MaterialButton) activity.findViewById(R.id.bt_rate_now);
                             View laterButton = (MaterialButton) activity.findViewById(R.id.bt_later_rating_dialog);
                             // A one-element array shared by the change listener and the rate-now
                             // listener. It starts at 5 stars.
                             float[] rating = {5.0F};
-                            AppCompatImageView ratingImage = (AppCompatImageView) activity.findViewById(R.id.iv_rating);
+                            AppCompatImageView ratingImage = activity.findViewById(R.id.iv_rating);
                             ((RatingBar) activity.findViewById(R.id.rating_bar_rating_dialog))
                                     .setOnRatingBarChangeListener(new RatingChangeListener(activity, rating, ratingImage, rateNowButton));
                             rateNowButton.setOnClickListener(new RatingClickListener(activity, rating));
@@ -372,7 +374,7 @@ public final class MainPostLaunchTask implements Runnable {
                 break;
             }
             default:
-                activity.textQuotesLayout.setVisibility(0);
+                activity.textQuotesLayout.setVisibility(View.VISIBLE);
                 break;
         }
 

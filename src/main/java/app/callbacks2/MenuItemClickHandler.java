@@ -7,12 +7,15 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.NotificationListActivity;
@@ -33,9 +36,9 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
     public final int mode;
     public final Object host;
 
-    public MenuItemClickHandler(int i, Object obj) {
-        this.mode = i;
-        this.host = obj;
+    public MenuItemClickHandler(int mode, Object host) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override
@@ -45,26 +48,25 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 DetailQuoteImageActivity activity = (DetailQuoteImageActivity) this.host;
                 // Feedback is given for every item, including ones not handled.
                 AppUtils.playClickSound(activity.activityContext);
-                if (menuItem.getItemId() == 2131362578) {
+                if (menuItem.getItemId() == R.id.menu_photo_credit) {
                     try {
-                        ArrayList arrayList = MainActivity.imageQuoteList;
+                        ArrayList imageQuotes = MainActivity.imageQuoteList;
                         // With no quotes loaded the credit dialog is skipped, but OPEN_CREDIT_INFO
                         // is still logged.
-                        if (arrayList != null && arrayList.size() != 0) {
-                            Dialog dialog = new Dialog(activity, 2132017862);
-                            // 1 is Window.FEATURE_NO_TITLE, which must be requested before
-                            // setContentView.
-                            dialog.requestWindowFeature(1);
-                            dialog.setContentView(2131558512);
-                            dialog.getWindow().getAttributes().windowAnimations = 2132018378;
-                            dialog.getWindow().setBackgroundDrawableResource(2131099790);
-                            TextView creditView = (TextView) dialog.findViewById(2131362052);
-                            TextView textView = (TextView) dialog.findViewById(2131362050);
+                        if (imageQuotes != null && imageQuotes.size() != 0) {
+                            Dialog dialog = new Dialog(activity, R.style.AppTheme_Dialog);
+                            // Window.FEATURE_NO_TITLE must be requested before setContentView.
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.setContentView(R.layout.dialog_photo_credit);
+                            dialog.getWindow().getAttributes().windowAnimations = R.style.ActivityScaleAnim;
+                            dialog.getWindow().setBackgroundDrawableResource(R.color.dialog_background);
+                            TextView creditView = dialog.findViewById(R.id.credit_author);
+                            TextView imageIdView = dialog.findViewById(R.id.credit_image_id);
                             // Reads the quote at currentPosition. An out-of-range index throws
                             // into the catch below.
-                            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(activity.currentPosition);
+                            QuoteImage quoteImage = MainActivity.imageQuoteList.get(activity.currentPosition);
                             int id = quoteImage.id;
-                            // An empty author hides the credit line (8 is View.GONE).
+                            // An empty author hides the credit line.
                             if (!quoteImage.getA().isEmpty()) {
                                 String credit = quoteImage.getA();
                                 // Stored on the activity for the credit click listener to open.
@@ -77,14 +79,14 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                                 // name is rendered.
                                 creditView.setText(Html.fromHtml(credit));
                                 creditView.setMovementMethod(LinkMovementMethod.getInstance());
-                                creditView.setTextColor(activity.getResources().getColor(2131099798));
-                                creditView.setVisibility(0);
+                                creditView.setTextColor(activity.getResources().getColor(R.color.link_color));
+                                creditView.setVisibility(View.VISIBLE);
                             } else {
-                                creditView.setVisibility(8);
+                                creditView.setVisibility(View.GONE);
                             }
                             // Label built from the id. For example, id 42 gives img_42_ge.
-                            textView.setText("img_" + id + "_ge");
-                            ((AppCompatImageView) dialog.findViewById(2131362151)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
+                            imageIdView.setText("img_" + id + "_ge");
+                            ((AppCompatImageView) dialog.findViewById(R.id.credit_close)).setOnClickListener(new CreditDialogClickListener(activity, dialog, 0));
                             creditView.setOnClickListener(new CreditDialogClickListener(activity, dialog, 1));
                             dialog.show();
                         }
@@ -103,13 +105,13 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 String screenName;
                 String action;
                 // Only the edit and delete items are handled. Others return before any logging.
-                if (itemId == 2131362418) {
+                if (itemId == R.id.menu_edit_alarm) {
                     NotificationListActivity.editAlarm(activity);
                     firebaseAnalytics = activity.analytics;
                     screenName = activity.screenName;
                     action = "EDIT_ALARM";
                 } else {
-                    if (itemId != 2131362417) {
+                    if (itemId != R.id.menu_delete_alarm) {
                         return false;
                     }
                     activity.deleteAlarm();
@@ -132,12 +134,12 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                 FirebaseAnalytics firebaseAnalytics;
                 String screenName;
                 String action;
-                if (itemId == 2131362794) {
+                if (itemId == R.id.video_watch) {
                     String url = videoItem.getUrl();
                     String videoName = videoItem.getVideoName();
                     try {
                         // The chooser lets the user pick the app that opens the video link.
-                        Intent intent = Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(url)), "Open With");
+                        Intent intent = Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Open With");
                         videoAdapter.context.startActivity(intent);
                         // The toast flag is persisted on a watch unless the adapter has already
                         // shown it.
@@ -151,15 +153,15 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     firebaseAnalytics = videoAdapter.analytics;
                     screenName = videoAdapter.screenName;
                     action = "WATCH";
-                } else if (itemId == 2131362792) {
+                } else if (itemId == R.id.video_share) {
                     String url = videoItem.getUrl();
                     String videoName = videoItem.getVideoName();
                     try {
-                        Intent intent = new Intent("android.intent.action.SEND");
+                        Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("text/plain");
-                        intent.putExtra("android.intent.extra.TEXT", url);
+                        intent.putExtra(Intent.EXTRA_TEXT, url);
                         Context context = videoAdapter.context;
-                        context.startActivity(Intent.createChooser(intent, context.getString(2131952083)));
+                        context.startActivity(Intent.createChooser(intent, context.getString(R.string.title_share_via)));
                         AppUtils.logEvent(videoAdapter.analytics, videoAdapter.screenName, "VIDEO_SHARE", videoName);
                     } catch (Exception e) {
                         AppUtils.logException(e);
@@ -169,12 +171,12 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     action = "SHARE";
                 } else {
                     // Unknown items return without logging.
-                    if (itemId != 2131362793) {
+                    if (itemId != R.id.video_subscribe) {
                         return false;
                     }
                     String subscribeUrl = videoItem.getSubscribeUrl();
                     try {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(subscribeUrl));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(subscribeUrl));
                         videoAdapter.context.startActivity(intent);
                     } catch (Exception e) {
                         AppUtils.logException(e);

@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.quotes.support.AdManager;
 
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.models.QuoteImage;
@@ -14,22 +15,22 @@ import com.galnonia.positivelifequotes.models.QuoteImage;
 public final class QuotePageListener extends ViewPager.SimpleOnPageChangeListener {
     public final DetailQuoteImageActivity activity;
 
-    public QuotePageListener(DetailQuoteImageActivity detailQuoteImageActivity) {
-        this.activity = detailQuoteImageActivity;
+    public QuotePageListener(DetailQuoteImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         DetailQuoteImageActivity detailQuoteImageActivity = this.activity;
         // The position is stored before the list check, so it updates even when the list is empty.
-        detailQuoteImageActivity.currentPosition = i;
+        detailQuoteImageActivity.currentPosition = position;
         if (MainActivity.imageQuoteList != null && MainActivity.imageQuoteList.size() != 0) {
-            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(this.activity.currentPosition);
+            QuoteImage quoteImage = MainActivity.imageQuoteList.get(this.activity.currentPosition);
             // The icon resource is also stored as the tag, so the button's current state can be
             // read back.
-            int i2 = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? 2131230943 : 2131230942;
-            detailQuoteImageActivity.favoriteButton.setImageResource(i2);
-            detailQuoteImageActivity.favoriteButton.setTag(Integer.valueOf(i2));
+            int iconRes = detailQuoteImageActivity.storage.isFavorite(quoteImage) ? R.drawable.ic_heart_red : R.drawable.ic_heart_outline_grey;
+            detailQuoteImageActivity.favoriteButton.setImageResource(iconRes);
+            detailQuoteImageActivity.favoriteButton.setTag(Integer.valueOf(iconRes));
             if (!detailQuoteImageActivity.swipeToastSeen) {
                 // The swipe-toast flag is persisted only after more than three launches.
                 if (MainActivity.appLaunchCount > 3) {

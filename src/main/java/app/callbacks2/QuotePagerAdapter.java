@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import android.database.DataSetObservable;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,10 +19,9 @@ public final class QuotePagerAdapter extends PagerAdapter {
     public final LayoutInflater inflater;
     public AppCompatImageView imageView;
 
-    public QuotePagerAdapter(DetailQuoteImageActivity detailQuoteImageActivity) {
-        this.activity = detailQuoteImageActivity;
-        new DataSetObservable();
-        this.inflater = (LayoutInflater) detailQuoteImageActivity.getSystemService("layout_inflater");
+    public QuotePagerAdapter(DetailQuoteImageActivity activity) {
+        this.activity = activity;
+        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -44,7 +43,7 @@ public final class QuotePagerAdapter extends PagerAdapter {
         View page = inflater.inflate(R.layout.item_quote_image_page, container, false);
         imageView = page.findViewById(R.id.iv_quote_image);
         if (MainActivity.imageQuoteList != null && position < MainActivity.imageQuoteList.size()) {
-            QuoteImage quoteImage = (QuoteImage) MainActivity.imageQuoteList.get(position);
+            QuoteImage quoteImage = MainActivity.imageQuoteList.get(position);
             Glide.with(activity).load(activity.serveUrl + quoteImage.getP()).into(imageView);
         }
         container.addView(page);

@@ -3,6 +3,7 @@ package app.callbacks2;
 import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 
 import app.quotes.support.AdManager;
@@ -15,18 +16,17 @@ public final class RatingClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final float[] ratings;
 
-    public RatingClickListener(MainActivity mainActivity, float[] fArr) {
-        this.activity = mainActivity;
-        this.ratings = fArr;
+    public RatingClickListener(MainActivity activity, float[] ratings) {
+        this.activity = activity;
+        this.ratings = ratings;
     }
 
     @Override
     public final void onClick(View view) {
-        boolean showRating = MainActivity.showRatingPrompt;
         MainActivity mainActivity = this.activity;
         AppUtils.playClickSound(mainActivity);
-        AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(2131952117));
-        MainActivity.ratingCard.setVisibility(8);
+        AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.txt_thanks_rating));
+        MainActivity.ratingCard.setVisibility(View.GONE);
         AppUtils.openPlayStore(mainActivity, mainActivity.getPackageName());
         AppUtils.saveRatedState(mainActivity.preferences);
         FirebaseAnalytics firebaseAnalytics = mainActivity.analytics;
