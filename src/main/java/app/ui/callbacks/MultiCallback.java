@@ -272,9 +272,9 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 // toggled nor opened.
                 int realPos = -1;
                 try {
-                    ArrayList<QuoteImage> arrayList = MainActivity.imageQuoteList;
-                    if (arrayList != null) {
-                        int size = arrayList.size();
+                    ArrayList<QuoteImage> imageQuotes = MainActivity.imageQuoteList;
+                    if (imageQuotes != null) {
+                        int size = imageQuotes.size();
                         for (int i = 0; i < size; i++) {
                             if (MainActivity.imageQuoteList.get(i).getId() == quoteId) {
                                 realPos = i;
@@ -282,73 +282,73 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    AppUtils.logException(e2);
+                } catch (Exception e) {
+                    AppUtils.logException(e);
                 }
                 // An interstitial is requested on every picture click, before the branch on the
                 // clicked view.
                 AdManager.registerClick();
                 if (view.getId() == R.id.reload_pic_quote) {
-                    View view2 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) view2.findViewById(R.id.image_quote);
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) view2.findViewById(R.id.reload_pic_quote);
-                    QuoteImage quoteImage2 = pictureQuotesListActivity.selectedQuote;
+                    View itemView = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                    AppCompatImageView quoteImageView = (AppCompatImageView) itemView.findViewById(R.id.image_quote);
+                    AppCompatImageView reloadButton = (AppCompatImageView) itemView.findViewById(R.id.reload_pic_quote);
+                    QuoteImage selectedQuote = pictureQuotesListActivity.selectedQuote;
                     try {
                         // Image params are appended only when Constants.APPEND_IMAGE_PARAMS is
                         // set. Otherwise the suffix is an empty string.
-                        String photoUrl = AppUtils.buildImageUrl(quoteImage2.getP(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
+                        String photoUrl = AppUtils.buildImageUrl(selectedQuote.getP(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
                         // The reload button view is handed to the load callback along with the
                         // activity.
-                        Glide.with(pictureQuotesListActivity).load(photoUrl).timeout(15000).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, appCompatImageView2)).into(appCompatImageView);
-                    } catch (Exception e3) {
-                        AppUtils.logException(e3);
+                        Glide.with(pictureQuotesListActivity).load(photoUrl).timeout(15000).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, reloadButton)).into(quoteImageView);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     data = "PIC_RELOAD";
                 } else if (view.getId() == R.id.btn_like) {
-                    View view3 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                    View itemView = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                     data = "PIC_FAVOURITE";
-                    ImageView imageView = (ImageView) view3.findViewById(R.id.img_view_favourite);
+                    ImageView favouriteView = (ImageView) itemView.findViewById(R.id.img_view_favourite);
                     try {
                         // Toggles the favourite flag. Only "0" becomes "1", and any other stored
                         // value becomes "0", so "1" goes to "0" and an unexpected "2" also goes to
                         // "0".
-                        String data1 = "0";
-                        ArrayList<QuoteImage> arrayList2 = MainActivity.imageQuoteList;
+                        String favourite = "0";
+                        ArrayList<QuoteImage> imageQuotes = MainActivity.imageQuoteList;
                         // A quote missing from the list shows the no-data message.
-                        if (arrayList2 != null && realPos != -1 && arrayList2.get(realPos) != null) {
-                            QuoteImage quoteImage3 = MainActivity.imageQuoteList.get(realPos);
-                            if (quoteImage3 != null) {
-                                quoteImage3.toString();
-                                if (quoteImage3.getFavourite().equals("0")) {
-                                    data1 = "1";
+                        if (imageQuotes != null && realPos != -1 && imageQuotes.get(realPos) != null) {
+                            QuoteImage listedQuote = MainActivity.imageQuoteList.get(realPos);
+                            if (listedQuote != null) {
+                                listedQuote.toString();
+                                if (listedQuote.getFavourite().equals("0")) {
+                                    favourite = "1";
                                 }
-                                MainActivity.imageQuoteList.get(realPos).setFavourite(data1);
-                                String message = data1.equals("1") ? pictureQuotesListActivity.getString(R.string.added_to_fav) : pictureQuotesListActivity.getString(R.string.removed_from_fav);
+                                MainActivity.imageQuoteList.get(realPos).setFavourite(favourite);
+                                String message = favourite.equals("1") ? pictureQuotesListActivity.getString(R.string.added_to_fav) : pictureQuotesListActivity.getString(R.string.removed_from_fav);
                                 AppUtils.showSnackbar(500, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, message);
                                 // The in-memory flag and the message change even when the heart
                                 // view is missing. The stored favourites are updated only when it
                                 // is found.
-                                if (imageView != null) {
-                                    if (data1.equals("1")) {
-                                        imageView.setImageResource(R.drawable.ic_heart_red);
+                                if (favouriteView != null) {
+                                    if (favourite.equals("1")) {
+                                        favouriteView.setImageResource(R.drawable.ic_heart_red);
                                         pictureQuotesListActivity.prefsManager.addFavourite(pictureQuotesListActivity.selectedQuote);
                                         AppUtils.showRatingDialog(pictureQuotesListActivity, pictureQuotesListActivity.prefsManager, pictureQuotesListActivity.progressDialog, pictureQuotesListActivity.analytics);
                                     } else {
-                                        imageView.setImageResource(R.drawable.ic_heart_outline_grey);
+                                        favouriteView.setImageResource(R.drawable.ic_heart_outline_grey);
                                         AppStore appStore = pictureQuotesListActivity.prefsManager;
-                                        QuoteImage qst = pictureQuotesListActivity.selectedQuote;
+                                        QuoteImage removedQuote = pictureQuotesListActivity.selectedQuote;
                                         appStore.getClass();
-                                        qst.getId();
+                                        removedQuote.getId();
                                         try {
                                             // A null favourites list from the store means nothing
                                             // is removed or saved.
-                                            ArrayList<QuoteImage> sfavorites = appStore.getFavourites();
-                                            if (sfavorites != null) {
-                                                sfavorites.remove(qst);
-                                                appStore.saveFavourites(sfavorites);
+                                            ArrayList<QuoteImage> favourites = appStore.getFavourites();
+                                            if (favourites != null) {
+                                                favourites.remove(removedQuote);
+                                                appStore.saveFavourites(favourites);
                                             }
-                                        } catch (Exception e5) {
-                                            AppUtils.logException(e5);
+                                        } catch (Exception e) {
+                                            AppUtils.logException(e);
                                         }
                                     }
                                 }
@@ -356,8 +356,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         } else {
                             AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
                         }
-                    } catch (Exception e6) {
-                        AppUtils.logException(e6);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                         AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
                     }
                 } else if (view.getId() == R.id.share_options) {
@@ -402,42 +402,42 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     // and performs no action.
                     int realPos = -1;
                     try {
-                        ArrayList<Quote> arrayList3 = MainActivity.cachedStories;
-                        if (arrayList3 != null) {
-                            int size2 = arrayList3.size();
-                            int i2 = 0;
+                        ArrayList<Quote> stories = MainActivity.cachedStories;
+                        if (stories != null) {
+                            int size = stories.size();
+                            int i = 0;
                             while (true) {
-                                if (i2 >= size2) {
+                                if (i >= size) {
                                     break;
                                 }
-                                if (MainActivity.cachedStories.get(i2).getId() == clickedQuoteId) {
-                                    realPos = i2;
+                                if (MainActivity.cachedStories.get(i).getId() == clickedQuoteId) {
+                                    realPos = i;
                                     break;
                                 }
-                                i2++;
+                                i++;
                             }
                         }
-                    } catch (Exception e7) {
-                        AppUtils.logException(e7);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     if (realPos == -1) {
                         AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
                         AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                     } else {
                         if (view.getId() == R.id.btn_like) {
-                            View view4 = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                            View itemView = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                             data = "FAVOURITE";
-                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) view4.findViewById(R.id.img_view_fav);
+                            AppCompatImageView favouriteView = (AppCompatImageView) itemView.findViewById(R.id.img_view_fav);
                             try {
-                                String data2 = "0";
-                                ArrayList<Quote> arrayList4 = MainActivity.cachedStories;
+                                String favourite = "0";
+                                ArrayList<Quote> stories = MainActivity.cachedStories;
                                 // get(realPos) is safe here because realPos was found in this same
                                 // list. A null entry shows the no-data message instead.
-                                if (arrayList4 != null && arrayList4.get(realPos) != null) {
-                                    Quote sQuoteItem = MainActivity.cachedStories.get(realPos);
-                                    int storyId = sQuoteItem.getId();
-                                    if (sQuoteItem.getFavourite().equals("0")) {
-                                        data2 = "1";
+                                if (stories != null && stories.get(realPos) != null) {
+                                    Quote quote = MainActivity.cachedStories.get(realPos);
+                                    int storyId = quote.getId();
+                                    if (quote.getFavourite().equals("0")) {
+                                        favourite = "1";
                                     }
                                     AdRequestManager quoteLoader = textQuotesListActivity.quoteLoader;
                                     quoteLoader.getClass();
@@ -445,26 +445,26 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     // and the story id as a string. The database write is queued
                                     // on DbExecutor, while the cached list and heart icon change
                                     // at once without waiting for it.
-                                    FieldUpdate update = new FieldUpdate(data, data2, String.valueOf(storyId));
+                                    FieldUpdate update = new FieldUpdate(data, favourite, String.valueOf(storyId));
                                     QuoteRepository repository = (QuoteRepository) quoteLoader.repository;
                                     repository.getClass();
                                     DbExecutor.execute(new RepositoryTask(repository, update, 1));
-                                    MainActivity.cachedStories.get(realPos).setFavourite(data2);
-                                    String toastMessage = data2.equals("1") ? textQuotesListActivity.getString(R.string.added_to_fav) : textQuotesListActivity.getString(R.string.removed_from_fav);
-                                    if (appCompatImageView3 != null) {
-                                        if (data2.equals("1")) {
-                                            appCompatImageView3.setImageResource(R.drawable.ic_heart_red);
+                                    MainActivity.cachedStories.get(realPos).setFavourite(favourite);
+                                    String toastMessage = favourite.equals("1") ? textQuotesListActivity.getString(R.string.added_to_fav) : textQuotesListActivity.getString(R.string.removed_from_fav);
+                                    if (favouriteView != null) {
+                                        if (favourite.equals("1")) {
+                                            favouriteView.setImageResource(R.drawable.ic_heart_red);
                                         } else {
-                                            appCompatImageView3.setImageResource(R.drawable.ic_heart_outline_grey);
+                                            favouriteView.setImageResource(R.drawable.ic_heart_outline_grey);
                                         }
                                     }
                                     AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, toastMessage);
                                 } else {
                                     AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 }
-                            } catch (Exception e9) {
+                            } catch (Exception e) {
                                 AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
-                                AppUtils.logException(e9);
+                                AppUtils.logException(e);
                                 AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
                             }
                             // The interstitial is requested after a favourite toggle even when the
@@ -476,8 +476,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     textQuotesListActivity.copyQuote(realPos);
                                     AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.copied_to_clipboard));
                                     AppUtils.logEvent(textQuotesListActivity.firebaseAnalytics, textQuotesListActivity.activityName, "LIST_TEXT_QUOTES", "COPY_TEXT");
-                                } catch (Exception e10) {
-                                    AppUtils.logException(e10);
+                                } catch (Exception e) {
+                                    AppUtils.logException(e);
                                 }
                                 // The interstitial runs even if copying threw.
                                 AdManager.registerClick();
@@ -499,23 +499,23 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                 MainActivity.cachedStories.get(realPos).setBackgroundId(backgroundId);
                                 data = "BACKGROUND";
                             } else {
-                                ArrayList<Quote> arrayList5 = MainActivity.cachedStories;
-                                if (arrayList5 != null && arrayList5.get(realPos) != null) {
-                                    Quote sQuoteItem2 = MainActivity.cachedStories.get(realPos);
+                                ArrayList<Quote> stories = MainActivity.cachedStories;
+                                if (stories != null && stories.get(realPos) != null) {
+                                    Quote quote = MainActivity.cachedStories.get(realPos);
                                     // A static global is set before DetailActivity starts, so the
                                     // last opened quote's background overwrites any earlier value.
-                                    Constants.SELECTED_BACKGROUND = sQuoteItem2.getBackgroundId();
-                                    Intent intent1 = new Intent(textQuotesListActivity.activity, DetailActivity.class);
-                                    intent1.putExtra("STORY_POS", realPos);
-                                    intent1.putExtra("STORY_CATEGORY_NAME", textQuotesListActivity.category);
-                                    intent1.putExtra("STORY_DESCRIPTION", String.valueOf(sQuoteItem2.getDescription()));
-                                    intent1.putExtra("STORY_AUTHOR", sQuoteItem2.getAuthor());
-                                    intent1.putExtra("STORY_ID", String.valueOf(sQuoteItem2.getId()));
-                                    intent1.putExtra("STORY_READ", String.valueOf(sQuoteItem2.getRead()));
-                                    intent1.putExtra("STORY_FAVOURITE", String.valueOf(sQuoteItem2.getFavourite()));
-                                    intent1.putExtra("STORY_BG_ID", sQuoteItem2.getBackgroundId());
-                                    intent1.putExtra("MAIN_CATEGORY_NAME", textQuotesListActivity.category);
-                                    textQuotesListActivity.startActivity(intent1);
+                                    Constants.SELECTED_BACKGROUND = quote.getBackgroundId();
+                                    Intent intent = new Intent(textQuotesListActivity.activity, DetailActivity.class);
+                                    intent.putExtra("STORY_POS", realPos);
+                                    intent.putExtra("STORY_CATEGORY_NAME", textQuotesListActivity.category);
+                                    intent.putExtra("STORY_DESCRIPTION", String.valueOf(quote.getDescription()));
+                                    intent.putExtra("STORY_AUTHOR", quote.getAuthor());
+                                    intent.putExtra("STORY_ID", String.valueOf(quote.getId()));
+                                    intent.putExtra("STORY_READ", String.valueOf(quote.getRead()));
+                                    intent.putExtra("STORY_FAVOURITE", String.valueOf(quote.getFavourite()));
+                                    intent.putExtra("STORY_BG_ID", quote.getBackgroundId());
+                                    intent.putExtra("MAIN_CATEGORY_NAME", textQuotesListActivity.category);
+                                    textQuotesListActivity.startActivity(intent);
                                     data = "OPEN_DETAIL_VIEW";
                                 } else {
                                     AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
