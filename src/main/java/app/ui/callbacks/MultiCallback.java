@@ -136,15 +136,15 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
     }
 
     public void removeViewAt(int index) {
-        // The target must be a RecyclerView. The child is fetched before removal so r and
-        // clearAnimation run while it is still attached.
+        // The target must be a RecyclerView. The child is fetched before removal so
+        // onChildDetachedFromWindow and clearAnimation run while it is still attached.
         RecyclerView recyclerView = (RecyclerView) this.target;
-        View childAt = recyclerView.getChildAt(index);
+        View child = recyclerView.getChildAt(index);
         // A null child skips the per-child steps, but removeViewAt is still called with the same
         // index.
-        if (childAt != null) {
-            recyclerView.onChildDetachedFromWindow(childAt);
-            childAt.clearAnimation();
+        if (child != null) {
+            recyclerView.onChildDetachedFromWindow(child);
+            child.clearAnimation();
         }
         recyclerView.removeViewAt(index);
     }
@@ -162,8 +162,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // The target must be the exact same object, by reference, as the node's x field, or the
         // assertion fails.
         j4.g_2.b("The index must match the filter", indexedNode.x == (o4.k_2) this.target);
-        o4.r_2 newChildNode = indexedNode.v;
-        o4.r_2 oldChild = newChildNode.A(key);
+        o4.r_2 currentNode = indexedNode.v;
+        o4.r_2 oldChild = currentNode.A(key);
         // When the child is unchanged at affectedPath and has the same emptiness, nothing is
         // recorded and the original node is returned.
         if (oldChild.y(affectedPath).equals(newChild.y(affectedPath)) && oldChild.isEmpty() == newChild.isEmpty()) {
@@ -175,27 +175,27 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
             if (newChild.isEmpty()) {
                 // The new child is empty and the key existed, so a code 1 record is added holding
                 // the old child.
-                if (newChildNode.w(key)) {
+                if (currentNode.w(key)) {
                     o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
                     optChangeAccumulator.b(new l4.c_2(1, indexedOldChild, key, null));
                 } else {
                     // The new child is empty and the key was absent, so no record is added and u()
                     // is expected to hold on the node.
-                    j4.g_2.b("A child remove without an old child only makes sense on a leaf node", newChildNode.u());
+                    j4.g_2.b("A child remove without an old child only makes sense on a leaf node", currentNode.u());
                 }
             } else if (oldChild.isEmpty()) {
                 o4.l_2 indexedNewChild = o4.l_2.e(newChild);
                 optChangeAccumulator.b(new l4.c_2(2, indexedNewChild, key, null));
             } else {
                 o4.l_2 indexedNewChild = o4.l_2.e(newChild);
-                o4.l_2 indexedOldChild2 = o4.l_2.e(oldChild);
-                l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild2);
+                o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
+                l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild);
                 optChangeAccumulator.b(change);
             }
         }
         // Applying an empty child to a node where u() holds returns that node as is instead of
         // calling i.
-        if (newChildNode.u() && newChild.isEmpty()) {
+        if (currentNode.u() && newChild.isEmpty()) {
             return indexedNode;
         }
         return indexedNode.i(key, newChild);
@@ -567,8 +567,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
     }
 
     @Override
-    public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String str) {
-        return new FileDescriptorAssetPathFetcher(assetManager, str);
+    public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String assetPath) {
+        return new FileDescriptorAssetPathFetcher(assetManager, assetPath);
     }
 
     @Override
@@ -581,7 +581,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
     }
 
     @Override
-    public void onItemAction(View view, int pos, String str) {
+    public void onItemAction(View view, int pos, String value) {
         // Kind 15 expects a DetailActivity target, kind 19 an OnlinePhotosListActivity, and any
         // other kind a VideoListActivity.
         switch (kind) {
@@ -597,8 +597,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         // event is still logged.
                         detailActivity.quoteTextView.setTextColor(Color.parseColor(detailActivity.colorNames[pos]));
                         MainActivity.backgroundColor = detailActivity.colorNames[pos];
-                    } catch (Exception e2) {
-                        AppUtils.logException(e2);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "TEXT_SETTINGS", "TEXT_COLOR");
                     return;
@@ -638,8 +638,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             onlineImages.styleTitle(licenseTitle);
                             ((AppCompatImageView) dialog.findViewById(R.id.btn_close)).setOnClickListener(new ActivityClickListener(onlineImages, 1, dialog));
                             dialog.show();
-                        } catch (Exception e3) {
-                            AppUtils.logException(e3);
+                        } catch (Exception e) {
+                            AppUtils.logException(e);
                         }
                     }
                     AdManager.registerClick();
@@ -657,8 +657,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     Intent intent = Intent.createChooser(browserIntent, "Open With");
                     try {
                         videoList.startActivity(intent);
-                    } catch (ActivityNotFoundException e4) {
-                        AppUtils.logException(e4);
+                    } catch (ActivityNotFoundException e) {
+                        AppUtils.logException(e);
                     }
                     String name = videoItem.getVideoName();
                     AppUtils.logEvent(videoList.firebaseAnalytics, videoList.className, "VIDEO_WATCH", name);
@@ -677,33 +677,32 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         if (optChangeAccumulator != null) {
             for (o4.p_2 node : (Iterable<o4.p_2>) indexedNode.v) {
                 o4.c_2 key = node.a;
-                o4.r_2 newChild = indexedSource.v;
-                if (!newChild.w(key)) {
+                o4.r_2 sourceNode = indexedSource.v;
+                if (!sourceNode.w(key)) {
                     o4.l_2 indexedOldChild = o4.l_2.e(node.b);
                     optChangeAccumulator.b(new l4.c_2(1, indexedOldChild, key, null));
                 }
             }
-            o4.r_2 newChild = indexedSource.v;
+            o4.r_2 sourceNode = indexedSource.v;
             // When u() holds on the source node, the second pass is skipped, so no code 2 or code
             // 4 records are made.
-            if (!newChild.u()) {
-                for (o4.p_2 node : (Iterable<o4.p_2>) newChild) {
+            if (!sourceNode.u()) {
+                for (o4.p_2 node : (Iterable<o4.p_2>) sourceNode) {
                     o4.c_2 key = node.a;
-                    o4.r_2 oldChild = indexedNode.v;
-                    if (oldChild.w(key)) {
-                        o4.r_2 oldChild2 = indexedNode.v;
-                        o4.r_2 oldNode = oldChild2.A(key);
-                        if (oldNode.equals(node.b)) {
+                    o4.r_2 oldNode = indexedNode.v;
+                    if (oldNode.w(key)) {
+                        o4.r_2 oldChild = oldNode.A(key);
+                        if (oldChild.equals(node.b)) {
                             continue;
                         } else {
                             o4.l_2 indexedNewChild = o4.l_2.e(node.b);
-                            o4.l_2 indexedOldChild2 = o4.l_2.e(oldNode);
-                            l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild2);
+                            o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
+                            l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild);
                             optChangeAccumulator.b(change);
                         }
                     } else {
-                        o4.l_2 indexedNewChild2 = o4.l_2.e(node.b);
-                        optChangeAccumulator.b(new l4.c_2(2, indexedNewChild2, key, null));
+                        o4.l_2 indexedNewChild = o4.l_2.e(node.b);
+                        optChangeAccumulator.b(new l4.c_2(2, indexedNewChild, key, null));
                     }
                 }
             }
@@ -763,15 +762,15 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 Class type = (Class) this.target;
                 try {
                     return UnsafeAllocator.INSTANCE.newInstance(type);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     // Any failure of the creator is rethrown unchecked with the type named in the
                     // message.
-                    throw new RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e1);
+                    throw new RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
             case 2:
-                Type type2 = (Type) this.target;
+                Type enumSetType = (Type) this.target;
                 // A raw EnumSet type has no element type to read, so it is rejected.
-                if (!(type2 instanceof ParameterizedType)) {
+                if (!(enumSetType instanceof ParameterizedType)) {
                     throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
                 }
                 Type elementType = ((ParameterizedType) ((Type) this.target)).getActualTypeArguments()[0];
@@ -786,14 +785,14 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 try {
                     // The constructor must take no arguments.
                     return constructor.newInstance(new Object[0]);
-                } catch (InstantiationException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2);
-                } catch (InvocationTargetException e3) {
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e) {
                     // The constructor's own exception is rethrown as the cause, with the
                     // reflection wrapper removed.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e3.getCause());
-                } catch (IllegalAccessException e4) {
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
         }
     }
