@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -221,7 +222,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // The key is matched by reference (==), not equals. A key not in the list leaves the
         // handler cleared and posts nothing.
         for (int i = 0; i < popup.D.size(); i++) {
-            if (key == ((m.e) popup.D.get(i)).b) {
+            if (key == popup.D.get(i).b) {
                 keyIndex = i;
                 break;
             }
@@ -232,7 +233,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // When the key is the last entry, the runnable receives null as the next item.
         int index = keyIndex + 1;
         if (index < popup.D.size()) {
-            nextInfo = (m.e) popup.D.get(index);
+            nextInfo = popup.D.get(index);
         } else {
             nextInfo = null;
         }
@@ -627,7 +628,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             Dialog dialog = new Dialog(onlineImages, R.style.AppTheme_Dialog);
                             // Window features must be requested before setContentView, so this
                             // call stays first.
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_license);
                             // Back press and touches outside do not close the dialog. The close
                             // button gets a listener that holds the dialog.
@@ -675,7 +676,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // keys new to the source. Equal values are skipped.
         j4.g_2.b("Can't use IndexedNode that doesn't have filter's index", indexedSource.x == (o4.k_2) this.target);
         if (optChangeAccumulator != null) {
-            for (o4.p_2 node : (Iterable<o4.p_2>) indexedNode.v) {
+            for (o4.p_2 node : indexedNode.v) {
                 o4.c_2 key = node.a;
                 o4.r_2 sourceNode = indexedSource.v;
                 if (!sourceNode.w(key)) {
@@ -687,7 +688,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
             // When u() holds on the source node, the second pass is skipped, so no code 2 or code
             // 4 records are made.
             if (!sourceNode.u()) {
-                for (o4.p_2 node : (Iterable<o4.p_2>) sourceNode) {
+                for (o4.p_2 node : sourceNode) {
                     o4.c_2 key = node.a;
                     o4.r_2 oldNode = indexedNode.v;
                     if (oldNode.w(key)) {
@@ -771,13 +772,13 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 Type enumSetType = (Type) this.target;
                 // A raw EnumSet type has no element type to read, so it is rejected.
                 if (!(enumSetType instanceof ParameterizedType)) {
-                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + enumSetType.toString());
                 }
-                Type elementType = ((ParameterizedType) ((Type) this.target)).getActualTypeArguments()[0];
+                Type elementType = ((ParameterizedType) enumSetType).getActualTypeArguments()[0];
                 // The type argument must be a concrete class. A wildcard or type variable is
                 // rejected. EnumSet<TimeUnit> yields an empty set of TimeUnit.
                 if (!(elementType instanceof Class)) {
-                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + enumSetType.toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             default:
