@@ -213,14 +213,14 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     public void addMigrations(Migration... migrations) {
         Intrinsics.checkNotNullParameter(migrations, "migrations");
         for (Migration migration : migrations) {
-            LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
+            LinkedHashMap migrationsByStart = (LinkedHashMap) this.target;
             Integer start = migration.startVersion;
-            Object obj = linkedHashMap.get(start);
-            if (obj == null) {
-                obj = new TreeMap();
-                linkedHashMap.put(start, obj);
+            Object targetMap = migrationsByStart.get(start);
+            if (targetMap == null) {
+                targetMap = new TreeMap();
+                migrationsByStart.put(start, targetMap);
             }
-            TreeMap treeMap = (TreeMap) obj;
+            TreeMap treeMap = (TreeMap) targetMap;
             Integer end = migration.endVersion;
             if (treeMap.containsKey(end)) {
                 Log.w("ROOM", "Overriding migration " + treeMap.get(end) + " with " + migration);
@@ -254,37 +254,37 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * it to a feed.
      */
     @Override
-    public void onNativeAdLoaded(NativeAd j9) {
+    public void onNativeAdLoaded(NativeAd nativeAd) {
         switch (this.kind) {
             case 12:
                 DetailArticleActivity detailArticleActivity = (DetailArticleActivity) this.target;
                 // The ad is shown only while the activity is live and not being recreated.
                 // Otherwise it is destroyed instead.
                 if (!detailArticleActivity.isDestroyed() && !detailArticleActivity.isFinishing() && !detailArticleActivity.isChangingConfigurations()) {
-                    NativeAd nativeAdHolder = detailArticleActivity.nativeAd;
+                    NativeAd previousAd = detailArticleActivity.nativeAd;
                     // The previous ad is destroyed before the field is overwritten.
-                    if (nativeAdHolder != null) {
-                        nativeAdHolder.destroy();
+                    if (previousAd != null) {
+                        previousAd.destroy();
                     }
-                    detailArticleActivity.nativeAd = j9;
+                    detailArticleActivity.nativeAd = nativeAd;
                     FrameLayout frameLayout = (FrameLayout) detailArticleActivity.findViewById(R.id.fl_adplaceholder);
                     CardView cardView = (CardView) detailArticleActivity.getLayoutInflater().inflate(R.layout.ad_layout_article, (ViewGroup) frameLayout, false);
-                    AdManager.populateNativeAd(j9, (NativeAdView) cardView.findViewById(R.id.ad_unit));
+                    AdManager.populateNativeAd(nativeAd, (NativeAdView) cardView.findViewById(R.id.ad_unit));
                     frameLayout.removeAllViews();
                     frameLayout.addView(cardView);
                     ((RelativeLayout) detailArticleActivity.findViewById(R.id.rl_adFrame)).setVisibility(0);
                     return;
                 }
-                j9.destroy();
+                nativeAd.destroy();
                 return;
             default:
                 NativeAdFeed nativeAdFeed = (NativeAdFeed) this.target;
                 // With no host attached the ad is not kept.
                 if (nativeAdFeed.host == null) {
-                    j9.destroy();
+                    nativeAd.destroy();
                     return;
                 }
-                nativeAdFeed.loadedAds.add(j9);
+                nativeAdFeed.loadedAds.add(nativeAd);
                 // While premium is active, ads are stored but not placed in the feed.
                 if (nativeAdFeed.premium.isActive()) {
                     return;
@@ -322,8 +322,8 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     /**
      * Converts the object to plain maps, lists and scalars from the root path before encoding it.
      */
-    public ProtoValue parseInput(Object obj, ParseContext context) {
-        return parseUserData(ClassMapper.toPlainTypes(obj, MapperPath.ROOT), context);
+    public ProtoValue parseInput(Object input, ParseContext context) {
+        return parseUserData(ClassMapper.toPlainTypes(input, MapperPath.ROOT), context);
     }
 
     /**
@@ -331,11 +331,11 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * label is the header, or the id when the header is empty.
      */
     @Override
-    public void onArticleClick(int position, View view, Object obj) {
-        String str;
+    public void onArticleClick(int position, View view, Object item) {
+        String label;
         MainActivity.cachedList.size();
         AdManager.registerClick();
-        MainActivity.selectedArticle = (Article) obj;
+        MainActivity.selectedArticle = (Article) item;
         int index = AppUtils.findIndex(MainActivity.selectedArticle.getId(), MainActivity.cachedList);
         ArticlesListActivity articlesListActivity = (ArticlesListActivity) this.target;
         if (MainActivity.cachedList != null && MainActivity.cachedList.size() > 0 && MainActivity.cachedList.get(index) != null) {
@@ -344,11 +344,11 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 AppUtils.playClickSound(articlesListActivity.activity);
                 articlesListActivity.startActivity(new Intent(articlesListActivity.activity, DetailArticleActivity.class));
                 if (MainActivity.selectedArticle.getHeader().isEmpty()) {
-                    str = "" + MainActivity.selectedArticle.getId();
+                    label = "" + MainActivity.selectedArticle.getId();
                 } else {
-                    str = MainActivity.selectedArticle.getHeader();
+                    label = MainActivity.selectedArticle.getHeader();
                 }
-                AppUtils.logEvent(articlesListActivity.analytics, articlesListActivity.screenName, "ARTICLE", str);
+                AppUtils.logEvent(articlesListActivity.analytics, articlesListActivity.screenName, "ARTICLE", label);
             }
         }
         // The full-screen toast flag is written only when the toast is not already showing, the
@@ -412,8 +412,8 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     }
 
     @Override
-    public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String str) {
-        return new StreamAssetPathFetcher(assetManager, str);
+    public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String assetPath) {
+        return new StreamAssetPathFetcher(assetManager, assetPath);
     }
 
     /**
@@ -432,7 +432,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * position 0, PLAIN_COLOUR for 1, and PREDEFINED_BG for anything else.
      */
     @Override
-    public void onWallpaperChosen(View view, int position, String str) {
+    public void onWallpaperChosen(View view, int position, String value) {
         WallpaperActivity wallpaperActivity = (WallpaperActivity) this.target;
         AppUtils.playClickSound(wallpaperActivity.activity);
         AdManager.registerClick();
@@ -456,11 +456,11 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
             AppUtils.dismissDialog(videoListActivity.progressDialog);
             return;
         }
-        String str = new String(bytes);
+        String text = new String(bytes);
         int defaultValue = VideoListActivity.DEFAULT_VALUE;
-        videoListActivity.parseVideoList(str);
+        videoListActivity.parseVideoList(text);
         videoListActivity.showVideoList();
-        MainActivity.cachedKeyword = str;
+        MainActivity.cachedKeyword = text;
     }
 
     /**
@@ -496,19 +496,19 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 DetailActivity detailActivity = (DetailActivity) this.target;
                 AppUtils.playClickSound(detailActivity.instance);
                 int itemId = menuItem.getItemId();
-                String str = "";
+                String label = "";
                 if (itemId == R.id.copy_text) {
                     try {
                         // Uses the cached story at currentIndex when the cache is non-empty,
                         // otherwise storyDescription. HTML is stripped before copying.
-                        String obj = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
-                        ((ClipboardManager) detailActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", obj));
+                        String copyText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
+                        ((ClipboardManager) detailActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", copyText));
                         AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
                     } catch (Exception exception) {
                         AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
                         AppUtils.logException(exception);
                     }
-                    str = "COPY_TEXT";
+                    label = "COPY_TEXT";
                 } else if (itemId == R.id.share) {
                     try {
                         AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
@@ -521,14 +521,14 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                         AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
                         AppUtils.logException(exception);
                     }
-                    str = "SHARE_TEXT";
+                    label = "SHARE_TEXT";
                 }
                 // An event is logged only for a recognised item. It is still logged when the copy
                 // or share itself failed, because the label is set after the try.
-                if (str.isEmpty()) {
+                if (label.isEmpty()) {
                     return true;
                 }
-                AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "DETAIL_TEXT_QUOTE", str);
+                AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "DETAIL_TEXT_QUOTE", label);
                 return true;
             default:
                 QuotePreviewActivity quotePreviewActivity = (QuotePreviewActivity) this.target;
@@ -555,12 +555,12 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * from the context: written paths go into fieldMask and server timestamps into transforms. A
      * null return means "write nothing here", and only sentinels produce it.
      */
-    public ProtoValue parseUserData(Object obj, ParseContext context) {
-        boolean isMap = obj instanceof Map;
+    public ProtoValue parseUserData(Object input, ParseContext context) {
+        boolean isMap = input instanceof Map;
         FieldKeyPath fieldPath = (FieldKeyPath) context.y;
         ParseState accumulator = (ParseState) context.x;
         if (isMap) {
-            Map map = (Map) obj;
+            Map map = (Map) input;
             // An empty map still counts as a written field. Its path goes into the mask so the
             // empty map is stored rather than skipped. The root (empty or null path) is never
             // added.
@@ -577,31 +577,31 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 if (!(entry.getKey() instanceof String)) {
                     throw context.c0(String.format("Non-String Map key (%s) is not allowed", entry.getValue()));
                 }
-                String str = (String) entry.getKey();
+                String key = (String) entry.getKey();
                 Object value = entry.getValue();
                 // Once the parent path is null, as it is for list elements, children get no path
                 // either. Nothing inside a list ever reaches the field mask.
-                FieldKeyPath childPath = fieldPath == null ? null : (FieldKeyPath) fieldPath.child(str);
+                FieldKeyPath childPath = fieldPath == null ? null : (FieldKeyPath) fieldPath.child(key);
                 ParseContext childContext = new ParseContext(1, accumulator, childPath, false);
-                if (str.isEmpty()) {
+                if (key.isEmpty()) {
                     throw childContext.c0("Document fields must not be empty");
                 }
-                if (childContext.g0() && str.startsWith("__") && str.endsWith("__")) {
+                if (childContext.g0() && key.startsWith("__") && key.endsWith("__")) {
                     throw childContext.c0("Document fields cannot begin and end with \"__\"");
                 }
                 ProtoValue parsedValue = parseUserData(value, childContext);
                 // A null child result comes from a sentinel. The key is left out of the map, so
                 // the sentinel's effect is carried by the mask or the transforms instead.
                 if (parsedValue != null) {
-                    mapBuilder.putField(parsedValue, str);
+                    mapBuilder.putField(parsedValue, key);
                 }
             }
             ProtoValueBuilder mapValueBuilder = ProtoValue.builder();
             mapValueBuilder.setMapBuilder(mapBuilder);
             return (ProtoValue) mapValueBuilder.b();
-        } else if (obj instanceof SentinelValue) {
+        } else if (input instanceof SentinelValue) {
             int source = accumulator.source;
-            SentinelValue sentinel = (SentinelValue) obj;
+            SentinelValue sentinel = (SentinelValue) input;
             if (!context.g0()) {
                 throw context.c0(sentinel.methodName().concat("() can only be used with set() and update()"));
             } else if (fieldPath == null) {
@@ -632,12 +632,12 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
             if (fieldPath != null) {
                 ((HashSet) accumulator.fieldMask).add(fieldPath);
             }
-            if (obj instanceof List) {
+            if (input instanceof List) {
                 // Lists nest only when source is 5, which parseSetData picks when nested arrays
                 // are allowed. Elements are parsed with a null path, so sentinels inside lists
                 // fail.
                 if (!context.w || accumulator.source == 5) {
-                    List list = (List) obj;
+                    List list = (List) input;
                     ProtoArrayBuilder arrayBuilder = ProtoArray.builder();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
@@ -658,51 +658,51 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     return (ProtoValue) arrayValueBuilder.b();
                 }
                 throw context.c0("Nested arrays are not supported");
-            } else if (obj == null) {
+            } else if (input == null) {
                 A_2 nullBuilder = ProtoValue.builder();
                 nullBuilder.d();
                 ProtoValue.setNull((ProtoValue) nullBuilder.w);
                 return (ProtoValue) nullBuilder.b();
-            } else if (obj instanceof Integer) {
+            } else if (input instanceof Integer) {
                 ProtoValueBuilder intBuilder = ProtoValue.builder();
-                long intValue = ((Integer) obj).intValue();
+                long intValue = ((Integer) input).intValue();
                 intBuilder.d();
                 ProtoValue.setInteger((ProtoValue) intBuilder.w, intValue);
                 return (ProtoValue) intBuilder.b();
-            } else if (obj instanceof Long) {
+            } else if (input instanceof Long) {
                 ProtoValueBuilder longBuilder = ProtoValue.builder();
-                long longValue = ((Long) obj).longValue();
+                long longValue = ((Long) input).longValue();
                 longBuilder.d();
                 ProtoValue.setInteger((ProtoValue) longBuilder.w, longValue);
                 return (ProtoValue) longBuilder.b();
-            } else if (obj instanceof Float) {
+            } else if (input instanceof Float) {
                 ProtoValueBuilder floatBuilder = ProtoValue.builder();
-                floatBuilder.setDouble(((Float) obj).doubleValue());
+                floatBuilder.setDouble(((Float) input).doubleValue());
                 return (ProtoValue) floatBuilder.b();
-            } else if (obj instanceof Double) {
+            } else if (input instanceof Double) {
                 ProtoValueBuilder doubleBuilder = ProtoValue.builder();
-                doubleBuilder.setDouble(((Double) obj).doubleValue());
+                doubleBuilder.setDouble(((Double) input).doubleValue());
                 return (ProtoValue) doubleBuilder.b();
-            } else if (obj instanceof Boolean) {
+            } else if (input instanceof Boolean) {
                 ProtoValueBuilder booleanBuilder = ProtoValue.builder();
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean booleanValue = ((Boolean) input).booleanValue();
                 booleanBuilder.d();
                 ProtoValue.setBoolean((ProtoValue) booleanBuilder.w, booleanValue);
                 return (ProtoValue) booleanBuilder.b();
-            } else if (obj instanceof String) {
+            } else if (input instanceof String) {
                 ProtoValueBuilder stringBuilder = ProtoValue.builder();
-                String str2 = (String) obj;
+                String stringValue = (String) input;
                 stringBuilder.d();
-                ProtoValue.setString((ProtoValue) stringBuilder.w, str2);
+                ProtoValue.setString((ProtoValue) stringBuilder.w, stringValue);
                 return (ProtoValue) stringBuilder.b();
-            } else if (obj instanceof Date) {
-                return toTimestampValue(new TimePoint((Date) obj));
+            } else if (input instanceof Date) {
+                return toTimestampValue(new TimePoint((Date) input));
             } else {
-                if (obj instanceof TimePoint) {
-                    return toTimestampValue((TimePoint) obj);
+                if (input instanceof TimePoint) {
+                    return toTimestampValue((TimePoint) input);
                 }
-                if (obj instanceof Coordinates) {
-                    Coordinates coordinates = (Coordinates) obj;
+                if (input instanceof Coordinates) {
+                    Coordinates coordinates = (Coordinates) input;
                     ProtoValueBuilder geoBuilder = ProtoValue.builder();
                     A_2 latLngBuilder = LatLngProto.builder();
                     double latitude = coordinates.latitude;
@@ -714,14 +714,14 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     geoBuilder.d();
                     ProtoValue.setGeoPoint((ProtoValue) geoBuilder.w, (LatLngProto) latLngBuilder.b());
                     return (ProtoValue) geoBuilder.b();
-                } else if (obj instanceof ByteBlob) {
+                } else if (input instanceof ByteBlob) {
                     ProtoValueBuilder bytesBuilder = ProtoValue.builder();
-                    ByteBlob blob = (ByteBlob) obj;
+                    ByteBlob blob = (ByteBlob) input;
                     bytesBuilder.d();
                     ProtoValue.setBytes((ProtoValue) bytesBuilder.w, blob.bytes);
                     return (ProtoValue) bytesBuilder.b();
-                } else if (obj instanceof DocRef) {
-                    DocRef docRef = (DocRef) obj;
+                } else if (input instanceof DocRef) {
+                    DocRef docRef = (DocRef) input;
                     DatabaseRef databaseRef = (DatabaseRef) this.target;
                     FirebaseFirestore firebaseFirestore = docRef.firestore;
                     // A reference built from a different database instance is rejected. A
@@ -750,11 +750,11 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     referenceBuilder.d();
                     ProtoValue.setReference((ProtoValue) referenceBuilder.w, referenceName);
                     return (ProtoValue) referenceBuilder.b();
-                } else if (obj.getClass().isArray()) {
+                } else if (input.getClass().isArray()) {
                     throw context.c0("Arrays are not supported; use a List instead");
                 } else {
                     int state = FirestoreHelper.state;
-                    throw context.c0("Unsupported type: ".concat(obj.getClass().getName()));
+                    throw context.c0("Unsupported type: ".concat(input.getClass().getName()));
                 }
             }
         }
@@ -782,9 +782,9 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * Parses a full document for set() starting from the empty root path, so every top-level key
      * gets a path. The result must be non-null, and any collected transform fails the assertion.
      */
-    public ProtoValue parseSetData(Object obj, boolean allowNestedArrays) {
+    public ProtoValue parseSetData(Object input, boolean allowNestedArrays) {
         ParseState accumulator = new ParseState(allowNestedArrays ? 5 : 4, 0);
-        ProtoValue parsed = parseInput(obj, new ParseContext(1, accumulator, FieldKeyPath.EMPTY, false));
+        ProtoValue parsed = parseInput(input, new ParseContext(1, accumulator, FieldKeyPath.EMPTY, false));
         Asserts.check(parsed != null, "Parsed data should not be null.");
         Asserts.check(((ArrayList) accumulator.transforms).isEmpty(), "Field transforms should have been disallowed.");
         return parsed;
@@ -795,14 +795,14 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * are not listed are ignored; where default sits among the cases does not change which case
      * matches.
      */
-    public void onOverlayEvent(Js js) {
+    public void onOverlayEvent(Js event) {
         OverlayController overlayController = (OverlayController) this.target;
         overlayController.getClass();
-        String str = js.b;
-        if (!TextUtils.isEmpty(str) && !((Boolean) ConfigRoot.INSTANCE.flags.get(O5_2.R8)).booleanValue()) {
-            overlayController.requestId = str;
+        String requestId = event.b;
+        if (!TextUtils.isEmpty(requestId) && !((Boolean) ConfigRoot.INSTANCE.flags.get(O5_2.R8)).booleanValue()) {
+            overlayController.requestId = requestId;
         }
-        int code = js.a;
+        int code = event.a;
         switch (code) {
             case 8152:
                 overlayController.dispatchEvent("onLMDOverlayOpened", new HashMap());
@@ -824,10 +824,10 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
             case 8160:
             case 8161:
             case 8162:
-                HashMap hashMap = new HashMap();
+                HashMap params = new HashMap();
                 // The failing code is passed to the listener as a decimal string under "error".
-                hashMap.put("error", String.valueOf(code));
-                overlayController.dispatchEvent("onLMDOverlayFailedToOpen", hashMap);
+                params.put("error", String.valueOf(code));
+                overlayController.dispatchEvent("onLMDOverlayFailedToOpen", params);
                 return;
         }
     }
@@ -837,11 +837,11 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
      * may be null, then logs it.
      */
     @Override
-    public void z(Throwable th) {
-        AdsRuntime.INSTANCE.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", th);
+    public void z(Throwable throwable) {
+        AdsRuntime.INSTANCE.errorReporter.report("SignalGeneratorImpl.initializeWebViewForSignalCollection", throwable);
         SignalGenerator signalGenerator = (SignalGenerator) this.target;
-        EventLog.record(signalGenerator.reporter, signalGenerator.context, "sgf", new Pair("sgf_reason", th.getMessage()));
-        bc.e("Failed to initialize webview for loading SDKCore. ", th);
+        EventLog.record(signalGenerator.reporter, signalGenerator.context, "sgf", new Pair("sgf_reason", throwable.getMessage()));
+        bc.e("Failed to initialize webview for loading SDKCore. ", throwable);
     }
 
     @Override
