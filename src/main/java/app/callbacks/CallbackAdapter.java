@@ -7,6 +7,7 @@ import util.ClassMapper;
 import util.FirestoreHelper;
 import util.MapperPath;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
@@ -21,7 +22,6 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
@@ -64,7 +64,6 @@ import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
 import com.galnonia.positivelifequotes.activities.VideoListActivity;
 import com.galnonia.positivelifequotes.activities.WallpaperActivity;
 import com.galnonia.positivelifequotes.models.Article;
-import com.galnonia.positivelifequotes.models.Quote;
 import com.galnonia.positivelifequotes.models.QuoteImage;
 
 import values.ProtoArray;
@@ -268,11 +267,11 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     }
                     detailArticleActivity.nativeAd = nativeAd;
                     FrameLayout frameLayout = (FrameLayout) detailArticleActivity.findViewById(R.id.fl_adplaceholder);
-                    CardView cardView = (CardView) detailArticleActivity.getLayoutInflater().inflate(R.layout.ad_layout_article, (ViewGroup) frameLayout, false);
+                    CardView cardView = (CardView) detailArticleActivity.getLayoutInflater().inflate(R.layout.ad_layout_article, frameLayout, false);
                     AdManager.populateNativeAd(nativeAd, (NativeAdView) cardView.findViewById(R.id.ad_unit));
                     frameLayout.removeAllViews();
                     frameLayout.addView(cardView);
-                    ((RelativeLayout) detailArticleActivity.findViewById(R.id.rl_adFrame)).setVisibility(0);
+                    ((RelativeLayout) detailArticleActivity.findViewById(R.id.rl_adFrame)).setVisibility(View.VISIBLE);
                     return;
                 }
                 nativeAd.destroy();
@@ -356,8 +355,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
         if (articlesListActivity.showFullScreenToast || MainActivity.cachedList == null || MainActivity.cachedList.size() <= 0) {
             return;
         }
-        int launchCount = MainActivity.appLaunchCount;
-        if (launchCount > 3) {
+        if (MainActivity.appLaunchCount > 3) {
             articlesListActivity.prefs.putBoolean("KEY_FULL_SCREEN_ARTICLE_TOAST", true);
         }
     }
@@ -439,7 +437,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
         Intent intent = new Intent();
         intent.putExtra("WALLPAPER_POSITION", position);
         intent.putExtra("ONLINE_IMAGE_URL", "");
-        wallpaperActivity.setResult(-1, intent);
+        wallpaperActivity.setResult(Activity.RESULT_OK, intent);
         wallpaperActivity.finish();
         AppUtils.logEvent(wallpaperActivity.firebaseAnalytics, wallpaperActivity.className, "CHOOSE_BG", position == 0 ? "GALLERY" : position == 1 ? "PLAIN_COLOUR" : "PREDEFINED_BG");
     }
@@ -457,7 +455,6 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
             return;
         }
         String text = new String(bytes);
-        int defaultValue = VideoListActivity.DEFAULT_VALUE;
         videoListActivity.parseVideoList(text);
         videoListActivity.showVideoList();
         MainActivity.cachedKeyword = text;
@@ -501,7 +498,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     try {
                         // Uses the cached story at currentIndex when the cache is non-empty,
                         // otherwise storyDescription. HTML is stripped before copying.
-                        String copyText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
+                        String copyText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : MainActivity.cachedStories.get(detailActivity.currentIndex).getDescription()).toString();
                         ((ClipboardManager) detailActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", copyText));
                         AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
                     } catch (Exception exception) {
@@ -512,7 +509,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 } else if (itemId == R.id.share) {
                     try {
                         AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
-                        String shareText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : ((Quote) MainActivity.cachedStories.get(detailActivity.currentIndex)).getDescription()).toString();
+                        String shareText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : MainActivity.cachedStories.get(detailActivity.currentIndex).getDescription()).toString();
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.TEXT", shareText);
@@ -581,7 +578,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 Object value = entry.getValue();
                 // Once the parent path is null, as it is for list elements, children get no path
                 // either. Nothing inside a list ever reaches the field mask.
-                FieldKeyPath childPath = fieldPath == null ? null : (FieldKeyPath) fieldPath.child(key);
+                FieldKeyPath childPath = fieldPath == null ? null : fieldPath.child(key);
                 ParseContext childContext = new ParseContext(1, accumulator, childPath, false);
                 if (key.isEmpty()) {
                     throw childContext.c0("Document fields must not be empty");
@@ -730,9 +727,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     if (firebaseFirestore != null) {
                         DatabaseRef otherRef = docRef.database;
                         if (!otherRef.equals(databaseRef)) {
-                            String str3 = databaseRef.projectId;
-                            String str4 = databaseRef.databaseId;
-                            throw context.c0("Document reference is for database " + otherRef.projectId + "/" + otherRef.databaseId + " but should be for database " + str3 + "/" + str4);
+                            throw context.c0("Document reference is for database " + otherRef.projectId + "/" + otherRef.databaseId + " but should be for database " + databaseRef.projectId + "/" + databaseRef.databaseId);
                         }
                     }
                     A_2 referenceBuilder = ProtoValue.builder();
