@@ -4,7 +4,6 @@ import mutations.FieldTransformEntry;
 import mutations.ServerTimestampOp;
 
 import util.ClassMapper;
-import util.FirestoreHelper;
 import util.MapperPath;
 
 import android.app.Activity;
@@ -129,7 +128,6 @@ import adsconfig.ConfigRoot;
 
 import adsruntime.AdsRuntime;
 
-import signals.SdkCoreResult;
 import signals.SignalGenerator;
 
 import logging.EventLog;
@@ -361,8 +359,7 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
     }
 
     @Override
-    public void i(Object obj) {
-        SdkCoreResult result = (SdkCoreResult) obj;
+    public void i(Object result) {
         bc.b("Initialized webview successfully for SDKCore.");
     }
 
@@ -616,7 +613,6 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                     throw context.c0("FieldValue.delete() can only be used with update() and set() with SetOptions.merge()");
                 }
             } else if (!(sentinel instanceof TimestampSentinel)) {
-                int state = FirestoreHelper.state;
                 Asserts.fail("Unknown FieldValue type: %s", sentinel == null ? "null" : sentinel.getClass().getName());
                 throw null;
             } else {
@@ -748,7 +744,6 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                 } else if (input.getClass().isArray()) {
                     throw context.c0("Arrays are not supported; use a List instead");
                 } else {
-                    int state = FirestoreHelper.state;
                     throw context.c0("Unsupported type: ".concat(input.getClass().getName()));
                 }
             }
