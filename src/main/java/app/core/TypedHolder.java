@@ -231,31 +231,31 @@ public final class TypedHolder
   }
 
   @Override
-  public void a(Rp packetHeader) {
-    if (packetHeader.o() != 0) {
+  public void a(Rp sectionData) {
+    if (sectionData.o() != 0) {
       return;
     }
-    if ((packetHeader.o() & 0x80) == 0) {
+    if ((sectionData.o() & 0x80) == 0) {
       return;
     }
-    packetHeader.f(6);
+    sectionData.f(6);
     // each program entry takes four bytes
-    for (int currentTableId = 0, entryCount = packetHeader.h() / 4;
-         currentTableId < entryCount; currentTableId++) {
+    for (int i = 0, entryCount = sectionData.h() / 4;
+         i < entryCount; i++) {
       // entryCount rounds down, so 10 remaining bytes give two entries and the last two bytes are
       // not read by this loop.
-      com.google.android.gms.internal.ads.t_2 sectionData =
+      com.google.android.gms.internal.ads.t_2 scratch =
           (com.google.android.gms.internal.ads.t_2) primary;
-      packetHeader.a(sectionData.a, 0, 4);
-      sectionData.q(0);
+      sectionData.a(scratch.a, 0, 4);
+      scratch.q(0);
       // program number (16 bits), then 3 reserved bits and a 13-bit pid
-      int programNumber = sectionData.f(16);
-      sectionData.s(3);
+      int programNumber = scratch.f(16);
+      scratch.s(3);
       // Program number 0 registers no reader; its 13 bits are skipped so the read stays aligned.
       if (programNumber == 0) {
-        sectionData.s(13);
+        scratch.s(13);
       } else {
-        int pid = sectionData.f(13);
+        int pid = scratch.f(13);
         // A pid gets a reader only once; a repeated pid keeps the one already registered.
         if (((E1_2) secondary).e.get(pid) == null) {
           ((E1_2) secondary).e.put(pid, new D1_2(
@@ -274,10 +274,10 @@ public final class TypedHolder
 
   @Override
   public boolean onPreferenceChange(Preference preference, Object newValue) {
-    int valueAs = (int) newValue;
-    ((SeekBarPreference) primary).setValue(valueAs);
+    int fontSize = (int) newValue;
+    ((SeekBarPreference) primary).setValue(fontSize);
     ((SeekBarPreference) primary).setSummary(
-        "Font size - " + AppUtils.formatValue(valueAs));
+        "Font size - " + AppUtils.formatValue(fontSize));
     AppUtils.logEvent(((SettingsFragment) secondary).eventContext,
                       ((SettingsFragment) secondary).eventExtras, "SETTINGS",
                       "FONT_ADJUST");
@@ -285,25 +285,25 @@ public final class TypedHolder
   }
 
   @Override
-  public void getToken(PreferenceHolder currentHolder, boolean acceptableAge) {
-    CheckProvider ageRv = (CheckProvider) ((AtomicReference) secondary).get();
-    if (ageRv != null) {
-      DefaultCheckProvider provider = (DefaultCheckProvider) ageRv;
-      TokenContinuation continuation = new TokenContinuation(provider, acceptableAge);
+  public void getToken(PreferenceHolder holder, boolean forceRefresh) {
+    CheckProvider checkProvider = (CheckProvider) ((AtomicReference) secondary).get();
+    if (checkProvider != null) {
+      DefaultCheckProvider provider = (DefaultCheckProvider) checkProvider;
+      TokenContinuation continuation = new TokenContinuation(provider, forceRefresh);
       Executor executor = provider.executor;
       Task task = provider.pendingTask.continueWith(executor, continuation);
       task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,
-                        new TokenResultListener(0, currentHolder));
-      task.addOnFailureListener(new FailureForwarder(1, currentHolder));
+                        new TokenResultListener(0, holder));
+      task.addOnFailureListener(new FailureForwarder(1, holder));
     } else {
-      currentHolder.onResult(null);
+      holder.onResult(null);
     }
   }
 
   public synchronized void startRealtime() {
-    Set tasksToAwait = (Set) primary;
+    Set listeners = (Set) primary;
     // The connection starts only while at least one listener is registered.
-    if (!tasksToAwait.isEmpty()) {
+    if (!listeners.isEmpty()) {
       ((RealtimeClient) secondary).startConnection(0L);
     }
   }
@@ -339,10 +339,10 @@ public final class TypedHolder
   }
 
   @Override
-  public void onRequestResult(String token, String regId) {
+  public void onRequestResult(String status, String reason) {
     WriteError result = null;
-    if (token != null) {
-      result = WriteError.fromStatus(token, regId);
+    if (status != null) {
+      result = WriteError.fromStatus(status, reason);
     }
 
     AppLoadTask request = (AppLoadTask) primary;
@@ -376,11 +376,11 @@ public final class TypedHolder
     if (((AttrSet) primary).data.containsKey(key)) {
       // The map is copied before removal, so an AttrSet returned earlier by build keeps its
       // contents.
-      IdentityHashMap primaryIdentityHashMap =
+      IdentityHashMap data =
           new IdentityHashMap(((AttrSet) primary).data);
-      primaryIdentityHashMap.remove(key);
+      data.remove(key);
       primary = new AttrSet(
-          primaryIdentityHashMap);
+          data);
     }
     // The pending value is dropped as well; otherwise the next build would put the key back.
     if (secondary != null) {
@@ -430,26 +430,26 @@ public final class TypedHolder
   }
 
   public void deliverResult(TypefaceResult typefaceResult) {
-    int errorCode = typefaceResult.resultCode;
+    int resultCode = typefaceResult.resultCode;
     // Code 0 delivers the typeface; any other code goes to the callback as the error. Both are
     // posted to the handler's thread.
-    if (errorCode == 0) {
+    if (resultCode == 0) {
       ((Handler) secondary)
           .post(new rv(((FontsContractCompat.FontRequestCallback) primary), 14,
                        typefaceResult.typeface));
     } else {
       Handler handler = (Handler) secondary;
-      FontsContractCompat.FontRequestCallback kernel = (FontsContractCompat.FontRequestCallback) primary;
-      handler.post(new FailureRunnable(kernel, errorCode, 3));
+      FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) primary;
+      handler.post(new FailureRunnable(callback, resultCode, 3));
     }
   }
 
   @Override
-  public Scope o(com.google.android.gms.internal.measurement.o_2 status) {
+  public Scope o(com.google.android.gms.internal.measurement.o_2 value) {
     Scope parent = (Scope) primary;
     String name = (String) secondary;
     Scope child = parent.child();
-    child.assign(name, status);
+    child.assign(name, value);
     ((HashMap) child.declared).put(name,
                                    Boolean.TRUE);
     return child;
@@ -502,7 +502,7 @@ public final class TypedHolder
   }
 
   @Override
-  public void onFailure(AdErrorInfo statusCode) {
+  public void onFailure(AdErrorInfo error) {
     V8 reward = (V8) primary;
     // A RemoteException from any of the three reward calls skips the remaining ones and is only
     // logged.
@@ -510,12 +510,12 @@ public final class TypedHolder
       String canonicalName =
           ((MediationAdapter) secondary).getClass()
           .getCanonicalName();
-      int code = statusCode.code;
-      String message = (String) statusCode.message;
+      int code = error.code;
+      String message = (String) error.message;
       bc.b(canonicalName + "failed to load mediation ad: "
            + "ErrorCode = " + code + ". ErrorMessage = " + message
-           + ". ErrorDomain = " + (String) statusCode.domain);
-      reward.j3(statusCode.toParcel());
+           + ". ErrorDomain = " + (String) error.domain);
+      reward.j3(error.toParcel());
       reward.d1(code, message);
       reward.y(code);
     } catch (RemoteException remoteException) {
