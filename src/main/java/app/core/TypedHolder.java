@@ -450,7 +450,7 @@ public final class TypedHolder
     String name = (String) secondary;
     Scope child = parent.child();
     child.assign(name, value);
-    ((HashMap) child.declared).put(name,
+    child.declared.put(name,
                                    Boolean.TRUE);
     return child;
   }
