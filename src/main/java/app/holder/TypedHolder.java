@@ -99,25 +99,25 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
     }
 
     @Override
-    public void onAppCheckTokenChanged(String s) {
-        var delegate = (SyncRepo) value;
-        ((LogSink) delegate.logger).debug("App check token changed, triggering app check token refresh", null);
-        Connection repo = (Connection) delegate.connection;
-        repo.logger.debug("App check token refreshed.", null,
+    public void onAppCheckTokenChanged(String token) {
+        var repo = (SyncRepo) value;
+        ((LogSink) repo.logger).debug("App check token changed, triggering app check token refresh", null);
+        Connection connection = (Connection) repo.connection;
+        connection.logger.debug("App check token refreshed.", null,
                 new Object[0]);
         // The token is stored before sending so the send, or the null check for unappcheck, sees
         // the new value.
-        repo.appCheckToken = s;
+        connection.appCheckToken = token;
         // Nothing is sent while disconnected; the stored token is all that changes.
-        if (repo.connected()) {
-            if (s != null) {
-                repo.sendAppCheckToken(false);
+        if (connection.connected()) {
+            if (token != null) {
+                connection.sendAppCheckToken(false);
             } else {
-                Checks.check(repo.connected(),
+                Checks.check(connection.connected(),
                         "Must be connected to send unauth.");
-                Checks.check(repo.appCheckToken == null,
+                Checks.check(connection.appCheckToken == null,
                         "App check token must not be set.");
-                repo.sendAction("unappcheck", false,
+                connection.sendAction("unappcheck", false,
                         Collections.emptyMap(),
                         null);
             }
@@ -138,7 +138,7 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
     }
 
     @Override
-    public Cursor query(Uri uri, String[] query,
+    public Cursor query(Uri uri, String[] projection,
                          String[] args) {
         // No client means the provider could not be acquired; the query then returns null as it
         // does after a RemoteException.
@@ -147,7 +147,7 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
         }
         try {
             return ((ContentProviderClient) value).query(uri,
-                    query, "query = ?", args,
+                    projection, "query = ?", args,
                     null, null);
         } catch (RemoteException e) {
             Log.w("FontsProvider",
@@ -159,20 +159,20 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
     @Override
     public boolean perform(View v, CommandArguments arguments) {
 
-        int i = ((ViewPager2) v).getCurrentItem();
+        int currentItem = ((ViewPager2) v).getCurrentItem();
 
-        SharedHolder mScrollHandler = (SharedHolder) value;
-        ViewPager2 mPager = (ViewPager2) mScrollHandler.target;
-        if (mPager.isUserInputEnabled()) {
-            mPager.setCurrentItem(i + 1);
+        SharedHolder scrollHolder = (SharedHolder) value;
+        ViewPager2 pager = (ViewPager2) scrollHolder.target;
+        if (pager.isUserInputEnabled()) {
+            pager.setCurrentItem(currentItem + 1);
         }
         // Returns true whether or not the page changed.
         return true;
     }
 
     @Override
-    public PageFragment getFragment(int i) {
-        return ((DelegateHolder) value).delegate().getFragment(i);
+    public PageFragment getFragment(int position) {
+        return ((DelegateHolder) value).delegate().getFragment(position);
     }
 
     @Override
@@ -186,16 +186,16 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
     }
 
     @Override
-    public void onFailure(String s, int i, IOException ioException, byte[] s1, Map<String, List<String>> map) {
-        ((RequestTask) value).complete(true,i, ioException, s1);
+    public void onFailure(String url, int code, IOException error, byte[] body, Map<String, List<String>> headers) {
+        ((RequestTask) value).complete(true,code, error, body);
     }
 
     public void applyTestConfig(Bundle bundle) {
         var builder = ((AdRequestBuilder) value);
 
-        String bundleToMediationAdapterClassName =
+        String adapterClassName =
                 AdMobAdapter.class.getName();
-        builder.networkExtras.putBundle(bundleToMediationAdapterClassName,
+        builder.networkExtras.putBundle(adapterClassName,
                 bundle);
         if (AdMobAdapter.class.equals(AdMobAdapter.class)
                 && bundle.getBoolean("_emulatorLiveAds")) {
@@ -228,25 +228,25 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
     }
 
     @Override
-    public void putEntry(int position, EntryCode drawer) {
-        ((DelegateHolder) value).delegate().putEntry(position, drawer);
+    public void putEntry(int position, EntryCode entry) {
+        ((DelegateHolder) value).delegate().putEntry(position, entry);
     }
 
     @Override
-    public void onResult(String s) {
-        ((TaskCompletionSource) value).setResult(s);
+    public void onResult(String token) {
+        ((TaskCompletionSource) value).setResult(token);
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String error) {
         // The error text becomes the message of a plain Exception.
-        Exception exception = new Exception(s);
+        Exception exception = new Exception(error);
         ((TaskCompletionSource) value).setException(exception);
     }
 
     @Override
-    public void addEntry(int position, EntryCode drawer) {
-        ((DelegateHolder) value).delegate().addEntry(position, drawer);
+    public void addEntry(int position, EntryCode entry) {
+        ((DelegateHolder) value).delegate().addEntry(position, entry);
     }
 
     public synchronized void clearPrefs() {
@@ -338,11 +338,11 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
                 ContentInfoCompatImpl(uri, description, linkUri, 23);
     }
 
-    public TypedHolder(HeadersBuilder MLKitOCR) {
+    public TypedHolder(HeadersBuilder builder) {
         this.kind = 7;
-        ArrayList<String> fullText = MLKitOCR.namesAndValues;
-        this.value = fullText.toArray(
-                new String[fullText.size()]);
+        ArrayList<String> namesAndValues = builder.namesAndValues;
+        this.value = namesAndValues.toArray(
+                new String[namesAndValues.size()]);
     }
 
     public TypedHolder(CropImageView source, CropImageView parent) {
@@ -426,44 +426,43 @@ public class TypedHolder implements ObjectFactory, StreamSink, AccessibilityView
         var view = (View) value;
         if (view == null) return;
 
-        View windowDecor = null;
+        View focusView = null;
 
         // Views that edit text take focus themselves; otherwise the window's focused view is used,
         // then the content root.
         if (view.isInEditMode() || view.onCheckIsTextEditor()) {
             view.requestFocus();
-            windowDecor = view;
+            focusView = view;
         } else {
-            windowDecor = view.getRootView().findFocus();
+            focusView = view.getRootView().findFocus();
         }
 
-        if (windowDecor == null) {
-            windowDecor = view.getRootView().findViewById(android.R.id.content);
+        if (focusView == null) {
+            focusView = view.getRootView().findViewById(android.R.id.content);
         }
 
         // Posts only when the chosen view's window has focus.
-        if (windowDecor != null && windowDecor.hasWindowFocus()) {
-            var view2 = windowDecor;
-            windowDecor.post(new TypedRunnable(15, view2));
+        if (focusView != null && focusView.hasWindowFocus()) {
+            focusView.post(new TypedRunnable(15, focusView));
         }
     }
 
-    public void sendRequest(Headers uploadStream, byte[] hash) {
+    public void sendRequest(Headers headers, byte[] payload) {
 
         Tracer.begin();
 
-        String bucketId = ((ClientStream) value).method.fullName;
+        String methodName = ((ClientStream) value).method.fullName;
 
-        String objectId = "/" + bucketId;
-        // A hash switches the call to GET and carries the encoded hash as the query string.
-        if (hash != null) {
+        String path = "/" + methodName;
+        // A payload switches the call to GET and carries the encoded payload as the query string.
+        if (payload != null) {
             ((ClientStream) value).useGet = true;
-            objectId += "?" +   Encoding.DEFAULT.encode(hash);
+            path += "?" +   Encoding.DEFAULT.encode(payload);
         }
 
         // The stream state is updated under its own lock.
         synchronized (((ClientStream) value).state.lock) {
-            StreamState.onStreamReady(((ClientStream) value).state, uploadStream, objectId);
+            StreamState.onStreamReady(((ClientStream) value).state, headers, path);
         }
     }
 }
