@@ -57,8 +57,8 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
     private void removeListener(Task task) {
         Zs zs = (Zs) this.target;
         TaskCompletionSource listenerKey = (TaskCompletionSource) this.data;
-        Object object = zs.f;
-        synchronized (object) {
+        Object lock = zs.f;
+        synchronized (lock) {
             zs.e.remove(listenerKey);
         }
         return;
@@ -70,18 +70,18 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
         switch (this.kind) {
             case 0: {
                 PreferenceHolder preferenceHolder = (PreferenceHolder)this.target;
-                TaskCompletionSource cacheFlowCallback = (TaskCompletionSource)this.data;
+                TaskCompletionSource listenerKey = (TaskCompletionSource)this.data;
                 // Unlike kinds 1 and 2, this removal takes no lock.
                 Map<?, ?> map = (Map<?, ?>) preferenceHolder.store;
-                map.remove(cacheFlowCallback);
+                map.remove(listenerKey);
                 return;
             }
             case 1: {
                 ListenerRegistry listenerRegistry = (ListenerRegistry)this.target;
                 TaskCompletionSource listenerKey = (TaskCompletionSource)this.data;
-                Object object = listenerRegistry.lock;
+                Object lock = listenerRegistry.lock;
                 // Returning inside the synchronized block still releases the monitor.
-                synchronized (object) {
+                synchronized (lock) {
                     listenerRegistry.listeners.remove(listenerKey);
                     return;
                 }
@@ -264,17 +264,17 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                     // A JSON error stops the rest of this section only. It is logged and the later
                     // sections still run.
                     if (!leaderboardBanner.isEmpty()) {
-                        JSONObject obj = new JSONObject(leaderboardBanner);
-                        if (obj.has("enabled") && obj.getBoolean("enabled")) {
-                            if (obj.has("dpHeight")) {
+                        JSONObject leaderboard = new JSONObject(leaderboardBanner);
+                        if (leaderboard.has("enabled") && leaderboard.getBoolean("enabled")) {
+                            if (leaderboard.has("dpHeight")) {
                                 // Converts dp to pixels as dp times densityDpi over 160. For
                                 // example, 50 dp at 480 dpi gives 150 px. The cast truncates.
-                                float dpHeight = obj.getInt("dpHeight");
+                                float dpHeight = leaderboard.getInt("dpHeight");
                                 float density = mainActivity.getResources().getDisplayMetrics().densityDpi;
                                 AdManager.bannerHeight = (int)(dpHeight * (density / 160.0f));
                             }
-                            if (obj.has("apps")) {
-                                JSONArray apps = obj.getJSONArray("apps");
+                            if (leaderboard.has("apps")) {
+                                JSONArray apps = leaderboard.getJSONArray("apps");
                                 if (apps != null && apps.length() > 0) {
                                     JSONArray filtered = new JSONArray();
                                     // An entry missing "package" or "contentRating" throws outside
@@ -298,7 +298,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                                     // Overrides bannerEnabled, which was set earlier from
                                     // BANNER_ADS_ENABLED, so this must stay after that assignment.
                                     // It applies only when the apps list is non-empty.
-                                    if (obj.has("show") && obj.getBoolean("show")) {
+                                    if (leaderboard.has("show") && leaderboard.getBoolean("show")) {
                                         AdManager.bannerEnabled = false;
                                     }
                                 }
@@ -351,10 +351,10 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                     if (!exitDialogAppsInfo.isEmpty()) {
                         JSONObject banner = new JSONObject(exitDialogAppsInfo);
                         // A missing "enabled" or "show" key counts as false.
-                        boolean show = false;
+                        boolean enabled = false;
                         boolean showOnExit = false;
                         if (banner.has("enabled")) {
-                            show = banner.getBoolean("enabled");
+                            enabled = banner.getBoolean("enabled");
                         }
                         if (banner.has("show")) {
                             showOnExit = banner.getBoolean("show");
@@ -394,11 +394,11 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                         // With a chosen app and both flags on, the banner image is shown at once.
                         // With only "enabled" on, the app is marked pending and an interstitial is
                         // shown. Otherwise an interstitial is shown only when AdMob is on.
-                        if (!AdManager.randomAppJson.isEmpty() && showOnExit && show) {
+                        if (!AdManager.randomAppJson.isEmpty() && showOnExit && enabled) {
                             AdManager.randomAppShown = true;
                             MainActivity.loadBannerImage(mainActivity);
                         } else {
-                            if (!AdManager.randomAppJson.isEmpty() && show) {
+                            if (!AdManager.randomAppJson.isEmpty() && enabled) {
                                 AdManager.randomAppPending = true;
                                 try {
                                     AdManager.showInterstitial(mainActivity, new DelayedTask(19, mainActivity));
