@@ -1,6 +1,7 @@
 package app.holder;
 
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.google.android.gms.internal.ads.Zs;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -61,7 +62,6 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
         synchronized (lock) {
             zs.e.remove(listenerKey);
         }
-        return;
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 PreferenceHolder preferenceHolder = (PreferenceHolder)this.target;
                 TaskCompletionSource listenerKey = (TaskCompletionSource)this.data;
                 // Unlike kinds 1 and 2, this removal takes no lock.
-                Map<?, ?> map = (Map<?, ?>) preferenceHolder.store;
+                Map<?, ?> map = preferenceHolder.store;
                 map.remove(listenerKey);
                 return;
             }
@@ -93,7 +93,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
             default: {
                 // A failed task leaves every static setting and stored preference unchanged.
                 if (!task.isSuccessful()) return;
-                ((Boolean)task.getResult()).booleanValue();
+                task.getResult().booleanValue();
                 FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig)this.data;
                 boolean admobEnabled = remoteConfig.getBoolean("ADMOB_ENABLED");
                 boolean bannerAdsEnabled = remoteConfig.getBoolean("BANNER_ADS_ENABLED");
@@ -187,11 +187,11 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 if (contentRating > 0) {
                     Constants.maxContentRating = (int) contentRating;
                 }
-                // With AdMob off, the interstitial is hidden (8 is View.GONE) and released. The
+                // With AdMob off, the interstitial is hidden and released. The
                 // container is emptied and set to null.
                 if (!admobEnabled) {
                     if (mainActivity.interstitialAd != null) {
-                        mainActivity.interstitialAd.setVisibility(8);
+                        mainActivity.interstitialAd.setVisibility(View.GONE);
                         mainActivity.interstitialAd.destroy();
                     }
                     if (mainActivity.adContainer != null) {
@@ -417,8 +417,6 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 } catch (Exception e) {
                     AppUtils.logException(e);
                 }
-                int minVersion = Constants.minVersion;
-                boolean showRatingPrompt = MainActivity.showRatingPrompt;
             }
         }
     }
