@@ -5,15 +5,15 @@ import android.os.Message;
 
 public final class MainHandlerNotifier
 implements QueryResultListener {
-    public final HandlerHolder listener;
+    public final HandlerHolder holder;
 
     public MainHandlerNotifier(HandlerHolder handlerHolder) {
-        this.listener = handlerHolder;
+        this.holder = handlerHolder;
     }
 
     @Override
     public void onResult(boolean result) {
-        Handler handler = this.listener.handler;
+        Handler handler = this.holder.handler;
         Message message = handler.obtainMessage(1, Boolean.valueOf(result));
         handler.sendMessage(message);
     }
