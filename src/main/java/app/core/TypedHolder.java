@@ -503,8 +503,8 @@ public final class TypedHolder
 
   @Override
   public void onFailure(AdErrorInfo error) {
-    V8 reward = (V8) primary;
-    // A RemoteException from any of the three reward calls skips the remaining ones and is only
+    V8 callback = (V8) primary;
+    // A RemoteException from any of the three callback calls skips the remaining ones and is only
     // logged.
     try {
       String canonicalName =
@@ -515,9 +515,9 @@ public final class TypedHolder
       bc.b(canonicalName + "failed to load mediation ad: "
            + "ErrorCode = " + code + ". ErrorMessage = " + message
            + ". ErrorDomain = " + (String) error.domain);
-      reward.j3(error.toParcel());
-      reward.d1(code, message);
-      reward.y(code);
+      callback.j3(error.toParcel());
+      callback.d1(code, message);
+      callback.y(code);
     } catch (RemoteException remoteException) {
       bc.e("", remoteException);
     }
