@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.MenuItemHoverListener;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
@@ -84,8 +84,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.EnumSet;
-import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -136,15 +134,15 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
     }
 
     public void removeViewAt(int index) {
-        // The target must be a RecyclerView. The child is fetched before removal so r and
-        // clearAnimation run while it is still attached.
+        // The target must be a RecyclerView. The child is fetched before removal so
+        // onChildDetachedFromWindow and clearAnimation run while it is still attached.
         RecyclerView recyclerView = (RecyclerView) this.target;
-        View childAt = recyclerView.getChildAt(index);
+        View child = recyclerView.getChildAt(index);
         // A null child skips the per-child steps, but removeViewAt is still called with the same
         // index.
-        if (childAt != null) {
-            recyclerView.onChildDetachedFromWindow(childAt);
-            childAt.clearAnimation();
+        if (child != null) {
+            recyclerView.onChildDetachedFromWindow(child);
+            child.clearAnimation();
         }
         recyclerView.removeViewAt(index);
     }
@@ -162,8 +160,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // The target must be the exact same object, by reference, as the node's x field, or the
         // assertion fails.
         j4.g_2.b("The index must match the filter", indexedNode.x == (o4.k_2) this.target);
-        o4.r_2 newChildNode = indexedNode.v;
-        o4.r_2 oldChild = newChildNode.A(key);
+        o4.r_2 currentNode = indexedNode.v;
+        o4.r_2 oldChild = currentNode.A(key);
         // When the child is unchanged at affectedPath and has the same emptiness, nothing is
         // recorded and the original node is returned.
         if (oldChild.y(affectedPath).equals(newChild.y(affectedPath)) && oldChild.isEmpty() == newChild.isEmpty()) {
@@ -175,27 +173,27 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
             if (newChild.isEmpty()) {
                 // The new child is empty and the key existed, so a code 1 record is added holding
                 // the old child.
-                if (newChildNode.w(key)) {
+                if (currentNode.w(key)) {
                     o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
                     optChangeAccumulator.b(new l4.c_2(1, indexedOldChild, key, null));
                 } else {
                     // The new child is empty and the key was absent, so no record is added and u()
                     // is expected to hold on the node.
-                    j4.g_2.b("A child remove without an old child only makes sense on a leaf node", newChildNode.u());
+                    j4.g_2.b("A child remove without an old child only makes sense on a leaf node", currentNode.u());
                 }
             } else if (oldChild.isEmpty()) {
                 o4.l_2 indexedNewChild = o4.l_2.e(newChild);
                 optChangeAccumulator.b(new l4.c_2(2, indexedNewChild, key, null));
             } else {
                 o4.l_2 indexedNewChild = o4.l_2.e(newChild);
-                o4.l_2 indexedOldChild2 = o4.l_2.e(oldChild);
-                l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild2);
+                o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
+                l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild);
                 optChangeAccumulator.b(change);
             }
         }
         // Applying an empty child to a node where u() holds returns that node as is instead of
         // calling i.
-        if (newChildNode.u() && newChild.isEmpty()) {
+        if (currentNode.u() && newChild.isEmpty()) {
             return indexedNode;
         }
         return indexedNode.i(key, newChild);
@@ -221,7 +219,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // The key is matched by reference (==), not equals. A key not in the list leaves the
         // handler cleared and posts nothing.
         for (int i = 0; i < popup.D.size(); i++) {
-            if (key == ((m.e) popup.D.get(i)).b) {
+            if (key == popup.D.get(i).b) {
                 keyIndex = i;
                 break;
             }
@@ -232,7 +230,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // When the key is the last entry, the runnable receives null as the next item.
         int index = keyIndex + 1;
         if (index < popup.D.size()) {
-            nextInfo = (m.e) popup.D.get(index);
+            nextInfo = popup.D.get(index);
         } else {
             nextInfo = null;
         }
@@ -272,9 +270,9 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 // toggled nor opened.
                 int realPos = -1;
                 try {
-                    ArrayList<QuoteImage> arrayList = MainActivity.imageQuoteList;
-                    if (arrayList != null) {
-                        int size = arrayList.size();
+                    ArrayList<QuoteImage> imageQuotes = MainActivity.imageQuoteList;
+                    if (imageQuotes != null) {
+                        int size = imageQuotes.size();
                         for (int i = 0; i < size; i++) {
                             if (MainActivity.imageQuoteList.get(i).getId() == quoteId) {
                                 realPos = i;
@@ -282,73 +280,73 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             }
                         }
                     }
-                } catch (Exception e2) {
-                    AppUtils.logException(e2);
+                } catch (Exception e) {
+                    AppUtils.logException(e);
                 }
                 // An interstitial is requested on every picture click, before the branch on the
                 // clicked view.
                 AdManager.registerClick();
                 if (view.getId() == R.id.reload_pic_quote) {
-                    View view2 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) view2.findViewById(R.id.image_quote);
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) view2.findViewById(R.id.reload_pic_quote);
-                    QuoteImage quoteImage2 = pictureQuotesListActivity.selectedQuote;
+                    View itemView = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                    AppCompatImageView quoteImageView = (AppCompatImageView) itemView.findViewById(R.id.image_quote);
+                    AppCompatImageView reloadButton = (AppCompatImageView) itemView.findViewById(R.id.reload_pic_quote);
+                    QuoteImage selectedQuote = pictureQuotesListActivity.selectedQuote;
                     try {
                         // Image params are appended only when Constants.APPEND_IMAGE_PARAMS is
                         // set. Otherwise the suffix is an empty string.
-                        String photoUrl = AppUtils.buildImageUrl(quoteImage2.getP(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
+                        String photoUrl = AppUtils.buildImageUrl(selectedQuote.getP(), Constants.APPEND_IMAGE_PARAMS ? AppUtils.formatImageParams(Constants.IMAGE_PARAMS) : "");
                         // The reload button view is handed to the load callback along with the
                         // activity.
-                        Glide.with(pictureQuotesListActivity).load(photoUrl).timeout(15000).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, appCompatImageView2)).into(appCompatImageView);
-                    } catch (Exception e3) {
-                        AppUtils.logException(e3);
+                        Glide.with(pictureQuotesListActivity).load(photoUrl).timeout(15000).error(R.drawable.bg_photo_temp_view_small).placeholder(R.drawable.bg_photo_placeholder_small).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).centerCrop().listener(new PictureQuotesImageCallback(pictureQuotesListActivity, 0, reloadButton)).into(quoteImageView);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     data = "PIC_RELOAD";
                 } else if (view.getId() == R.id.btn_like) {
-                    View view3 = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                    View itemView = pictureQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                     data = "PIC_FAVOURITE";
-                    ImageView imageView = (ImageView) view3.findViewById(R.id.img_view_favourite);
+                    ImageView favouriteView = (ImageView) itemView.findViewById(R.id.img_view_favourite);
                     try {
                         // Toggles the favourite flag. Only "0" becomes "1", and any other stored
                         // value becomes "0", so "1" goes to "0" and an unexpected "2" also goes to
                         // "0".
-                        String data1 = "0";
-                        ArrayList<QuoteImage> arrayList2 = MainActivity.imageQuoteList;
+                        String favourite = "0";
+                        ArrayList<QuoteImage> imageQuotes = MainActivity.imageQuoteList;
                         // A quote missing from the list shows the no-data message.
-                        if (arrayList2 != null && realPos != -1 && arrayList2.get(realPos) != null) {
-                            QuoteImage quoteImage3 = MainActivity.imageQuoteList.get(realPos);
-                            if (quoteImage3 != null) {
-                                quoteImage3.toString();
-                                if (quoteImage3.getFavourite().equals("0")) {
-                                    data1 = "1";
+                        if (imageQuotes != null && realPos != -1 && imageQuotes.get(realPos) != null) {
+                            QuoteImage listedQuote = MainActivity.imageQuoteList.get(realPos);
+                            if (listedQuote != null) {
+                                listedQuote.toString();
+                                if (listedQuote.getFavourite().equals("0")) {
+                                    favourite = "1";
                                 }
-                                MainActivity.imageQuoteList.get(realPos).setFavourite(data1);
-                                String message = data1.equals("1") ? pictureQuotesListActivity.getString(R.string.added_to_fav) : pictureQuotesListActivity.getString(R.string.removed_from_fav);
+                                MainActivity.imageQuoteList.get(realPos).setFavourite(favourite);
+                                String message = favourite.equals("1") ? pictureQuotesListActivity.getString(R.string.added_to_fav) : pictureQuotesListActivity.getString(R.string.removed_from_fav);
                                 AppUtils.showSnackbar(500, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, message);
                                 // The in-memory flag and the message change even when the heart
                                 // view is missing. The stored favourites are updated only when it
                                 // is found.
-                                if (imageView != null) {
-                                    if (data1.equals("1")) {
-                                        imageView.setImageResource(R.drawable.ic_heart_red);
+                                if (favouriteView != null) {
+                                    if (favourite.equals("1")) {
+                                        favouriteView.setImageResource(R.drawable.ic_heart_red);
                                         pictureQuotesListActivity.prefsManager.addFavourite(pictureQuotesListActivity.selectedQuote);
                                         AppUtils.showRatingDialog(pictureQuotesListActivity, pictureQuotesListActivity.prefsManager, pictureQuotesListActivity.progressDialog, pictureQuotesListActivity.analytics);
                                     } else {
-                                        imageView.setImageResource(R.drawable.ic_heart_outline_grey);
+                                        favouriteView.setImageResource(R.drawable.ic_heart_outline_grey);
                                         AppStore appStore = pictureQuotesListActivity.prefsManager;
-                                        QuoteImage qst = pictureQuotesListActivity.selectedQuote;
+                                        QuoteImage removedQuote = pictureQuotesListActivity.selectedQuote;
                                         appStore.getClass();
-                                        qst.getId();
+                                        removedQuote.getId();
                                         try {
                                             // A null favourites list from the store means nothing
                                             // is removed or saved.
-                                            ArrayList<QuoteImage> sfavorites = appStore.getFavourites();
-                                            if (sfavorites != null) {
-                                                sfavorites.remove(qst);
-                                                appStore.saveFavourites(sfavorites);
+                                            ArrayList<QuoteImage> favourites = appStore.getFavourites();
+                                            if (favourites != null) {
+                                                favourites.remove(removedQuote);
+                                                appStore.saveFavourites(favourites);
                                             }
-                                        } catch (Exception e5) {
-                                            AppUtils.logException(e5);
+                                        } catch (Exception e) {
+                                            AppUtils.logException(e);
                                         }
                                     }
                                 }
@@ -356,8 +354,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         } else {
                             AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
                         }
-                    } catch (Exception e6) {
-                        AppUtils.logException(e6);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                         AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
                     }
                 } else if (view.getId() == R.id.share_options) {
@@ -402,42 +400,42 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     // and performs no action.
                     int realPos = -1;
                     try {
-                        ArrayList<Quote> arrayList3 = MainActivity.cachedStories;
-                        if (arrayList3 != null) {
-                            int size2 = arrayList3.size();
-                            int i2 = 0;
+                        ArrayList<Quote> stories = MainActivity.cachedStories;
+                        if (stories != null) {
+                            int size = stories.size();
+                            int i = 0;
                             while (true) {
-                                if (i2 >= size2) {
+                                if (i >= size) {
                                     break;
                                 }
-                                if (MainActivity.cachedStories.get(i2).getId() == clickedQuoteId) {
-                                    realPos = i2;
+                                if (MainActivity.cachedStories.get(i).getId() == clickedQuoteId) {
+                                    realPos = i;
                                     break;
                                 }
-                                i2++;
+                                i++;
                             }
                         }
-                    } catch (Exception e7) {
-                        AppUtils.logException(e7);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     if (realPos == -1) {
                         AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
                         AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                     } else {
                         if (view.getId() == R.id.btn_like) {
-                            View view4 = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
+                            View itemView = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
                             data = "FAVOURITE";
-                            AppCompatImageView appCompatImageView3 = (AppCompatImageView) view4.findViewById(R.id.img_view_fav);
+                            AppCompatImageView favouriteView = (AppCompatImageView) itemView.findViewById(R.id.img_view_fav);
                             try {
-                                String data2 = "0";
-                                ArrayList<Quote> arrayList4 = MainActivity.cachedStories;
+                                String favourite = "0";
+                                ArrayList<Quote> stories = MainActivity.cachedStories;
                                 // get(realPos) is safe here because realPos was found in this same
                                 // list. A null entry shows the no-data message instead.
-                                if (arrayList4 != null && arrayList4.get(realPos) != null) {
-                                    Quote sQuoteItem = MainActivity.cachedStories.get(realPos);
-                                    int storyId = sQuoteItem.getId();
-                                    if (sQuoteItem.getFavourite().equals("0")) {
-                                        data2 = "1";
+                                if (stories != null && stories.get(realPos) != null) {
+                                    Quote quote = MainActivity.cachedStories.get(realPos);
+                                    int storyId = quote.getId();
+                                    if (quote.getFavourite().equals("0")) {
+                                        favourite = "1";
                                     }
                                     AdRequestManager quoteLoader = textQuotesListActivity.quoteLoader;
                                     quoteLoader.getClass();
@@ -445,26 +443,26 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     // and the story id as a string. The database write is queued
                                     // on DbExecutor, while the cached list and heart icon change
                                     // at once without waiting for it.
-                                    FieldUpdate update = new FieldUpdate(data, data2, String.valueOf(storyId));
+                                    FieldUpdate update = new FieldUpdate(data, favourite, String.valueOf(storyId));
                                     QuoteRepository repository = (QuoteRepository) quoteLoader.repository;
                                     repository.getClass();
                                     DbExecutor.execute(new RepositoryTask(repository, update, 1));
-                                    MainActivity.cachedStories.get(realPos).setFavourite(data2);
-                                    String toastMessage = data2.equals("1") ? textQuotesListActivity.getString(R.string.added_to_fav) : textQuotesListActivity.getString(R.string.removed_from_fav);
-                                    if (appCompatImageView3 != null) {
-                                        if (data2.equals("1")) {
-                                            appCompatImageView3.setImageResource(R.drawable.ic_heart_red);
+                                    MainActivity.cachedStories.get(realPos).setFavourite(favourite);
+                                    String toastMessage = favourite.equals("1") ? textQuotesListActivity.getString(R.string.added_to_fav) : textQuotesListActivity.getString(R.string.removed_from_fav);
+                                    if (favouriteView != null) {
+                                        if (favourite.equals("1")) {
+                                            favouriteView.setImageResource(R.drawable.ic_heart_red);
                                         } else {
-                                            appCompatImageView3.setImageResource(R.drawable.ic_heart_outline_grey);
+                                            favouriteView.setImageResource(R.drawable.ic_heart_outline_grey);
                                         }
                                     }
                                     AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, toastMessage);
                                 } else {
                                     AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 }
-                            } catch (Exception e9) {
+                            } catch (Exception e) {
                                 AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
-                                AppUtils.logException(e9);
+                                AppUtils.logException(e);
                                 AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
                             }
                             // The interstitial is requested after a favourite toggle even when the
@@ -476,8 +474,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     textQuotesListActivity.copyQuote(realPos);
                                     AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.copied_to_clipboard));
                                     AppUtils.logEvent(textQuotesListActivity.firebaseAnalytics, textQuotesListActivity.activityName, "LIST_TEXT_QUOTES", "COPY_TEXT");
-                                } catch (Exception e10) {
-                                    AppUtils.logException(e10);
+                                } catch (Exception e) {
+                                    AppUtils.logException(e);
                                 }
                                 // The interstitial runs even if copying threw.
                                 AdManager.registerClick();
@@ -499,23 +497,23 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                 MainActivity.cachedStories.get(realPos).setBackgroundId(backgroundId);
                                 data = "BACKGROUND";
                             } else {
-                                ArrayList<Quote> arrayList5 = MainActivity.cachedStories;
-                                if (arrayList5 != null && arrayList5.get(realPos) != null) {
-                                    Quote sQuoteItem2 = MainActivity.cachedStories.get(realPos);
+                                ArrayList<Quote> stories = MainActivity.cachedStories;
+                                if (stories != null && stories.get(realPos) != null) {
+                                    Quote quote = MainActivity.cachedStories.get(realPos);
                                     // A static global is set before DetailActivity starts, so the
                                     // last opened quote's background overwrites any earlier value.
-                                    Constants.SELECTED_BACKGROUND = sQuoteItem2.getBackgroundId();
-                                    Intent intent1 = new Intent(textQuotesListActivity.activity, DetailActivity.class);
-                                    intent1.putExtra("STORY_POS", realPos);
-                                    intent1.putExtra("STORY_CATEGORY_NAME", textQuotesListActivity.category);
-                                    intent1.putExtra("STORY_DESCRIPTION", String.valueOf(sQuoteItem2.getDescription()));
-                                    intent1.putExtra("STORY_AUTHOR", sQuoteItem2.getAuthor());
-                                    intent1.putExtra("STORY_ID", String.valueOf(sQuoteItem2.getId()));
-                                    intent1.putExtra("STORY_READ", String.valueOf(sQuoteItem2.getRead()));
-                                    intent1.putExtra("STORY_FAVOURITE", String.valueOf(sQuoteItem2.getFavourite()));
-                                    intent1.putExtra("STORY_BG_ID", sQuoteItem2.getBackgroundId());
-                                    intent1.putExtra("MAIN_CATEGORY_NAME", textQuotesListActivity.category);
-                                    textQuotesListActivity.startActivity(intent1);
+                                    Constants.SELECTED_BACKGROUND = quote.getBackgroundId();
+                                    Intent intent = new Intent(textQuotesListActivity.activity, DetailActivity.class);
+                                    intent.putExtra("STORY_POS", realPos);
+                                    intent.putExtra("STORY_CATEGORY_NAME", textQuotesListActivity.category);
+                                    intent.putExtra("STORY_DESCRIPTION", String.valueOf(quote.getDescription()));
+                                    intent.putExtra("STORY_AUTHOR", quote.getAuthor());
+                                    intent.putExtra("STORY_ID", String.valueOf(quote.getId()));
+                                    intent.putExtra("STORY_READ", String.valueOf(quote.getRead()));
+                                    intent.putExtra("STORY_FAVOURITE", String.valueOf(quote.getFavourite()));
+                                    intent.putExtra("STORY_BG_ID", quote.getBackgroundId());
+                                    intent.putExtra("MAIN_CATEGORY_NAME", textQuotesListActivity.category);
+                                    textQuotesListActivity.startActivity(intent);
                                     data = "OPEN_DETAIL_VIEW";
                                 } else {
                                     AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
@@ -567,8 +565,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
     }
 
     @Override
-    public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String str) {
-        return new FileDescriptorAssetPathFetcher(assetManager, str);
+    public DataFetcher<AssetFileDescriptor> buildFetcher(AssetManager assetManager, String assetPath) {
+        return new FileDescriptorAssetPathFetcher(assetManager, assetPath);
     }
 
     @Override
@@ -581,7 +579,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
     }
 
     @Override
-    public void onItemAction(View view, int pos, String str) {
+    public void onItemAction(View view, int pos, String value) {
         // Kind 15 expects a DetailActivity target, kind 19 an OnlinePhotosListActivity, and any
         // other kind a VideoListActivity.
         switch (kind) {
@@ -597,8 +595,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         // event is still logged.
                         detailActivity.quoteTextView.setTextColor(Color.parseColor(detailActivity.colorNames[pos]));
                         MainActivity.backgroundColor = detailActivity.colorNames[pos];
-                    } catch (Exception e2) {
-                        AppUtils.logException(e2);
+                    } catch (Exception e) {
+                        AppUtils.logException(e);
                     }
                     AppUtils.logEvent(detailActivity.analytics, detailActivity.screenName, "TEXT_SETTINGS", "TEXT_COLOR");
                     return;
@@ -627,7 +625,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             Dialog dialog = new Dialog(onlineImages, R.style.AppTheme_Dialog);
                             // Window features must be requested before setContentView, so this
                             // call stays first.
-                            dialog.requestWindowFeature(1);
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog_license);
                             // Back press and touches outside do not close the dialog. The close
                             // button gets a listener that holds the dialog.
@@ -638,8 +636,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                             onlineImages.styleTitle(licenseTitle);
                             ((AppCompatImageView) dialog.findViewById(R.id.btn_close)).setOnClickListener(new ActivityClickListener(onlineImages, 1, dialog));
                             dialog.show();
-                        } catch (Exception e3) {
-                            AppUtils.logException(e3);
+                        } catch (Exception e) {
+                            AppUtils.logException(e);
                         }
                     }
                     AdManager.registerClick();
@@ -657,8 +655,8 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     Intent intent = Intent.createChooser(browserIntent, "Open With");
                     try {
                         videoList.startActivity(intent);
-                    } catch (ActivityNotFoundException e4) {
-                        AppUtils.logException(e4);
+                    } catch (ActivityNotFoundException e) {
+                        AppUtils.logException(e);
                     }
                     String name = videoItem.getVideoName();
                     AppUtils.logEvent(videoList.firebaseAnalytics, videoList.className, "VIDEO_WATCH", name);
@@ -675,35 +673,34 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
         // keys new to the source. Equal values are skipped.
         j4.g_2.b("Can't use IndexedNode that doesn't have filter's index", indexedSource.x == (o4.k_2) this.target);
         if (optChangeAccumulator != null) {
-            for (o4.p_2 node : (Iterable<o4.p_2>) indexedNode.v) {
+            for (o4.p_2 node : indexedNode.v) {
                 o4.c_2 key = node.a;
-                o4.r_2 newChild = indexedSource.v;
-                if (!newChild.w(key)) {
+                o4.r_2 sourceNode = indexedSource.v;
+                if (!sourceNode.w(key)) {
                     o4.l_2 indexedOldChild = o4.l_2.e(node.b);
                     optChangeAccumulator.b(new l4.c_2(1, indexedOldChild, key, null));
                 }
             }
-            o4.r_2 newChild = indexedSource.v;
+            o4.r_2 sourceNode = indexedSource.v;
             // When u() holds on the source node, the second pass is skipped, so no code 2 or code
             // 4 records are made.
-            if (!newChild.u()) {
-                for (o4.p_2 node : (Iterable<o4.p_2>) newChild) {
+            if (!sourceNode.u()) {
+                for (o4.p_2 node : sourceNode) {
                     o4.c_2 key = node.a;
-                    o4.r_2 oldChild = indexedNode.v;
-                    if (oldChild.w(key)) {
-                        o4.r_2 oldChild2 = indexedNode.v;
-                        o4.r_2 oldNode = oldChild2.A(key);
-                        if (oldNode.equals(node.b)) {
+                    o4.r_2 oldNode = indexedNode.v;
+                    if (oldNode.w(key)) {
+                        o4.r_2 oldChild = oldNode.A(key);
+                        if (oldChild.equals(node.b)) {
                             continue;
                         } else {
                             o4.l_2 indexedNewChild = o4.l_2.e(node.b);
-                            o4.l_2 indexedOldChild2 = o4.l_2.e(oldNode);
-                            l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild2);
+                            o4.l_2 indexedOldChild = o4.l_2.e(oldChild);
+                            l4.c_2 change = new l4.c_2(4, indexedNewChild, key, indexedOldChild);
                             optChangeAccumulator.b(change);
                         }
                     } else {
-                        o4.l_2 indexedNewChild2 = o4.l_2.e(node.b);
-                        optChangeAccumulator.b(new l4.c_2(2, indexedNewChild2, key, null));
+                        o4.l_2 indexedNewChild = o4.l_2.e(node.b);
+                        optChangeAccumulator.b(new l4.c_2(2, indexedNewChild, key, null));
                     }
                 }
             }
@@ -763,22 +760,22 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 Class type = (Class) this.target;
                 try {
                     return UnsafeAllocator.INSTANCE.newInstance(type);
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     // Any failure of the creator is rethrown unchecked with the type named in the
                     // message.
-                    throw new RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e1);
+                    throw new RuntimeException("Unable to create instance of " + type + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
             case 2:
-                Type type2 = (Type) this.target;
+                Type enumSetType = (Type) this.target;
                 // A raw EnumSet type has no element type to read, so it is rejected.
-                if (!(type2 instanceof ParameterizedType)) {
-                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
+                if (!(enumSetType instanceof ParameterizedType)) {
+                    throw new JsonIOException("Invalid EnumSet type: " + enumSetType.toString());
                 }
-                Type elementType = ((ParameterizedType) ((Type) this.target)).getActualTypeArguments()[0];
+                Type elementType = ((ParameterizedType) enumSetType).getActualTypeArguments()[0];
                 // The type argument must be a concrete class. A wildcard or type variable is
                 // rejected. EnumSet<TimeUnit> yields an empty set of TimeUnit.
                 if (!(elementType instanceof Class)) {
-                    throw new JsonIOException("Invalid EnumSet type: " + ((Type) this.target).toString());
+                    throw new JsonIOException("Invalid EnumSet type: " + enumSetType.toString());
                 }
                 return EnumSet.noneOf((Class) elementType);
             default:
@@ -786,14 +783,14 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 try {
                     // The constructor must take no arguments.
                     return constructor.newInstance(new Object[0]);
-                } catch (InstantiationException e2) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e2);
-                } catch (InvocationTargetException e3) {
+                } catch (InstantiationException e) {
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
+                } catch (InvocationTargetException e) {
                     // The constructor's own exception is rethrown as the cause, with the
                     // reflection wrapper removed.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e3.getCause());
-                } catch (IllegalAccessException e4) {
-                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e4);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
+                } catch (IllegalAccessException e) {
+                    throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 }
         }
     }
