@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -44,6 +46,7 @@ import app.callbacks.CallbackAdapter;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorShape;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -190,7 +193,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        findViewById(android.R.id.content).setSystemUiVisibility(1280);
+        findViewById(android.R.id.content).setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(Color.parseColor("#00FFFFFF"));
         setContentView(R.layout.activity_detail);
 
@@ -705,9 +709,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.quoteTextSize -= 1.0F;
                     int displaySize = (int) MainActivity.quoteTextSize;
                     fontSizeValue.setText("" + displaySize);
-                    // Unit 2 is sp, the same unit the plain setTextSize call uses, so the sizes
-                    // stay consistent.
-                    quoteTextView.setTextSize(2, MainActivity.quoteTextSize);
+                    // Sp is the same unit the plain setTextSize call uses, so the sizes stay
+                    // consistent.
+                    quoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.quoteTextSize);
                 }
                 AppUtils.logEvent(analytics, str,
                         "TEXT_SETTINGS", "FONT_SMALL");
@@ -718,7 +722,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.quoteTextSize += 1.0F;
                     int displaySize = (int) MainActivity.quoteTextSize;
                     fontSizeValue.setText("" + displaySize);
-                    quoteTextView.setTextSize(2, MainActivity.quoteTextSize);
+                    quoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.quoteTextSize);
                 }
                 AppUtils.logEvent(analytics, str,
                         "TEXT_SETTINGS", "FONT_LARGE");
@@ -1012,8 +1016,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 firebaseAnalytics = analytics;
                 currentStoryText = "GRAVITY_LEFT";
             } else if (style.equals("center")) {
-                // 17 is Gravity.CENTER.
-                quoteTextView.setGravity(17);
+                quoteTextView.setGravity(Gravity.CENTER);
                 firebaseAnalytics = analytics;
                 currentStoryText = "GRAVITY_CENTER";
             } else if (style.equals("right")) {
@@ -1021,13 +1024,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 firebaseAnalytics = analytics;
                 currentStoryText = "GRAVITY_RIGHT";
             } else if (style.equals("underline")) {
-                // 8 is the underline paint flag. -9 is its bitwise complement, so the AND clears
-                // exactly the bit set in the other branch.
+                // The AND with the complement clears exactly the bit set in the other branch.
                 if (underlineOn) {
-                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() & -9);
+                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     underlineOn = false;
                 } else {
-                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() | 8);
+                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     underlineOn = true;
                 }
                 firebaseAnalytics = analytics;
@@ -1132,10 +1134,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void openColorPicker() {
         try {
             ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
-            colorPicker.setDialogType(1);
+            colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
             colorPicker.setAllowPresets(true);
             colorPicker.setAllowCustom(true);
-            colorPicker.setColorShape(1);
+            colorPicker.setColorShape(ColorShape.CIRCLE);
             colorPicker.setColor(Color.BLACK);
             colorPicker.setShowColorShades(true);
             colorPicker.create().show(
