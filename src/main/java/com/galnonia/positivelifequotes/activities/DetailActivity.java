@@ -32,9 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 
-import ads.AdsProvider;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 
@@ -49,7 +47,6 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.jaredrummler.android.colorpicker.ColorShape;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.Quote;
@@ -68,7 +65,6 @@ import app.callbacks2.DetailRunnable;
 import app.callbacks2.FileImportHandler;
 import app.callbacks2.QuoteGestureListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ui.callbacks.MultiCallback;
@@ -394,14 +390,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // Mark as read
             if (!storyRead.equals("1")) {
                 ColumnUpdate update = new ColumnUpdate("READ", "1", storyId);
-                AdsProvider apiService = (AdsProvider) storyRepository.dao;
-                TaskExecutor.execute(new UpdateTask(apiService, update, 1));
+                TaskExecutor.execute(new UpdateTask(storyRepository.dao, update, 1));
                 // The cached entry at currentIndex (the intent's STORY_POS) is marked as well.
                 // This assumes that position is valid in the shared list.
-                ArrayList cachedStories = MainActivity.cachedStories;
-                if (cachedStories != null && cachedStories.size() > 0) {
-                    ((Quote) MainActivity.cachedStories.get(
-                            currentIndex)).setRead("1");
+                if (MainActivity.cachedStories != null && MainActivity.cachedStories.size() > 0) {
+                    MainActivity.cachedStories.get(
+                            currentIndex).setRead("1");
                 }
             }
 
@@ -516,8 +510,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void showTextSettings(String tabName) {
         try {
             AppUtils.playClickSound(this);
-            String str = screenName;
-            FirebaseAnalytics firebaseAnalytics;
             if (tabName.equals("size")) {
                 sizePanel.setVisibility(View.VISIBLE);
                 colorPanel.setVisibility(View.GONE);
@@ -534,7 +526,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "SIZE";
             } else if (tabName.equals("color")) {
                 sizePanel.setVisibility(View.GONE);
@@ -552,7 +543,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "COLOR";
             } else if (tabName.equals("font")) {
                 sizePanel.setVisibility(View.GONE);
@@ -570,7 +560,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "FONT";
             } else if (tabName.equals("alignment")) {
                 sizePanel.setVisibility(View.GONE);
@@ -588,7 +577,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_on));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "ALIGNMENT";
             } else {
                 // An unknown tab name returns without changing panels or logging, though the
@@ -611,10 +599,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_on));
-                firebaseAnalytics = analytics;
                 tabName = "BG_OPACITY";
             }
-            AppUtils.logEvent(firebaseAnalytics, str, "TEXT_SETTINGS", tabName);
+            AppUtils.logEvent(analytics, screenName, "TEXT_SETTINGS", tabName);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -624,7 +611,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         try {
             int id = v.getId();
-            String str = screenName;
             String str3 = "";
             if (id == R.id.background_iv) {
                 AppUtils.playClickSound(this);
@@ -683,7 +669,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     settingsPanel.setVisibility(View.VISIBLE);
                     int currentTextSize = (int) MainActivity.quoteTextSize;
                     fontSizeValue.setText("" + currentTextSize);
-                    AppUtils.logEvent(analytics, str,
+                    AppUtils.logEvent(analytics, screenName,
                             "TEXT_SETTINGS", "SHOW_READER_VIEW");
                 } else if (settingsPanel.getVisibility() == View.VISIBLE) {
                     settingsPanel.setVisibility(View.GONE);
@@ -713,7 +699,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     // consistent.
                     quoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.quoteTextSize);
                 }
-                AppUtils.logEvent(analytics, str,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "FONT_SMALL");
             } else if (id == R.id.font_large_btn) {
                 // The upper bound of 50 sp matches the lower bound of 15 sp used by the
@@ -724,7 +710,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     fontSizeValue.setText("" + displaySize);
                     quoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.quoteTextSize);
                 }
-                AppUtils.logEvent(analytics, str,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "FONT_LARGE");
             } else if (id == R.id.settings_close_btn) {
                 AppUtils.playClickSound(this);
@@ -765,7 +751,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // Only actions that set str3 are logged under DETAIL_TEXT_QUOTE. The more-menu and
             // settings-panel actions are not.
             if (!str3.isEmpty()) {
-                AppUtils.logEvent(analytics, str,
+                AppUtils.logEvent(analytics, screenName,
                         "DETAIL_TEXT_QUOTE", str3);
             }
             // Returning here means the error toast below is reached only when an exception was
@@ -799,9 +785,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onResume() {
         super.onResume();
-        BaseAdView bannerAd = adHelper;
-        if (bannerAd != null) {
-            bannerAd.resume();
+        if (adHelper != null) {
+            adHelper.resume();
         }
         // Preferences are reloaded on every resume, so the static decryption flag reflects changes
         // made elsewhere.
@@ -854,8 +839,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             GradientDrawable gradientDrawable = new GradientDrawable(gradientOrientation,
                     new int[]{startColor, Color.HSVToColor(hsv)});
             gradientDrawable.setCornerRadius(0.0F);
-            ((RequestBuilder) Glide.with(instance).load(gradientDrawable).placeholder(
-                    R.drawable.pos_life_quotes_font_bg)).into(backgroundImageView);
+            Glide.with(instance).load(gradientDrawable).placeholder(
+                    R.drawable.pos_life_quotes_font_bg).into(backgroundImageView);
             // A solid colour background always sets the overlay to the last opacity level.
             setOpacityIndex(opacityLevels.length - 1);
         } catch (Exception e) {
@@ -928,9 +913,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onPause() {
         super.onPause();
-        BaseAdView bannerAd = adHelper;
-        if (bannerAd != null) {
-            bannerAd.pause();
+        if (adHelper != null) {
+            adHelper.pause();
         }
     }
 
@@ -960,15 +944,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             preferences.putString("DETAIL_FONT_STYLE",
                     fontStyleToSave);
         }
-        BaseAdView bannerAd = adHelper;
-        if (bannerAd != null) {
-            bannerAd.destroy();
+        if (adHelper != null) {
+            adHelper.destroy();
         }
-        AdRequestManager repository = storyRepository;
-        if (repository != null) {
+        if (storyRepository != null) {
             // The repository is closed and nulled. Any later database write from this instance
             // would fail.
-            repository.close();
+            storyRepository.close();
             storyRepository = null;
         }
         // The static bitmaps are released here so they do not outlive the screen.
@@ -1009,19 +991,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void applyTextStyle(String style) {
         try {
             String currentStoryText;
-            FirebaseAnalytics firebaseAnalytics;
-            String currentStoryText2 = screenName;
             if (style.equals("left")) {
                 quoteTextView.setGravity(Gravity.LEFT);
-                firebaseAnalytics = analytics;
                 currentStoryText = "GRAVITY_LEFT";
             } else if (style.equals("center")) {
                 quoteTextView.setGravity(Gravity.CENTER);
-                firebaseAnalytics = analytics;
                 currentStoryText = "GRAVITY_CENTER";
             } else if (style.equals("right")) {
                 quoteTextView.setGravity(Gravity.RIGHT);
-                firebaseAnalytics = analytics;
                 currentStoryText = "GRAVITY_RIGHT";
             } else if (style.equals("underline")) {
                 // The AND with the complement clears exactly the bit set in the other branch.
@@ -1032,7 +1009,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     underlineOn = true;
                 }
-                firebaseAnalytics = analytics;
                 currentStoryText = "UNDERLINE";
             } else if (style.equals("allCaps")) {
                 // MainActivity.isFromNotification acts as the all-caps flag. Turning caps off
@@ -1048,12 +1024,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.isFromNotification = true;
                 }
                 quoteTextView.setText(Html.fromHtml(storyDescription));
-                firebaseAnalytics = analytics;
                 currentStoryText = "ALL_CAPS";
             } else {
                 return;
             }
-            AppUtils.logEvent(firebaseAnalytics, currentStoryText2,
+            AppUtils.logEvent(analytics, screenName,
                     "TEXT_SETTINGS", currentStoryText);
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -1062,7 +1037,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void changeOpacity(String direction) {
         try {
-            String currentStoryText2 = screenName;
             if (direction.equals("increase")) {
                 // "increase" moves the index down by one but never below 0. "decrease" moves it up
                 // but never past the last level. Together they keep the index in 0..length-1, as
@@ -1072,7 +1046,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     colorOverlay.setBackgroundColor(
                             Color.parseColor(opacityLevels[MainActivity.maxItemCount]));
                 }
-                AppUtils.logEvent(analytics, currentStoryText2,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "OPACITY_INCREASE");
             } else if (direction.equals("decrease")) {
                 if (MainActivity.maxItemCount >= 0 && MainActivity.maxItemCount < opacityLevels.length - 1) {
@@ -1080,7 +1054,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     colorOverlay.setBackgroundColor(
                             Color.parseColor(opacityLevels[MainActivity.maxItemCount]));
                 }
-                AppUtils.logEvent(analytics, currentStoryText2,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "OPACITY_DECREASE");
             }
             // The percentage is proportional to the index. With 11 levels, each step is 10%, so
@@ -1156,8 +1130,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             storyFavourite = storyFavourite.equals("0") ? "1" : "0";
             ColumnUpdate update =
                     new ColumnUpdate("FAVOURITE", storyFavourite, storyId);
-            AdsProvider apiService = (AdsProvider) storyRepository.dao;
-            TaskExecutor.execute(new UpdateTask(apiService, update, 1));
+            TaskExecutor.execute(new UpdateTask(storyRepository.dao, update, 1));
 
             String toastMessage;
             if (storyFavourite.equals("1")) {
@@ -1174,10 +1147,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             // The shared list is kept in step with the database so other screens show the new
             // state.
-            ArrayList cachedStories = MainActivity.cachedStories;
-            if (cachedStories != null && cachedStories.size() > 0) {
-                ((Quote) MainActivity.cachedStories.get(
-                        currentIndex)).setFavourite(storyFavourite);
+            if (MainActivity.cachedStories != null && MainActivity.cachedStories.size() > 0) {
+                MainActivity.cachedStories.get(
+                        currentIndex).setFavourite(storyFavourite);
             }
             AppUtils.showSnackbar(500, rootLayout, toastContainer, toastMessage);
         } catch (Exception e) {
@@ -1203,10 +1175,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void loadBackgroundImage(String imageUrl) {
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(imageUrl)
-                    .placeholder(R.drawable.pos_life_quotes_font_bg))
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(backgroundImageView);
+                    .placeholder(R.drawable.pos_life_quotes_font_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(backgroundImageView);
             // The overlay and light text are switched on only when the overlay was INVISIBLE. A
             // GONE overlay stays hidden.
             if (colorOverlay.getVisibility() == View.INVISIBLE) {
@@ -1222,8 +1194,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     // Shows the previous or next quote of the cached list
     public final void changeQuote(String direction) {
         try {
-            ArrayList cachedStories = MainActivity.cachedStories;
-            if (cachedStories != null && cachedStories.size() > 0) {
+            if (MainActivity.cachedStories != null && MainActivity.cachedStories.size() > 0) {
                 if (direction.equals("LEFT")) {
                     // The index wraps at both ends. With 5 cached quotes, "LEFT" from index 4 goes
                     // to 0, and any other direction from index 0 goes to 4. Only the exact string
@@ -1234,7 +1205,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else if (--currentIndex < 0) {
                     currentIndex = MainActivity.cachedStories.size() - 1;
                 }
-                Quote quote = (Quote) MainActivity.cachedStories.get(currentIndex);
+                Quote quote = MainActivity.cachedStories.get(currentIndex);
                 if (quote != null) {
                     storyDescription = quote.description;
                     storyRead = quote.getRead();
@@ -1250,9 +1221,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     quoteTextView.setTextSize(calculateTextSize(storyDescription));
                     if (!storyRead.equals("1") && MainActivity.cachedStories.get(currentIndex) != null) {
                         ColumnUpdate update = new ColumnUpdate("READ", "1", storyId);
-                        AdsProvider apiService = (AdsProvider) storyRepository.dao;
-                        TaskExecutor.execute(new UpdateTask(apiService, update, 1));
-                        ((Quote) MainActivity.cachedStories.get(currentIndex)).setRead("1");
+                        TaskExecutor.execute(new UpdateTask(storyRepository.dao, update, 1));
+                        MainActivity.cachedStories.get(currentIndex).setRead("1");
                     }
                     if (storyFavourite.equals("1")) {
                         favouriteButton.setImageResource(R.drawable.pos_life_quotes_item_saved);
