@@ -155,10 +155,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * out at 0,0. ARGB_8888 uses 4 bytes per pixel, so a 1080x2400 display needs about 10.4 MB.
      */
     public static Bitmap captureView(Context context, View view) {
-        DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         view.measure(
-                View.MeasureSpec.makeMeasureSpec(displaymetrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(displaymetrics.heightPixels, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.ARGB_8888);
@@ -241,10 +241,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             false);
             fontNames = Constants.fontFiles;
             opacityLevels = getResources().getStringArray(R.array.pos_life_quotes_item_opacity_list);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
-            AppUtils.logException(e2);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
         try {
@@ -258,16 +258,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (getIntent().hasExtra("FROM")) {
                 from = getIntent().getStringExtra("FROM");
             }
-            boolean darkMode = Constants.useDefaultBackground;
+            boolean useDefault = Constants.useDefaultBackground;
             boolean isNotNull = from != null;
             if (from.equals(getString(R.string.pos_life_quotes_from_text_settings))
                     & isNotNull) {
-                darkMode = true;
+                useDefault = true;
             }
-            // savedTheme falls back to 0 when the intent carried no STORY_BG_ID.
-            int savedTheme = Constants.SELECTED_BACKGROUND;
+            // selectedBackground falls back to 0 when the intent carried no STORY_BG_ID.
+            int selectedBackground = Constants.SELECTED_BACKGROUND;
             if (backgroundId == -1) {
-                savedTheme = 0;
+                selectedBackground = 0;
             }
             // Background restore priority: a picked solid colour (pendingImageUrl) wins, then an
             // online image (pendingDescription), then the theme background. These are static
@@ -278,18 +278,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     !MainActivity.pendingDescription.isEmpty()) {
                 loadBackgroundImage(MainActivity.pendingDescription);
             } else {
-                int currentTheme = Constants.backgroundIndex;
-                boolean scheduledMode;
-                // The stored theme index is used only when it is above 1 and darkMode is off.
-                // Otherwise savedTheme is used with scheduledMode true.
-                if (currentTheme > 1 && !darkMode) {
-                    scheduledMode = false;
-                    savedTheme = currentTheme;
+                int storedBackground = Constants.backgroundIndex;
+                boolean isDefault;
+                // The stored background index is used only when it is above 1 and useDefault is
+                // off. Otherwise selectedBackground is used with isDefault true.
+                if (storedBackground > 1 && !useDefault) {
+                    isDefault = false;
+                    selectedBackground = storedBackground;
                 } else {
-                    scheduledMode = true;
+                    isDefault = true;
                 }
-                Constants.setBackground(this, backgroundImageView, savedTheme,
-                        scheduledMode);
+                Constants.setBackground(this, backgroundImageView, selectedBackground,
+                        isDefault);
             }
             favouriteButton = findViewById(R.id.save_iv);
             moreButton = findViewById(R.id.more_iv);
@@ -424,10 +424,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             new Handler().postDelayed(new DetailRunnable(this, 3), AppUtils.delayMillis);
             AdManager.showInterstitial(this, false);
-        } catch (Exception e3) {
+        } catch (Exception e) {
             AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
-            AppUtils.logException(e3);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
     }
@@ -611,7 +611,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         try {
             int id = v.getId();
-            String str3 = "";
+            String action = "";
             if (id == R.id.background_iv) {
                 AppUtils.playClickSound(this);
                 AdManager.registerClick();
@@ -624,10 +624,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     }
                     Constants.setBackground(this, backgroundImageView, -1,
                             Constants.useDefaultBackground);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     backgroundImageView.setBackgroundResource(
                             R.drawable.pos_life_quotes_font_bg);
-                    AppUtils.logException(e2);
+                    AppUtils.logException(e);
                 }
                 hideSettingsPanel();
                 // Changing the background clears both the pending online image and the pending
@@ -637,14 +637,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.pendingImageUrl = "";
                     setOpacityIndex(8);
                 }
-                str3 = "BG_CHANGE";
+                action = "BG_CHANGE";
             } else if (id == R.id.save_iv) {
                 AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
                 AdManager.registerClick();
                 toggleFavourite();
                 hideSettingsPanel();
-                str3 = "FAVOURITE";
+                action = "FAVOURITE";
             } else if (id == R.id.more_iv) {
                 AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
@@ -655,7 +655,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.playClickSound(this);
                 hideSettingsPanel();
                 showDownloadDialog();
-                str3 = "DOWNLOAD_OPTION";
+                action = "DOWNLOAD_OPTION";
                 AdManager.registerClick();
             } else if (id == R.id.font_iv) {
                 AppUtils.playClickSound(this);
@@ -674,7 +674,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else if (settingsPanel.getVisibility() == View.VISIBLE) {
                     settingsPanel.setVisibility(View.GONE);
                 }
-                str3 = "FONT";
+                action = "FONT";
                 AdManager.registerClick();
             } else if (id == R.id.media_iv) {
                 AppUtils.playClickSound(this);
@@ -683,11 +683,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 try {
                     startActivityForResult(
                             new Intent(this, WallpaperActivity.class), 789);
-                } catch (Exception e3) {
-                    AppUtils.logException(e3);
+                } catch (Exception e) {
+                    AppUtils.logException(e);
                 }
                 AdManager.registerClick();
-                str3 = "CHANGE_WALLPAPER";
+                action = "CHANGE_WALLPAPER";
             } else if (id == R.id.font_small_btn) {
                 // The size stays within 15..50 sp and moves in steps of 1. The label shows the
                 // value truncated to an int.
@@ -748,17 +748,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 changeOpacity("decrease");
                 AppUtils.animateView(this, v);
             }
-            // Only actions that set str3 are logged under DETAIL_TEXT_QUOTE. The more-menu and
+            // Only clicks that set an action are logged under DETAIL_TEXT_QUOTE. The more-menu and
             // settings-panel actions are not.
-            if (!str3.isEmpty()) {
+            if (!action.isEmpty()) {
                 AppUtils.logEvent(analytics, screenName,
-                        "DETAIL_TEXT_QUOTE", str3);
+                        "DETAIL_TEXT_QUOTE", action);
             }
             // Returning here means the error toast below is reached only when an exception was
             // caught.
             return;
-        } catch (Exception e4) {
-            AppUtils.logException(e4);
+        } catch (Exception e) {
+            AppUtils.logException(e);
         }
         AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                 getResources().getString(R.string.txt_error));
@@ -990,16 +990,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void applyTextStyle(String style) {
         try {
-            String currentStoryText;
+            String action;
             if (style.equals("left")) {
                 quoteTextView.setGravity(Gravity.LEFT);
-                currentStoryText = "GRAVITY_LEFT";
+                action = "GRAVITY_LEFT";
             } else if (style.equals("center")) {
                 quoteTextView.setGravity(Gravity.CENTER);
-                currentStoryText = "GRAVITY_CENTER";
+                action = "GRAVITY_CENTER";
             } else if (style.equals("right")) {
                 quoteTextView.setGravity(Gravity.RIGHT);
-                currentStoryText = "GRAVITY_RIGHT";
+                action = "GRAVITY_RIGHT";
             } else if (style.equals("underline")) {
                 // The AND with the complement clears exactly the bit set in the other branch.
                 if (underlineOn) {
@@ -1009,7 +1009,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     underlineOn = true;
                 }
-                currentStoryText = "UNDERLINE";
+                action = "UNDERLINE";
             } else if (style.equals("allCaps")) {
                 // MainActivity.isFromNotification acts as the all-caps flag. Turning caps off
                 // restores the text saved when caps were applied. If nothing was saved, caps are
@@ -1024,12 +1024,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.isFromNotification = true;
                 }
                 quoteTextView.setText(Html.fromHtml(storyDescription));
-                currentStoryText = "ALL_CAPS";
+                action = "ALL_CAPS";
             } else {
                 return;
             }
             AppUtils.logEvent(analytics, screenName,
-                    "TEXT_SETTINGS", currentStoryText);
+                    "TEXT_SETTINGS", action);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
