@@ -145,8 +145,8 @@ public final class FileImportHandler
                         AppUtils.logException(e);
                     }
                     // If the copy above threw, savedPath is still null and null is what reaches
-                    // pendingDescription and loadBackgroundImage.
-                    MainActivity.pendingDescription = savedPath;
+                    // backgroundImageUrl and loadBackgroundImage.
+                    MainActivity.backgroundImageUrl = savedPath;
                     activity.loadBackgroundImage(savedPath);
                 }
             }

@@ -596,7 +596,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                         // already changed by then, the global colour stays as before, and the
                         // event is still logged.
                         detailActivity.quoteTextView.setTextColor(Color.parseColor(detailActivity.colorNames[pos]));
-                        MainActivity.backgroundColor = detailActivity.colorNames[pos];
+                        MainActivity.quoteTextColor = detailActivity.colorNames[pos];
                     } catch (Exception e2) {
                         AppUtils.logException(e2);
                     }

@@ -269,14 +269,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (backgroundId == -1) {
                 selectedBackground = 0;
             }
-            // Background restore priority: a picked solid colour (pendingImageUrl) wins, then an
-            // online image (pendingDescription), then the theme background. These are static
+            // Background restore priority: a picked solid colour (backgroundColorHex) wins, then an
+            // online image (backgroundImageUrl), then the theme background. These are static
             // fields, so the choice carries over to later instances of this screen.
-            if (!MainActivity.pendingImageUrl.isEmpty()) {
-                applyBackgroundColor(MainActivity.pendingImageUrl);
-            } else if (MainActivity.pendingDescription != null &&
-                    !MainActivity.pendingDescription.isEmpty()) {
-                loadBackgroundImage(MainActivity.pendingDescription);
+            if (!MainActivity.backgroundColorHex.isEmpty()) {
+                applyBackgroundColor(MainActivity.backgroundColorHex);
+            } else if (MainActivity.backgroundImageUrl != null &&
+                    !MainActivity.backgroundImageUrl.isEmpty()) {
+                loadBackgroundImage(MainActivity.backgroundImageUrl);
             } else {
                 int storedBackground = Constants.backgroundIndex;
                 boolean isDefault;
@@ -374,11 +374,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             quoteTextView.setTextSize(calculateTextSize(storyDescription));
             // The text colour is applied only for a 7-character value such as "#RRGGBB". Other
             // values keep the layout colour.
-            if (MainActivity.backgroundColor != null &&
-                    !MainActivity.backgroundColor.isEmpty() &&
-                    MainActivity.backgroundColor.length() == 7) {
+            if (MainActivity.quoteTextColor != null &&
+                    !MainActivity.quoteTextColor.isEmpty() &&
+                    MainActivity.quoteTextColor.length() == 7) {
                 quoteTextView.setTextColor(
-                        Color.parseColor(MainActivity.backgroundColor));
+                        Color.parseColor(MainActivity.quoteTextColor));
             }
             // The caps step runs before setText so that an active all-caps mode is kept for the
             // new quote.
@@ -414,7 +414,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             // The overlay level is read from shared static state, so the choice made on one quote
             // carries to the next screen.
-            opacityIndex = MainActivity.maxItemCount;
+            opacityIndex = MainActivity.opacityIndex;
             try {
                 colorOverlay.setBackgroundColor(
                         Color.parseColor(opacityLevels[opacityIndex]));
@@ -457,10 +457,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             colorRecyclerView.setLayoutManager(colorLayoutManager);
             colorNames =
                     getResources().getStringArray(R.array.pos_life_quotes_story_background_samples);
-            String currentTextColor = MainActivity.backgroundColor;
+            String currentTextColor = MainActivity.quoteTextColor;
             if (currentTextColor != null && !currentTextColor.isEmpty()) {
                 for (int i = 0; i < colorNames.length; i++) {
-                    if (colorNames[i].equals(MainActivity.backgroundColor)) {
+                    if (colorNames[i].equals(MainActivity.quoteTextColor)) {
                         colorIndex = i;
                         break;
                     }
@@ -475,7 +475,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // Same percentage rule as in changeOpacity: 100 divided by (levels - 1), times the
             // index.
             opacityPercent =
-                    (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.maxItemCount);
+                    (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.opacityIndex);
             opacityValue.setText(opacityPercent + "%");
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -632,9 +632,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 hideSettingsPanel();
                 // Changing the background clears both the pending online image and the pending
                 // solid colour. Leaving a colour also resets the overlay to level 8.
-                MainActivity.pendingDescription = "";
-                if (!MainActivity.pendingImageUrl.isEmpty()) {
-                    MainActivity.pendingImageUrl = "";
+                MainActivity.backgroundImageUrl = "";
+                if (!MainActivity.backgroundColorHex.isEmpty()) {
+                    MainActivity.backgroundColorHex = "";
                     setOpacityIndex(8);
                 }
                 action = "BG_CHANGE";
@@ -807,7 +807,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 applyBackgroundColor(hexColor);
                 // The hex is stored so that onCreate reapplies this colour the next time the
                 // screen opens.
-                MainActivity.pendingImageUrl = hexColor;
+                MainActivity.backgroundColorHex = hexColor;
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -850,7 +850,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void applyAllCaps() {
         try {
-            if (MainActivity.isFromNotification) {
+            if (MainActivity.allCapsOn) {
                 originalDescription = storyDescription;
                 storyDescription = originalDescription.toUpperCase();
             }
@@ -1011,17 +1011,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
                 action = "UNDERLINE";
             } else if (style.equals("allCaps")) {
-                // MainActivity.isFromNotification acts as the all-caps flag. Turning caps off
-                // restores the text saved when caps were applied. If nothing was saved, caps are
-                // applied again instead.
-                if (MainActivity.isFromNotification &&
+                // Turning caps off restores the text saved when caps were applied. If nothing was
+                // saved, caps are applied again instead.
+                if (MainActivity.allCapsOn &&
                         !originalDescription.isEmpty()) {
                     storyDescription = originalDescription;
-                    MainActivity.isFromNotification = false;
+                    MainActivity.allCapsOn = false;
                 } else {
                     originalDescription = storyDescription;
                     storyDescription = storyDescription.toUpperCase();
-                    MainActivity.isFromNotification = true;
+                    MainActivity.allCapsOn = true;
                 }
                 quoteTextView.setText(Html.fromHtml(storyDescription));
                 action = "ALL_CAPS";
@@ -1041,18 +1040,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // "increase" moves the index down by one but never below 0. "decrease" moves it up
                 // but never past the last level. Together they keep the index in 0..length-1, as
                 // long as it started there.
-                if (MainActivity.maxItemCount < opacityLevels.length && MainActivity.maxItemCount > 0) {
-                    MainActivity.maxItemCount--;
+                if (MainActivity.opacityIndex < opacityLevels.length && MainActivity.opacityIndex > 0) {
+                    MainActivity.opacityIndex--;
                     colorOverlay.setBackgroundColor(
-                            Color.parseColor(opacityLevels[MainActivity.maxItemCount]));
+                            Color.parseColor(opacityLevels[MainActivity.opacityIndex]));
                 }
                 AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "OPACITY_INCREASE");
             } else if (direction.equals("decrease")) {
-                if (MainActivity.maxItemCount >= 0 && MainActivity.maxItemCount < opacityLevels.length - 1) {
-                    MainActivity.maxItemCount++;
+                if (MainActivity.opacityIndex >= 0 && MainActivity.opacityIndex < opacityLevels.length - 1) {
+                    MainActivity.opacityIndex++;
                     colorOverlay.setBackgroundColor(
-                            Color.parseColor(opacityLevels[MainActivity.maxItemCount]));
+                            Color.parseColor(opacityLevels[MainActivity.opacityIndex]));
                 }
                 AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "OPACITY_DECREASE");
@@ -1060,9 +1059,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // The percentage is proportional to the index. With 11 levels, each step is 10%, so
             // index 5 shows 50%. It is recomputed even when the bounds check left the index
             // unchanged.
-            opacityPercent = (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.maxItemCount);
+            opacityPercent = (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.opacityIndex);
             opacityValue.setText(opacityPercent + "%");
-            opacityIndex = MainActivity.maxItemCount;
+            opacityIndex = MainActivity.opacityIndex;
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1082,7 +1081,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The index is not range-checked. An index outside opacityLevels fails only the inner colour
-     * step. It is still stored in MainActivity.maxItemCount, and the percentage still changes.
+     * step. It is still stored in MainActivity.opacityIndex, and the percentage still changes.
      */
     public final void setOpacityIndex(int index) {
         try {
@@ -1095,7 +1094,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             } catch (Exception ex) {
                 AppUtils.logException(ex);
             }
-            MainActivity.maxItemCount = index;
+            MainActivity.opacityIndex = index;
             opacityPercent = (int) Math.round(100.0D / maxOpacity * index);
             if (opacityValue != null) {
                 opacityValue.setText(opacityPercent + "%");
@@ -1276,14 +1275,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     String onlineUrl = data.getStringExtra("ONLINE_IMAGE_URL");
                     if (onlineUrl != null) {
                         skipProgressDismiss = true;
-                        MainActivity.pendingDescription = onlineUrl;
+                        MainActivity.backgroundImageUrl = onlineUrl;
                         loadBackgroundImage(onlineUrl);
                         new Handler().postDelayed(new DetailRunnable(this,
                                 5), 1500L);
                     }
                 } else if (wallpaperPos != -1) {
                     if (wallpaperPos > 1) {
-                        MainActivity.pendingDescription = "";
+                        MainActivity.backgroundImageUrl = "";
                         Constants.applyWallpaper(instance, backgroundImageView, wallpaperPos);
                         setOpacityIndex(opacityIndex);
                     } else {
@@ -1293,8 +1292,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // After any OK result, a previously picked solid colour is cleared and the overlay
                 // goes to level 8. In the colour-picker case this runs before the new colour
                 // arrives through onColorSelected. Level 8 needs at least 9 opacity entries.
-                if (!MainActivity.pendingImageUrl.isEmpty()) {
-                    MainActivity.pendingImageUrl = "";
+                if (!MainActivity.backgroundColorHex.isEmpty()) {
+                    MainActivity.backgroundColorHex = "";
                     setOpacityIndex(8);
                 }
             } else if (resultCode == 204) {

@@ -96,9 +96,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static Article selectedArticle;
     public static Bitmap shareBitmap;
     public static Bitmap backgroundBitmap;
-    public static String backgroundColor = "";
-    public static String pendingDescription = "";
-    public static String pendingImageUrl = "";
+    public static String quoteTextColor = "";
+    public static String backgroundImageUrl = "";
+    public static String backgroundColorHex = "";
     public static String cachedKeyword;
     public static String lastTitle;
     public static String lastCategoryName;
@@ -108,10 +108,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static String[] setInfoLines;
     public static DocumentSnapshot pendingResult;
     public static float quoteTextSize = 25.0F;
-    public static int maxItemCount = 5;
+    public static int opacityIndex = 5;
     public static int appLaunchCount;
     public static int swipeCount;
-    public static boolean isFromNotification;
+    public static boolean allCapsOn;
     public static boolean isNetworkAvailable;
     public static boolean isBannerEnabled;
     public static boolean showRatingPrompt;

@@ -55,15 +55,15 @@ import app.quotes.support.Constants;
 public class QuoteDetailTest {
 
     /** The overlay level the app starts with, read before any test here changes it. */
-    private static final int START_LEVEL = MainActivity.maxItemCount;
+    private static final int START_LEVEL = MainActivity.opacityIndex;
 
     @Before
     public void resetSharedState() {
-        MainActivity.pendingImageUrl = "";
-        MainActivity.pendingDescription = "";
-        MainActivity.backgroundColor = "";
-        MainActivity.maxItemCount = START_LEVEL;
-        MainActivity.isFromNotification = false;
+        MainActivity.backgroundColorHex = "";
+        MainActivity.backgroundImageUrl = "";
+        MainActivity.quoteTextColor = "";
+        MainActivity.opacityIndex = START_LEVEL;
+        MainActivity.allCapsOn = false;
         MainActivity.shareBitmap = null;
         Constants.backgroundIndex = 0;
     }
@@ -260,19 +260,19 @@ public class QuoteDetailTest {
         assertEquals(Constants.BACKGROUNDS[7], shadowOf(activity.backgroundImageView.getDrawable()).getCreatedFromResId());
 
         pick(activity, new Intent().putExtra("WALLPAPER_POSITION", 98).putExtra("ONLINE_IMAGE_URL", "https://example.com/p.jpg"));
-        assertEquals("https://example.com/p.jpg", MainActivity.pendingDescription);
+        assertEquals("https://example.com/p.jpg", MainActivity.backgroundImageUrl);
         assertTrue(!activity.progressDialog.isShowing());
 
         pick(activity, new Intent().putExtra("WALLPAPER_POSITION", 1));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("color-picker-dialog"));
         activity.onColorSelected(0, Color.rgb(0x33, 0x66, 0x99));
-        assertEquals("ff336699", MainActivity.pendingImageUrl);
-        assertEquals(activity.opacityLevels.length - 1, MainActivity.maxItemCount);
+        assertEquals("ff336699", MainActivity.backgroundColorHex);
+        assertEquals(activity.opacityLevels.length - 1, MainActivity.opacityIndex);
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.colorOverlay.getBackground()).getColor());
 
         pick(activity, new Intent().putExtra("WALLPAPER_POSITION", 0));
-        assertEquals("", MainActivity.pendingImageUrl);
-        assertEquals(8, MainActivity.maxItemCount);
+        assertEquals("", MainActivity.backgroundColorHex);
+        assertEquals(8, MainActivity.opacityIndex);
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
         assertNotNull(activity.getPackageManager().resolveActivity(crop, 0));

@@ -151,8 +151,8 @@ public class TextQuotesTest {
 
         // the editor opens on the background the row showed
         Constants.backgroundIndex = 0;
-        MainActivity.pendingImageUrl = "";
-        MainActivity.pendingDescription = "";
+        MainActivity.backgroundColorHex = "";
+        MainActivity.backgroundImageUrl = "";
         DetailActivity editor = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
         assertEquals(Constants.BACKGROUNDS[quote.getBackgroundId() % Constants.BACKGROUNDS.length],
                 shadowOf(editor.backgroundImageView.getDrawable()).getCreatedFromResId());
