@@ -3,12 +3,14 @@ package com.galnonia.positivelifequotes.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,7 +33,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -56,8 +57,6 @@ import java.util.Random;
 
 import adapters.QuoteCategoryAdapter;
 import adapters.QuoteImageAdapter;
-
-import ads.AdsProvider;
 
 import app.base.BaseActivity;
 import app.callbacks2.AdsConsentHandler;
@@ -317,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public final void loadTodayQuote() {
         try {
             TaskRequest request = new TaskRequest(26, dbHelper, new StoryLoadedCallback(this, 1), false);
-            ((AdsProvider) dbHelper.provider).submit(request);
+            dbHelper.provider.submit(request);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -590,8 +589,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void updateNotificationState(boolean log) {
         try {
-            hasPermission = Build.VERSION.SDK_INT < 33
-                    || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
             notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
             notificationSquare.setVisibility(hasPermission ? View.GONE : View.VISIBLE);
             ArrayList alarms = preferences.getAlarms();
@@ -656,12 +655,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public final void showUpdateDialog() {
         try {
             bannerDialog = new Dialog(this, R.style.AppTheme_Popup);
-            bannerDialog.requestWindowFeature(1);
+            bannerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             bannerDialog.setCancelable(false);
             bannerDialog.setContentView(R.layout.layout_update_app_dialog);
             bannerDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-            ((MaterialButton) bannerDialog.findViewById(R.id.bt_update_now)).setOnClickListener(new MainClickListener(this, 15));
-            ((MaterialButton) bannerDialog.findViewById(R.id.bt_update_later)).setOnClickListener(new MainClickListener(this, 16));
+            bannerDialog.findViewById(R.id.bt_update_now).setOnClickListener(new MainClickListener(this, 15));
+            bannerDialog.findViewById(R.id.bt_update_later).setOnClickListener(new MainClickListener(this, 16));
             bannerDialog.findViewById(R.id.iv_update_close).setOnClickListener(new MainClickListener(this, 17));
             bannerDialog.show();
             AppUtils.logEvent(analytics, screenName, "UPDATE_APP", "SHOW");
@@ -673,11 +672,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public final void showNoNetworkDialog() {
         try {
             exitDialog = new Dialog(this, R.style.AppTheme_Popup);
-            exitDialog.requestWindowFeature(1);
+            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             exitDialog.setCancelable(false);
             exitDialog.setContentView(R.layout.layout_no_network_dialog);
             exitDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-            ((MaterialButton) exitDialog.findViewById(R.id.bt_try_again)).setOnClickListener(new MainClickListener(this, 12));
+            exitDialog.findViewById(R.id.bt_try_again).setOnClickListener(new MainClickListener(this, 12));
             exitDialog.findViewById(R.id.iv_no_network_close).setOnClickListener(new MainClickListener(this, 13));
             exitDialog.show();
             AppUtils.logEvent(analytics, screenName, "NO_NETWORK", "SHOW");
