@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -271,7 +272,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
         try {
             UnsplashImage photo = MainActivity.loadedQuotes.get(position);
             Dialog dialog = new Dialog(this, R.style.AppTheme_Dialog);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_online_photo_credit);
             TextView author = dialog.findViewById(R.id.online_credit_author);
             TextView source = dialog.findViewById(R.id.online_credit_source);
