@@ -447,15 +447,15 @@ public class ArticlesListActivity extends AppCompatActivity
                     // The page was checked as non-empty above, so size() - 1 is at least 0.
                     // onMoreArticlesFetched overwrites pendingResult with the last document of
                     // each later page.
-                    MainActivity.pendingResult = (DocumentSnapshot) result.getDocuments().get(result.size() - 1);
+                    MainActivity.pendingResult = result.getDocuments().get(result.size() - 1);
                     
                     for (Object item : (QuerySnapshot) task.getResult())
                     {
                         DocumentSnapshot document = (DocumentSnapshot) item;
                         document.getData();
                         Objects.toString(document.getId());
-                        Article quote = document.toObject(Article.class);
-                        MainActivity.cachedList.add(quote);
+                        Article article = document.toObject(Article.class);
+                        MainActivity.cachedList.add(article);
                     }
                     
                     showArticles();
@@ -539,40 +539,40 @@ public class ArticlesListActivity extends AppCompatActivity
                     ((QuerySnapshot) task.getResult()).size();
                     
                     QuerySnapshot result = (QuerySnapshot) task.getResult();
-                    MainActivity.pendingResult = (DocumentSnapshot) result.getDocuments().get(result.size() - 1);
+                    MainActivity.pendingResult = result.getDocuments().get(result.size() - 1);
                     
-                    ArrayList<Article> tempList = new ArrayList<>();
+                    ArrayList<Article> newArticles = new ArrayList<>();
                     
                     for (Object item : (QuerySnapshot) task.getResult())
                     {
                         DocumentSnapshot document = (DocumentSnapshot) item;
                         document.getData();
                         Objects.toString(document.getId());
-                        Article quote = document.toObject(Article.class);
+                        Article article = document.toObject(Article.class);
                         
-                        if (!MainActivity.cachedList.contains(quote) && !tempList.contains(quote))
+                        if (!MainActivity.cachedList.contains(article) && !newArticles.contains(article))
                         {
-                            tempList.add(quote);
+                            newArticles.add(article);
                         }
                         else
                         {
-                            int id = quote.id;
+                            int id = article.id;
                         }
                     }
                     
-                    if (tempList.size() > 0)
+                    if (newArticles.size() > 0)
                     {
-                        Collections.shuffle(tempList);
+                        Collections.shuffle(newArticles);
                     }
                     
-                    for (Article quote : tempList)
+                    for (Article article : newArticles)
                     {
-                        MainActivity.cachedList.add(quote);
+                        MainActivity.cachedList.add(article);
                     }
                     
                     if (adapter != null)
                     {
-                        adapter.addItems(tempList);
+                        adapter.addItems(newArticles);
                         adapter.notifyDataSetChanged();
                     }
                     
