@@ -27,12 +27,12 @@ public final class MainNativeAdLoader implements NativeAd.OnNativeAdLoadedListen
         // Otherwise the new ad is neither kept nor attached.
         if (!this.activity.isDestroyed() && !this.activity.isFinishing() && !this.activity.isChangingConfigurations()) {
             // Release the previously shown native ad before replacing it.
-            NativeAd previousAd = this.activity.appOpenAd;
+            NativeAd previousAd = this.activity.nativeAd;
             if (previousAd != null) {
                 previousAd.destroy();
             }
 
-            this.activity.appOpenAd = nativeAd;
+            this.activity.nativeAd = nativeAd;
             FrameLayout adPlaceholder = this.activity.findViewById(R.id.fl_adPlaceholder);
             // Inflated with attachToRoot false so it can be populated first. The placeholder is
             // then cleared so only one ad view remains.

@@ -241,7 +241,7 @@ public final class MainPostLaunchTask implements Runnable {
                 }
                 break;
             case 7:
-                AdManager.loadBannerAd(activity, activity.adContainer, activity.interstitialAd, new MultiCallback(17, this));
+                AdManager.loadBannerAd(activity, activity.adContainer, activity.bannerAdView, new MultiCallback(17, this));
                 break;
             case 8: {
                 boolean showRatingPrompt = MainActivity.showRatingPrompt;

@@ -187,12 +187,12 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 if (contentRating > 0) {
                     Constants.maxContentRating = (int) contentRating;
                 }
-                // With AdMob off, the interstitial is hidden (8 is View.GONE) and released. The
+                // With AdMob off, the banner is hidden (8 is View.GONE) and released. The
                 // container is emptied and set to null.
                 if (!admobEnabled) {
-                    if (mainActivity.interstitialAd != null) {
-                        mainActivity.interstitialAd.setVisibility(8);
-                        mainActivity.interstitialAd.destroy();
+                    if (mainActivity.bannerAdView != null) {
+                        mainActivity.bannerAdView.setVisibility(8);
+                        mainActivity.bannerAdView.destroy();
                     }
                     if (mainActivity.adContainer != null) {
                         mainActivity.adContainer.removeAllViews();

@@ -119,8 +119,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public RelativeLayout rootLayout = null;
     public FrameLayout adContainer;
-    public AdView interstitialAd;
-    public NativeAd appOpenAd;
+    public AdView bannerAdView;
+    public NativeAd nativeAd;
     public ConsentInformation consentInfo;
     public FirebaseAnalytics analytics;
     public final String screenName = getClass().getSimpleName();
@@ -558,11 +558,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (!AdManager.canRequestAds || !adsEnabled || AdManager.adsRemoved) {
                 return;
             }
-            if (AdManager.bannerEnabled && adContainer != null && interstitialAd == null) {
-                interstitialAd = new AdView(this);
+            if (AdManager.bannerEnabled && adContainer != null && bannerAdView == null) {
+                bannerAdView = new AdView(this);
                 adContainer.post(new MainPostLaunchTask(this, 7));
             }
-            if (AdManager.nativeAdsDashboard && appOpenAd == null) {
+            if (AdManager.nativeAdsDashboard && nativeAd == null) {
                 AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id))
                         .forNativeAd(new MainNativeAdLoader(this)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -716,15 +716,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onResume() {
         super.onResume();
-        if (interstitialAd != null) {
-            interstitialAd.resume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
         }
     }
 
     @Override
     public final void onPause() {
-        if (interstitialAd != null) {
-            interstitialAd.pause();
+        if (bannerAdView != null) {
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -732,12 +732,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
-        if (appOpenAd != null) {
-            appOpenAd.destroy();
-            appOpenAd = null;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
         }
         if (dbHelper != null) {
             dbHelper.release();
