@@ -98,9 +98,10 @@ public final class MainPostLaunchTask implements Runnable {
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             case 4:
-                // The background step needs ads neither removed nor suspended and the app shared.
+                // The background step needs ads neither removed nor suspended and the more-apps
+                // alert on.
                 // The loading dialog closes either way.
-                if (!AdManager.adsRemoved && !AdManager.adsSuspended && activity.isShared) {
+                if (!AdManager.adsRemoved && !AdManager.adsSuspended && activity.moreAppsAlertEnabled) {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new BackgroundTask(2, this));
                     executor.shutdown();
@@ -345,7 +346,7 @@ public final class MainPostLaunchTask implements Runnable {
                     // Stored in the static field before any check, so MainClickListener action 11
                     // can hide it.
                     CardView ratingCard = MainActivity.ratingCard = (CardView) activity.findViewById(R.id.card_rate_us);
-                    if (activity.isAdLoaded && MainActivity.isNetworkAvailable && !activity.isRated) {
+                    if (activity.ratingLayoutEnabled && MainActivity.isNetworkAvailable && !activity.isRated) {
                         int launchCount = MainActivity.appLaunchCount;
                         // Show the rating card on every second launch after the fifth.
                         if (launchCount > 5 && launchCount % 2 == 0) {

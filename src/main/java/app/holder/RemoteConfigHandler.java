@@ -106,10 +106,8 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 long interstitialAdsCount = remoteConfig.getLong("INTERSTITIAL_ADS_COUNT");
                 boolean moreAppsAlertEnabled = remoteConfig.getBoolean("MORE_APPS_ALERT_ENABLED");
                 MainActivity mainActivity = (MainActivity)this.target;
-                // These fields take the values of MORE_APPS_ALERT_ENABLED and
-                // DASHBOARD_RATING_LAYOUT_SHOW as written, whatever their names suggest.
-                mainActivity.isShared = moreAppsAlertEnabled;
-                mainActivity.isAdLoaded = remoteConfig.getBoolean("DASHBOARD_RATING_LAYOUT_SHOW");
+                mainActivity.moreAppsAlertEnabled = moreAppsAlertEnabled;
+                mainActivity.ratingLayoutEnabled = remoteConfig.getBoolean("DASHBOARD_RATING_LAYOUT_SHOW");
                 remoteConfig.getLong("VIDEO_COUNT");
                 remoteConfig.getString("PUBLISHER_NAME");
                 remoteConfig.getLong("REWARDED_ADS_COUNT");
@@ -124,16 +122,15 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 String todayImageQuoteBgId = remoteConfig.getString("TODAY_IMAGE_QUOTE_BG_ID");
                 String leaderboardBanner = remoteConfig.getString("LEADERBOARD_BANNER");
                 long articlesLoadLimit = remoteConfig.getLong("ARTICLES_LOAD_LIMIT");
-                // lastTapTime holds DASHBOARD_IMAGE_QUOTES_LOAD_LIMIT. It is tested further down
-                // before setupSetLinks is called.
-                mainActivity.lastTapTime = remoteConfig.getLong("DASHBOARD_IMAGE_QUOTES_LOAD_LIMIT");
+                // The limit is tested further down before setupSetLinks is called.
+                mainActivity.imageQuotesLoadLimit = remoteConfig.getLong("DASHBOARD_IMAGE_QUOTES_LOAD_LIMIT");
                 String articlesTags = remoteConfig.getString("ARTICLES_TAGS");
                 boolean notificationForceAd = remoteConfig.getBoolean("NOTIFICATION_FORCE_AD_ENABLED");
                 String moreAppsTileInfo = remoteConfig.getString("MORE_APPS_TILE_INFO");
                 String exitDialogAppsInfo = remoteConfig.getString("EXIT_DIALOG_APPS_INFO");
                 String categoryTags = remoteConfig.getString("CATEGORY_TAGS");
                 String articleDashboardBounds = remoteConfig.getString("ARTICLE_DASHBOARD_IN_OUT_BOUNDS");
-                MainActivity.lastCategoryName = remoteConfig.getString("SHOW_HEADER_ICONS_ANIMATION_IDS");
+                MainActivity.headerIconAnimationIds = remoteConfig.getString("SHOW_HEADER_ICONS_ANIMATION_IDS");
                 Constants.inAppReviewEnabled = remoteConfig.getBoolean("INAPP_REVIEW_ENABLED");
                 long contentRating = remoteConfig.getLong("CONTENT_RATING");
                 Constants.randomServerEnabled = remoteConfig.getBoolean("RANDOM_SERVER_ENABLED");
@@ -253,7 +250,7 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                     AppUtils.logException(e);
                 }
                 // setupSetLinks runs only when the remote load limit is positive.
-                if (mainActivity.lastTapTime > 0) {
+                if (mainActivity.imageQuotesLoadLimit > 0) {
                     mainActivity.setupSetLinks();
                 }
                 // Each call creates a new single-thread executor for BackgroundTask kind 4.

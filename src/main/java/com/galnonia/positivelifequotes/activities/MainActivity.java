@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static String backgroundColorHex = "";
     public static String cachedKeyword;
     public static String lastTitle;
-    public static String lastCategoryName;
+    public static String headerIconAnimationIds;
     public static String moreAppsLabel;
     public static String exitBannerLabel;
     public static String[] articleTags;
@@ -150,16 +150,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public String pendingType = "";
     public String lastShareText = "";
     public ArrayList<QuoteImage> textQuotes = new ArrayList<>();
-    public long lastTapTime;
+    public long imageQuotesLoadLimit;
     public int alarmCount;
     public boolean hasSeenIntro;
     public boolean canHandleIntent;
     public boolean hasPendingIntent;
-    public boolean isShared;
+    public boolean moreAppsAlertEnabled;
     public boolean isSplashDone;
     public boolean isDbReady;
     public boolean isDashboardReady;
-    public boolean isAdLoaded;
+    public boolean ratingLayoutEnabled;
     public boolean adsEnabled;
     public boolean isRated;
     public boolean canShowShare;
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             textQuotes = new ArrayList<>();
             String pictureSet = ((SharedPreferences) preferences.primary).getString("KEY_PICTURE_QUOTE_SET", "quotes");
-            FirebaseDatabase.getInstance().getReference(pictureSet).limitToFirst((int) lastTapTime)
+            FirebaseDatabase.getInstance().getReference(pictureSet).limitToFirst((int) imageQuotesLoadLimit)
                     .addListenerForSingleValueEvent(new AppStore(19, this, recyclerView, false));
         } catch (Exception e) {
             AppUtils.logException(e);
