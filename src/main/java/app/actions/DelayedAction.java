@@ -37,7 +37,7 @@ public final class DelayedAction implements Runnable {
                 return;
             case 4:
                 // the share-with-friends dialog
-                ((MainClickListener) activity).activity.updateDialog.dismiss();
+                ((MainClickListener) activity).activity.shareDialog.dismiss();
                 return;
             case 5:
                 // the new-app dialog, held as the listener's extra
@@ -46,7 +46,7 @@ public final class DelayedAction implements Runnable {
             case 6:
             case 7:
                 // the update dialog
-                ((MainClickListener) activity).activity.bannerDialog.dismiss();
+                ((MainClickListener) activity).activity.updateAppDialog.dismiss();
                 return;
             case 8:
                 ((SplashScreenActivity) activity).openMainScreen("DB_READY", true);

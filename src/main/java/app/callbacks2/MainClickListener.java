@@ -145,24 +145,24 @@ public final class MainClickListener implements View.OnClickListener {
                     AppUtils.showRatingDialog(activity, activity.preferences, activity.loadingDialog, activity.analytics);
                 } else if (iconTag == R.drawable.ic_info) {
                     try {
-                        activity.updateDialog = new Dialog(activity, R.style.AppTheme_Popup);
+                        activity.shareDialog = new Dialog(activity, R.style.AppTheme_Popup);
                         // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
                         // setContentView.
-                        activity.updateDialog.requestWindowFeature(1);
+                        activity.shareDialog.requestWindowFeature(1);
                         // Not cancelable, so back press and outside taps do not close it. Only its
                         // buttons and close icon do.
-                        activity.updateDialog.setCancelable(false);
-                        activity.updateDialog.setContentView(R.layout.layout_share_with_friends_dialog);
-                        activity.updateDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-                        activity.updateDialog.getWindow().setBackgroundDrawableResource(2131099790);
-                        View closeIcon = (AppCompatImageView) activity.updateDialog.findViewById(2131362617);
-                        AppCompatImageView logoImage = (AppCompatImageView) activity.updateDialog.findViewById(R.id.iv_logo);
-                        View shareNowButton = (MaterialButton) activity.updateDialog.findViewById(R.id.bt_share_now);
-                        View laterButton = (MaterialButton) activity.updateDialog.findViewById(R.id.bt_later);
+                        activity.shareDialog.setCancelable(false);
+                        activity.shareDialog.setContentView(R.layout.layout_share_with_friends_dialog);
+                        activity.shareDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
+                        activity.shareDialog.getWindow().setBackgroundDrawableResource(2131099790);
+                        View closeIcon = (AppCompatImageView) activity.shareDialog.findViewById(2131362617);
+                        AppCompatImageView logoImage = (AppCompatImageView) activity.shareDialog.findViewById(R.id.iv_logo);
+                        View shareNowButton = (MaterialButton) activity.shareDialog.findViewById(R.id.bt_share_now);
+                        View laterButton = (MaterialButton) activity.shareDialog.findViewById(R.id.bt_later);
                         shareNowButton.setOnClickListener(new MainClickListener(activity, 3));
                         laterButton.setOnClickListener(new MainClickListener(activity, 4));
                         closeIcon.setOnClickListener(new MainClickListener(activity, 5));
-                        activity.updateDialog.show();
+                        activity.shareDialog.show();
                         // Slides the logo up 35 px over one second, starting 600 ms after the
                         // dialog appears.
                         ObjectAnimator animator = ObjectAnimator.ofFloat(logoImage, "translationY", new float[]{-35.0F});
@@ -197,8 +197,8 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 4: {
                 AppUtils.playClickSound(activity);
-                // updateDialog must already have been created by action 2.
-                activity.updateDialog.dismiss();
+                // shareDialog must already have been created by action 2.
+                activity.shareDialog.dismiss();
                 AppStore preferences = activity.preferences;
                 if (preferences != null) {
                     preferences.putBooleanPref("KEY_SHARE_APP_WITH_FRIENDS", true);
@@ -210,7 +210,7 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 5:
                 AppUtils.playClickSound(activity);
-                activity.updateDialog.dismiss();
+                activity.shareDialog.dismiss();
                 AdManager.registerClick();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "SHARE_APP_TAP", "CLOSE");
                 break;
@@ -269,14 +269,14 @@ public final class MainClickListener implements View.OnClickListener {
                 AppUtils.logEvent(activity.analytics, activity.screenName, "RATING_TAP", "DASH_CLOSE");
                 break;
             case 12:
-                activity.exitDialog.dismiss();
+                activity.noNetworkDialog.dismiss();
                 // "Try again" also dismisses the no-network dialog. The plain retry in action 14
                 // does not.
                 MainActivity.retryConnection(activity, "TRY_AGAIN");
                 break;
             case 13:
                 AppUtils.playClickSound(activity);
-                activity.exitDialog.dismiss();
+                activity.noNetworkDialog.dismiss();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "NO_NETWORK", "CLOSE");
                 break;
             case 14:
@@ -303,7 +303,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // Closing clears the announced version too. "Not now" in action 16 does not write
                 // it here.
                 activity.preferences.putStringPref("NEW_VERSION_NAME", "1.0");
-                activity.bannerDialog.dismiss();
+                activity.updateAppDialog.dismiss();
                 AppUtils.logEvent(activity.analytics, activity.screenName, "UPDATE_APP", "CLOSE");
                 break;
         }

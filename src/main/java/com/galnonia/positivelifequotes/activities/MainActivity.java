@@ -129,10 +129,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public Quote story;
     public Dialog loadingDialog;
     public Dialog progressDialog;
-    public Dialog updateDialog;
+    public Dialog shareDialog;
     public Dialog infoDialog;
-    public Dialog exitDialog;
-    public Dialog bannerDialog;
+    public Dialog noNetworkDialog;
+    public Dialog updateAppDialog;
     public AppCompatImageView headerIcon;
     public AppCompatImageView notificationIcon;
     public AppCompatImageView todayImage;
@@ -654,15 +654,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void showUpdateDialog() {
         try {
-            bannerDialog = new Dialog(this, R.style.AppTheme_Popup);
-            bannerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            bannerDialog.setCancelable(false);
-            bannerDialog.setContentView(R.layout.layout_update_app_dialog);
-            bannerDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-            bannerDialog.findViewById(R.id.bt_update_now).setOnClickListener(new MainClickListener(this, 15));
-            bannerDialog.findViewById(R.id.bt_update_later).setOnClickListener(new MainClickListener(this, 16));
-            bannerDialog.findViewById(R.id.iv_update_close).setOnClickListener(new MainClickListener(this, 17));
-            bannerDialog.show();
+            updateAppDialog = new Dialog(this, R.style.AppTheme_Popup);
+            updateAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            updateAppDialog.setCancelable(false);
+            updateAppDialog.setContentView(R.layout.layout_update_app_dialog);
+            updateAppDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
+            updateAppDialog.findViewById(R.id.bt_update_now).setOnClickListener(new MainClickListener(this, 15));
+            updateAppDialog.findViewById(R.id.bt_update_later).setOnClickListener(new MainClickListener(this, 16));
+            updateAppDialog.findViewById(R.id.iv_update_close).setOnClickListener(new MainClickListener(this, 17));
+            updateAppDialog.show();
             AppUtils.logEvent(analytics, screenName, "UPDATE_APP", "SHOW");
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -671,14 +671,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public final void showNoNetworkDialog() {
         try {
-            exitDialog = new Dialog(this, R.style.AppTheme_Popup);
-            exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            exitDialog.setCancelable(false);
-            exitDialog.setContentView(R.layout.layout_no_network_dialog);
-            exitDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-            exitDialog.findViewById(R.id.bt_try_again).setOnClickListener(new MainClickListener(this, 12));
-            exitDialog.findViewById(R.id.iv_no_network_close).setOnClickListener(new MainClickListener(this, 13));
-            exitDialog.show();
+            noNetworkDialog = new Dialog(this, R.style.AppTheme_Popup);
+            noNetworkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            noNetworkDialog.setCancelable(false);
+            noNetworkDialog.setContentView(R.layout.layout_no_network_dialog);
+            noNetworkDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
+            noNetworkDialog.findViewById(R.id.bt_try_again).setOnClickListener(new MainClickListener(this, 12));
+            noNetworkDialog.findViewById(R.id.iv_no_network_close).setOnClickListener(new MainClickListener(this, 13));
+            noNetworkDialog.show();
             AppUtils.logEvent(analytics, screenName, "NO_NETWORK", "SHOW");
         } catch (Exception e) {
             AppUtils.logException(e);
