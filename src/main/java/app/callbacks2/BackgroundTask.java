@@ -45,18 +45,18 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 1:
-                ((DashboardDataCallback) payload).activity.loadTrendingApps();
+                ((DashboardDataCallback) payload).activity.showDashboardArticles();
                 break;
             case 2:
                 MainPostLaunchTask task = (MainPostLaunchTask) payload;
                 try {
                     MainActivity activity = task.activity;
-                    String cachedJson = activity.lastShareText;
-                    // Cached JSON in lastShareText is parsed directly. Otherwise store_apps.json
+                    String cachedJson = activity.storeAppsJson;
+                    // Cached JSON in storeAppsJson is parsed directly. Otherwise store_apps.json
                     // is downloaded on a new single-thread executor, and StoreAppsCallback
                     // receives the result.
                     if (cachedJson != null && !cachedJson.isEmpty()) {
-                        activity.parseAppsJson(activity.lastShareText);
+                        activity.parseAppsJson(activity.storeAppsJson);
                     } else {
                         StoreAppsCallback callback = new StoreAppsCallback(activity);
                         ExecutorService executor = Executors.newSingleThreadExecutor();

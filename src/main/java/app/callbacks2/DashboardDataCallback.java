@@ -32,7 +32,7 @@ public final class DashboardDataCallback implements EventListener<QuerySnapshot>
             try {
                 if (!result.isEmpty()) {
                     // Remember the last item and append the loaded articles.
-                    MainActivity.pendingResult = result.getDocuments().get(result.size() - 1);
+                    MainActivity.lastArticleDocument = result.getDocuments().get(result.size() - 1);
                     // The list is created only when null and is never cleared here, so articles
                     // accumulate across calls.
                     if (MainActivity.articleList == null) {

@@ -55,7 +55,7 @@ public final class MainActivityTask implements Runnable {
             }
             case 1: {
                 boolean showRating = MainActivity.showRatingPrompt;
-                mainActivity.loadTrendingApps();
+                mainActivity.showDashboardArticles();
                 return;
             }
             case 2: {

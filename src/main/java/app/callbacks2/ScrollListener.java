@@ -54,12 +54,12 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         ArticlesListCallback getArticlesResponseListener;
                         // A non-empty tagFilter takes the tags ARRAY_CONTAINS_ANY branch; a null
                         // or empty one falls back to the type query. Both share the chain
-                        // over MainActivity.pendingResult and Constants.PAGE_LIMIT, and differ
+                        // over MainActivity.lastArticleDocument and Constants.PAGE_LIMIT, and differ
                         // only in the filter and in the ArticlesListCallback mode (1 or 0).
                         if (activity.tagFilter != null && !activity.tagFilter.isEmpty()) {
                             queryWithPagination = queryBuilder.whereArrayContainsAny("tags", Arrays.asList(activity.tagFilter))
                                     .orderBy("id")
-                                    .startAfter(MainActivity.pendingResult)
+                                    .startAfter(MainActivity.lastArticleDocument)
                                     .limit(Constants.PAGE_LIMIT)
                                     .get();
 
@@ -68,7 +68,7 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                         } else {
                             queryWithPagination = queryBuilder.whereEqualTo("type", "Quotes")
                                     .orderBy("id")
-                                    .startAfter(MainActivity.pendingResult)
+                                    .startAfter(MainActivity.lastArticleDocument)
                                     .limit(Constants.PAGE_LIMIT)
                                     .get();
 

@@ -123,13 +123,13 @@ public final class AppStore implements ValueEventListener, RandomQuotesTask {
         for (DataSnapshot child : snapshot.getChildren()) {
             QuoteImage quoteImage = child.getValue(QuoteImage.class);
             quoteImage.setFavourite(((MainActivity) this.secondary).preferences.isFavourite(quoteImage) ? "1" : "0");
-            ((MainActivity) this.secondary).textQuotes.add(quoteImage);
+            ((MainActivity) this.secondary).pictureQuotes.add(quoteImage);
         }
         MainActivity mainActivity = (MainActivity) this.secondary;
         // Shuffled once, before the adapter is built, so the order stays fixed while the adapter
         // is in use.
-        Collections.shuffle(mainActivity.textQuotes);
-        QuoteImageAdapter adapter = new QuoteImageAdapter(mainActivity.analytics, mainActivity, mainActivity.textQuotes, "IMAGE_SET1");
+        Collections.shuffle(mainActivity.pictureQuotes);
+        QuoteImageAdapter adapter = new QuoteImageAdapter(mainActivity.analytics, mainActivity, mainActivity.pictureQuotes, "IMAGE_SET1");
         MainActivity mainActivity2 = (MainActivity) this.secondary;
         adapter.listener = mainActivity2;
         ((RecyclerView) this.primary).setAdapter(adapter);

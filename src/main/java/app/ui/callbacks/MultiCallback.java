@@ -605,7 +605,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 }
                 return;
             case 19:
-                ArrayList<UnsplashImage> items = MainActivity.loadedQuotes;
+                ArrayList<UnsplashImage> items = MainActivity.onlinePhotos;
                 // pos must be below the list size. The size check guards only the empty list, and
                 // get(pos) throws for a larger index.
                 if (items != null && items.size() > 0 && items.get(pos) != null) {

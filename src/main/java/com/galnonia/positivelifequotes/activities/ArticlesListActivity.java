@@ -445,9 +445,9 @@ public class ArticlesListActivity extends AppCompatActivity
                     
                     QuerySnapshot result = (QuerySnapshot) task.getResult();
                     // The page was checked as non-empty above, so size() - 1 is at least 0.
-                    // onMoreArticlesFetched overwrites pendingResult with the last document of
-                    // each later page.
-                    MainActivity.pendingResult = result.getDocuments().get(result.size() - 1);
+                    // onMoreArticlesFetched overwrites lastArticleDocument with the last document
+                    // of each later page.
+                    MainActivity.lastArticleDocument = result.getDocuments().get(result.size() - 1);
                     
                     for (Object item : (QuerySnapshot) task.getResult())
                     {
@@ -539,7 +539,7 @@ public class ArticlesListActivity extends AppCompatActivity
                     ((QuerySnapshot) task.getResult()).size();
                     
                     QuerySnapshot result = (QuerySnapshot) task.getResult();
-                    MainActivity.pendingResult = result.getDocuments().get(result.size() - 1);
+                    MainActivity.lastArticleDocument = result.getDocuments().get(result.size() - 1);
                     
                     ArrayList<Article> newArticles = new ArrayList<>();
                     

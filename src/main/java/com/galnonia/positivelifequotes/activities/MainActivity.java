@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static ArrayList<QuoteImage> imageQuoteList;
     public static ArrayList articleList;
     public static ArrayList quotesList;
-    public static ArrayList<UnsplashImage> loadedQuotes;
+    public static ArrayList<UnsplashImage> onlinePhotos;
     public static Article selectedArticle;
     public static Bitmap shareBitmap;
     public static Bitmap backgroundBitmap;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static String exitBannerLabel;
     public static String[] articleTags;
     public static String[] setInfoLines;
-    public static DocumentSnapshot pendingResult;
+    public static DocumentSnapshot lastArticleDocument;
     public static float quoteTextSize = 25.0F;
     public static int opacityIndex = 5;
     public static int appLaunchCount;
@@ -148,8 +148,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public Intent detailIntent;
     public String contentType = "";
     public String pendingType = "";
-    public String lastShareText = "";
-    public ArrayList<QuoteImage> textQuotes = new ArrayList<>();
+    public String storeAppsJson = "";
+    public ArrayList<QuoteImage> pictureQuotes = new ArrayList<>();
     public long imageQuotesLoadLimit;
     public int alarmCount;
     public boolean hasSeenIntro;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onQuoteImageClick(int position) {
         AppUtils.playClickSound(this);
-        imageQuoteList = new ArrayList<>(textQuotes);
+        imageQuoteList = new ArrayList<>(pictureQuotes);
         Intent intent = new Intent(this, DetailQuoteImageActivity.class);
         intent.putExtra("STORY_POS", position);
         intent.putExtra("SERVE_URL", AppUtils.getServeUrl(""));
@@ -423,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Shows the articles that DashboardDataCallback gathered in articleList. The same list is
      * what the article screen offers as related articles.
      */
-    public final void loadTrendingApps() {
+    public final void showDashboardArticles() {
         try {
             LinearLayout container = findViewById(R.id.ll_trending_articles);
             container.removeAllViews();
@@ -458,7 +458,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         try {
             RecyclerView recyclerView = findViewById(R.id.rv_dashboard_pic_quotes);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            textQuotes = new ArrayList<>();
+            pictureQuotes = new ArrayList<>();
             String pictureSet = ((SharedPreferences) preferences.primary).getString("KEY_PICTURE_QUOTE_SET", "quotes");
             FirebaseDatabase.getInstance().getReference(pictureSet).limitToFirst((int) imageQuotesLoadLimit)
                     .addListenerForSingleValueEvent(new AppStore(19, this, recyclerView, false));
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void parseAppsJson(String json) {
         try {
-            lastShareText = json;
+            storeAppsJson = json;
             JSONArray apps = new JSONArray(json);
             ArrayList<JSONObject> offered = new ArrayList<>();
             for (int i = 0; i < apps.length(); i++) {

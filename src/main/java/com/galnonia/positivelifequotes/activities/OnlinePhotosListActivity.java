@@ -129,10 +129,10 @@ public class OnlinePhotosListActivity extends BaseActivity {
                 }
             });
 
-            MainActivity.loadedQuotes = new ArrayList<>();
+            MainActivity.onlinePhotos = new ArrayList<>();
             GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
             contentView.setLayoutManager(layoutManager);
-            photoAdapter = new PhotoAdapter(this, MainActivity.loadedQuotes);
+            photoAdapter = new PhotoAdapter(this, MainActivity.onlinePhotos);
             photoAdapter.listener = new MultiCallback(19, this);
             contentView.setAdapter(photoAdapter);
             contentView.addOnScrollListener(new OnlinePhotosScrollListener(this, layoutManager));
@@ -154,7 +154,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
         totalPages = 1;
         isLastPage = false;
         resetSelection();
-        MainActivity.loadedQuotes.clear();
+        MainActivity.onlinePhotos.clear();
         photoAdapter.notifyDataSetChanged();
         AppUtils.showProgressDialog(this, progressDialog, true, "");
         loadPhotos(searchQuery);
@@ -230,10 +230,10 @@ public class OnlinePhotosListActivity extends BaseActivity {
         isLastPage = currentPage >= totalPages;
         isLoading = false;
         loadMoreProgress.setVisibility(View.GONE);
-        int start = MainActivity.loadedQuotes.size();
-        MainActivity.loadedQuotes.addAll(photos);
+        int start = MainActivity.onlinePhotos.size();
+        MainActivity.onlinePhotos.addAll(photos);
         photoAdapter.notifyItemRangeInserted(start, photos.size());
-        emptyView.setVisibility(MainActivity.loadedQuotes.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(MainActivity.onlinePhotos.isEmpty() ? View.VISIBLE : View.GONE);
         new OnlinePhotosRunnable(this, 1).run();
         if (error) {
             AppUtils.showSnackbar(-1, rootLayout, contentView, getString(R.string.msg_something_wrong));
@@ -259,7 +259,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
     /** Returns the photo's URL to the wallpaper screen. */
     public final void choosePhoto(int position) {
         photoAdapter.notifyItemChanged(position);
-        UnsplashImage photo = MainActivity.loadedQuotes.get(position);
+        UnsplashImage photo = MainActivity.onlinePhotos.get(position);
         Intent intent = new Intent();
         intent.putExtra("ONLINE_IMAGE_URL", photo.getUrl());
         setResult(RESULT_OK, intent);
@@ -270,7 +270,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
     /** The photo's credit: its photographer's page and the provider's page. */
     public final void showCredit(int position) {
         try {
-            UnsplashImage photo = MainActivity.loadedQuotes.get(position);
+            UnsplashImage photo = MainActivity.onlinePhotos.get(position);
             Dialog dialog = new Dialog(this, R.style.AppTheme_Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_online_photo_credit);

@@ -83,7 +83,7 @@ public class MediaTest {
         MainActivity.lastTitle = null;
         MainActivity.setInfoLines = null;
         MainActivity.cachedList = null;
-        MainActivity.pendingResult = null;
+        MainActivity.lastArticleDocument = null;
         MainActivity.articleTags = null;
         MainActivity.selectedArticle = null;
         MainActivity.cachedKeyword = null;

@@ -150,18 +150,18 @@ public class ScreensTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlinePhotosListActivity.class).putExtra("TYPE", "unsplash");
             OnlinePhotosListActivity activity = Robolectric.buildActivity(OnlinePhotosListActivity.class, intent).setup().get();
             waitForPhotos(activity);
-            assertEquals(5, MainActivity.loadedQuotes.size());
+            assertEquals(5, MainActivity.onlinePhotos.size());
 
             activity.searchView.setText("ocean");
             activity.searchPhotos();
             waitForPhotos(activity);
-            assertEquals(1, MainActivity.loadedQuotes.size());
+            assertEquals(1, MainActivity.onlinePhotos.size());
 
             layout(activity.contentView);
             View row = activity.contentView.findViewHolderForAdapterPosition(0).itemView;
             row.findViewById(R.id.online_photo).performClick();
             assertTrue(activity.isFinishing());
-            assertEquals(MainActivity.loadedQuotes.get(0).getUrl(), shadowOf(activity).getResultIntent().getStringExtra("ONLINE_IMAGE_URL"));
+            assertEquals(MainActivity.onlinePhotos.get(0).getUrl(), shadowOf(activity).getResultIntent().getStringExtra("ONLINE_IMAGE_URL"));
         } finally {
             server.stop();
         }
