@@ -110,11 +110,11 @@ public final class MainPostLaunchTask implements Runnable {
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             case 5:
-                if (!activity.isSplashDone) {
+                if (!activity.updateChecked) {
                     try {
                         // The flag is set before the work, so this check runs at most once per
                         // activity even if it throws.
-                        activity.isSplashDone = true;
+                        activity.updateChecked = true;
                         String newVersion = ((SharedPreferences) activity.preferences.primary).getString("NEW_VERSION_NAME", "1.0");
                         // A value equal to the "1.0" default means no newer version has been
                         // announced.
@@ -132,9 +132,9 @@ public final class MainPostLaunchTask implements Runnable {
                     }
                 }
 
-                if (!activity.isDbReady) {
+                if (!activity.newAppChecked) {
                     try {
-                        activity.isDbReady = true;
+                        activity.newAppChecked = true;
                         String newApp = ((SharedPreferences) activity.preferences.primary).getString("NEW_APP", "");
                         if (newApp != null && !newApp.isEmpty()) {
                             // NEW_APP is cleared before parsing, so even a malformed value is

@@ -156,8 +156,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public boolean canHandleIntent;
     public boolean hasPendingIntent;
     public boolean moreAppsAlertEnabled;
-    public boolean isSplashDone;
-    public boolean isDbReady;
+    public boolean updateChecked;
+    public boolean newAppChecked;
     public boolean isDashboardReady;
     public boolean ratingLayoutEnabled;
     public boolean adsEnabled;
@@ -531,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     + app.getString("package") + "@@" + app.optString("banner") + "@@"
                     + (button.isEmpty() ? getString(R.string.main_install_now) : button);
             preferences.putStringPref("NEW_APP", newApp);
-            isDbReady = false;
+            newAppChecked = false;
             runOnUiThread(new MainPostLaunchTask(this, 5));
         } catch (Exception e) {
             AppUtils.logException(e);
