@@ -51,7 +51,7 @@ public final class MainActivityTask implements Runnable {
                 return;
             }
             case 1: {
-                mainActivity.loadTrendingApps();
+                mainActivity.showDashboardArticles();
                 return;
             }
             case 2: {

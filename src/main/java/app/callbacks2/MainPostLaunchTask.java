@@ -101,9 +101,10 @@ public final class MainPostLaunchTask implements Runnable {
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             case 4:
-                // The background step needs ads neither removed nor suspended and the app shared.
+                // The background step needs ads neither removed nor suspended and the more-apps
+                // alert on.
                 // The loading dialog closes either way.
-                if (!AdManager.adsRemoved && !AdManager.adsSuspended && activity.isShared) {
+                if (!AdManager.adsRemoved && !AdManager.adsSuspended && activity.moreAppsAlertEnabled) {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(new BackgroundTask(2, this));
                     executor.shutdown();
@@ -112,11 +113,11 @@ public final class MainPostLaunchTask implements Runnable {
                 AppUtils.dismissDialog(activity.loadingDialog);
                 break;
             case 5:
-                if (!activity.isSplashDone) {
+                if (!activity.updateChecked) {
                     try {
                         // The flag is set before the work, so this check runs at most once per
                         // activity even if it throws.
-                        activity.isSplashDone = true;
+                        activity.updateChecked = true;
                         String newVersion = ((SharedPreferences) activity.preferences.primary).getString("NEW_VERSION_NAME", "1.0");
                         // A value equal to the "1.0" default means no newer version has been
                         // announced.
@@ -134,9 +135,9 @@ public final class MainPostLaunchTask implements Runnable {
                     }
                 }
 
-                if (!activity.isDbReady) {
+                if (!activity.newAppChecked) {
                     try {
-                        activity.isDbReady = true;
+                        activity.newAppChecked = true;
                         String newApp = ((SharedPreferences) activity.preferences.primary).getString("NEW_APP", "");
                         if (newApp != null && !newApp.isEmpty()) {
                             // NEW_APP is cleared before parsing, so even a malformed value is
@@ -244,7 +245,7 @@ public final class MainPostLaunchTask implements Runnable {
                 }
                 break;
             case 7:
-                AdManager.loadBannerAd(activity, activity.adContainer, activity.interstitialAd, new MultiCallback(17, this));
+                AdManager.loadBannerAd(activity, activity.adContainer, activity.bannerAdView, new MultiCallback(17, this));
                 break;
             case 8: {
                 try {
@@ -347,7 +348,7 @@ public final class MainPostLaunchTask implements Runnable {
                     // Stored in the static field before any check, so MainClickListener action 11
                     // can hide it.
                     CardView ratingCard = MainActivity.ratingCard = (CardView) activity.findViewById(R.id.card_rate_us);
-                    if (activity.isAdLoaded && MainActivity.isNetworkAvailable && !activity.isRated) {
+                    if (activity.ratingLayoutEnabled && MainActivity.isNetworkAvailable && !activity.isRated) {
                         int launchCount = MainActivity.appLaunchCount;
                         // Show the rating card on every second launch after the fifth.
                         if (launchCount > 5 && launchCount % 2 == 0) {

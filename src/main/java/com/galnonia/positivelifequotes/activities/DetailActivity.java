@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -30,9 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 
-import ads.AdsProvider;
 import adapters.ColorAdapter;
 import adapters.FontAdapter;
 
@@ -44,9 +44,9 @@ import app.callbacks.CallbackAdapter;
 
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorShape;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.models.Quote;
@@ -65,7 +65,6 @@ import app.callbacks2.DetailRunnable;
 import app.callbacks2.FileImportHandler;
 import app.callbacks2.QuoteGestureListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.ui.callbacks.MultiCallback;
@@ -156,10 +155,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
      * out at 0,0. ARGB_8888 uses 4 bytes per pixel, so a 1080x2400 display needs about 10.4 MB.
      */
     public static Bitmap captureView(Context context, View view) {
-        DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         view.measure(
-                View.MeasureSpec.makeMeasureSpec(displaymetrics.widthPixels, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(displaymetrics.heightPixels, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(displayMetrics.heightPixels, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(),
                 Bitmap.Config.ARGB_8888);
@@ -190,7 +189,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        findViewById(android.R.id.content).setSystemUiVisibility(1280);
+        findViewById(android.R.id.content).setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         getWindow().setStatusBarColor(Color.parseColor("#00FFFFFF"));
         setContentView(R.layout.activity_detail);
 
@@ -241,10 +241,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                             false);
             fontNames = Constants.fontFiles;
             opacityLevels = getResources().getStringArray(R.array.pos_life_quotes_item_opacity_list);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
-            AppUtils.logException(e2);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
         try {
@@ -258,38 +258,38 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             if (getIntent().hasExtra("FROM")) {
                 from = getIntent().getStringExtra("FROM");
             }
-            boolean darkMode = Constants.useDefaultBackground;
+            boolean useDefault = Constants.useDefaultBackground;
             boolean isNotNull = from != null;
             if (from.equals(getString(R.string.pos_life_quotes_from_text_settings))
                     & isNotNull) {
-                darkMode = true;
+                useDefault = true;
             }
-            // savedTheme falls back to 0 when the intent carried no STORY_BG_ID.
-            int savedTheme = Constants.SELECTED_BACKGROUND;
+            // selectedBackground falls back to 0 when the intent carried no STORY_BG_ID.
+            int selectedBackground = Constants.SELECTED_BACKGROUND;
             if (backgroundId == -1) {
-                savedTheme = 0;
+                selectedBackground = 0;
             }
-            // Background restore priority: a picked solid colour (pendingImageUrl) wins, then an
-            // online image (pendingDescription), then the theme background. These are static
+            // Background restore priority: a picked solid colour (backgroundColorHex) wins, then an
+            // online image (backgroundImageUrl), then the theme background. These are static
             // fields, so the choice carries over to later instances of this screen.
-            if (!MainActivity.pendingImageUrl.isEmpty()) {
-                applyBackgroundColor(MainActivity.pendingImageUrl);
-            } else if (MainActivity.pendingDescription != null &&
-                    !MainActivity.pendingDescription.isEmpty()) {
-                loadBackgroundImage(MainActivity.pendingDescription);
+            if (!MainActivity.backgroundColorHex.isEmpty()) {
+                applyBackgroundColor(MainActivity.backgroundColorHex);
+            } else if (MainActivity.backgroundImageUrl != null &&
+                    !MainActivity.backgroundImageUrl.isEmpty()) {
+                loadBackgroundImage(MainActivity.backgroundImageUrl);
             } else {
-                int currentTheme = Constants.backgroundIndex;
-                boolean scheduledMode;
-                // The stored theme index is used only when it is above 1 and darkMode is off.
-                // Otherwise savedTheme is used with scheduledMode true.
-                if (currentTheme > 1 && !darkMode) {
-                    scheduledMode = false;
-                    savedTheme = currentTheme;
+                int storedBackground = Constants.backgroundIndex;
+                boolean isDefault;
+                // The stored background index is used only when it is above 1 and useDefault is
+                // off. Otherwise selectedBackground is used with isDefault true.
+                if (storedBackground > 1 && !useDefault) {
+                    isDefault = false;
+                    selectedBackground = storedBackground;
                 } else {
-                    scheduledMode = true;
+                    isDefault = true;
                 }
-                Constants.setBackground(this, backgroundImageView, savedTheme,
-                        scheduledMode);
+                Constants.setBackground(this, backgroundImageView, selectedBackground,
+                        isDefault);
             }
             favouriteButton = findViewById(R.id.save_iv);
             moreButton = findViewById(R.id.more_iv);
@@ -374,11 +374,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             quoteTextView.setTextSize(calculateTextSize(storyDescription));
             // The text colour is applied only for a 7-character value such as "#RRGGBB". Other
             // values keep the layout colour.
-            if (MainActivity.backgroundColor != null &&
-                    !MainActivity.backgroundColor.isEmpty() &&
-                    MainActivity.backgroundColor.length() == 7) {
+            if (MainActivity.quoteTextColor != null &&
+                    !MainActivity.quoteTextColor.isEmpty() &&
+                    MainActivity.quoteTextColor.length() == 7) {
                 quoteTextView.setTextColor(
-                        Color.parseColor(MainActivity.backgroundColor));
+                        Color.parseColor(MainActivity.quoteTextColor));
             }
             // The caps step runs before setText so that an active all-caps mode is kept for the
             // new quote.
@@ -390,14 +390,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // Mark as read
             if (!storyRead.equals("1")) {
                 ColumnUpdate update = new ColumnUpdate("READ", "1", storyId);
-                AdsProvider apiService = (AdsProvider) storyRepository.dao;
-                TaskExecutor.execute(new UpdateTask(apiService, update, 1));
+                TaskExecutor.execute(new UpdateTask(storyRepository.dao, update, 1));
                 // The cached entry at currentIndex (the intent's STORY_POS) is marked as well.
                 // This assumes that position is valid in the shared list.
-                ArrayList cachedStories = MainActivity.cachedStories;
-                if (cachedStories != null && cachedStories.size() > 0) {
-                    ((Quote) MainActivity.cachedStories.get(
-                            currentIndex)).setRead("1");
+                if (MainActivity.cachedStories != null && MainActivity.cachedStories.size() > 0) {
+                    MainActivity.cachedStories.get(
+                            currentIndex).setRead("1");
                 }
             }
 
@@ -416,7 +414,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             // The overlay level is read from shared static state, so the choice made on one quote
             // carries to the next screen.
-            opacityIndex = MainActivity.maxItemCount;
+            opacityIndex = MainActivity.opacityIndex;
             try {
                 colorOverlay.setBackgroundColor(
                         Color.parseColor(opacityLevels[opacityIndex]));
@@ -426,10 +424,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             new Handler().postDelayed(new DetailRunnable(this, 3), AppUtils.delayMillis);
             AdManager.showInterstitial(this, false);
-        } catch (Exception e3) {
+        } catch (Exception e) {
             AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
-            AppUtils.logException(e3);
+            AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
         }
     }
@@ -459,10 +457,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             colorRecyclerView.setLayoutManager(colorLayoutManager);
             colorNames =
                     getResources().getStringArray(R.array.pos_life_quotes_story_background_samples);
-            String currentTextColor = MainActivity.backgroundColor;
+            String currentTextColor = MainActivity.quoteTextColor;
             if (currentTextColor != null && !currentTextColor.isEmpty()) {
                 for (int i = 0; i < colorNames.length; i++) {
-                    if (colorNames[i].equals(MainActivity.backgroundColor)) {
+                    if (colorNames[i].equals(MainActivity.quoteTextColor)) {
                         colorIndex = i;
                         break;
                     }
@@ -477,7 +475,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // Same percentage rule as in changeOpacity: 100 divided by (levels - 1), times the
             // index.
             opacityPercent =
-                    (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.maxItemCount);
+                    (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.opacityIndex);
             opacityValue.setText(opacityPercent + "%");
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -512,8 +510,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void showTextSettings(String tabName) {
         try {
             AppUtils.playClickSound(this);
-            String str = screenName;
-            FirebaseAnalytics firebaseAnalytics;
             if (tabName.equals("size")) {
                 sizePanel.setVisibility(View.VISIBLE);
                 colorPanel.setVisibility(View.GONE);
@@ -530,7 +526,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "SIZE";
             } else if (tabName.equals("color")) {
                 sizePanel.setVisibility(View.GONE);
@@ -548,7 +543,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "COLOR";
             } else if (tabName.equals("font")) {
                 sizePanel.setVisibility(View.GONE);
@@ -566,7 +560,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "FONT";
             } else if (tabName.equals("alignment")) {
                 sizePanel.setVisibility(View.GONE);
@@ -584,7 +577,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_on));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
-                firebaseAnalytics = analytics;
                 tabName = "ALIGNMENT";
             } else {
                 // An unknown tab name returns without changing panels or logging, though the
@@ -607,10 +599,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                         getResources().getColor(R.color.pos_life_quotes_image_settings_off));
                 bgOpacityTabLabel.setTextColor(
                         getResources().getColor(R.color.pos_life_quotes_image_settings_on));
-                firebaseAnalytics = analytics;
                 tabName = "BG_OPACITY";
             }
-            AppUtils.logEvent(firebaseAnalytics, str, "TEXT_SETTINGS", tabName);
+            AppUtils.logEvent(analytics, screenName, "TEXT_SETTINGS", tabName);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -620,8 +611,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         try {
             int id = v.getId();
-            String str = screenName;
-            String str3 = "";
+            String action = "";
             if (id == R.id.background_iv) {
                 AppUtils.playClickSound(this);
                 AdManager.registerClick();
@@ -634,27 +624,27 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     }
                     Constants.setBackground(this, backgroundImageView, -1,
                             Constants.useDefaultBackground);
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     backgroundImageView.setBackgroundResource(
                             R.drawable.pos_life_quotes_font_bg);
-                    AppUtils.logException(e2);
+                    AppUtils.logException(e);
                 }
                 hideSettingsPanel();
                 // Changing the background clears both the pending online image and the pending
                 // solid colour. Leaving a colour also resets the overlay to level 8.
-                MainActivity.pendingDescription = "";
-                if (!MainActivity.pendingImageUrl.isEmpty()) {
-                    MainActivity.pendingImageUrl = "";
+                MainActivity.backgroundImageUrl = "";
+                if (!MainActivity.backgroundColorHex.isEmpty()) {
+                    MainActivity.backgroundColorHex = "";
                     setOpacityIndex(8);
                 }
-                str3 = "BG_CHANGE";
+                action = "BG_CHANGE";
             } else if (id == R.id.save_iv) {
                 AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
                 AdManager.registerClick();
                 toggleFavourite();
                 hideSettingsPanel();
-                str3 = "FAVOURITE";
+                action = "FAVOURITE";
             } else if (id == R.id.more_iv) {
                 AppUtils.playClickSound(this);
                 AppUtils.animateView(this, v);
@@ -665,7 +655,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 AppUtils.playClickSound(this);
                 hideSettingsPanel();
                 showDownloadDialog();
-                str3 = "DOWNLOAD_OPTION";
+                action = "DOWNLOAD_OPTION";
                 AdManager.registerClick();
             } else if (id == R.id.font_iv) {
                 AppUtils.playClickSound(this);
@@ -679,12 +669,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     settingsPanel.setVisibility(View.VISIBLE);
                     int currentTextSize = (int) MainActivity.quoteTextSize;
                     fontSizeValue.setText("" + currentTextSize);
-                    AppUtils.logEvent(analytics, str,
+                    AppUtils.logEvent(analytics, screenName,
                             "TEXT_SETTINGS", "SHOW_READER_VIEW");
                 } else if (settingsPanel.getVisibility() == View.VISIBLE) {
                     settingsPanel.setVisibility(View.GONE);
                 }
-                str3 = "FONT";
+                action = "FONT";
                 AdManager.registerClick();
             } else if (id == R.id.media_iv) {
                 AppUtils.playClickSound(this);
@@ -693,11 +683,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 try {
                     startActivityForResult(
                             new Intent(this, WallpaperActivity.class), 789);
-                } catch (Exception e3) {
-                    AppUtils.logException(e3);
+                } catch (Exception e) {
+                    AppUtils.logException(e);
                 }
                 AdManager.registerClick();
-                str3 = "CHANGE_WALLPAPER";
+                action = "CHANGE_WALLPAPER";
             } else if (id == R.id.font_small_btn) {
                 // The size stays within 15..50 sp and moves in steps of 1. The label shows the
                 // value truncated to an int.
@@ -705,11 +695,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.quoteTextSize -= 1.0F;
                     int displaySize = (int) MainActivity.quoteTextSize;
                     fontSizeValue.setText("" + displaySize);
-                    // Unit 2 is sp, the same unit the plain setTextSize call uses, so the sizes
-                    // stay consistent.
-                    quoteTextView.setTextSize(2, MainActivity.quoteTextSize);
+                    // Sp is the same unit the plain setTextSize call uses, so the sizes stay
+                    // consistent.
+                    quoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.quoteTextSize);
                 }
-                AppUtils.logEvent(analytics, str,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "FONT_SMALL");
             } else if (id == R.id.font_large_btn) {
                 // The upper bound of 50 sp matches the lower bound of 15 sp used by the
@@ -718,9 +708,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     MainActivity.quoteTextSize += 1.0F;
                     int displaySize = (int) MainActivity.quoteTextSize;
                     fontSizeValue.setText("" + displaySize);
-                    quoteTextView.setTextSize(2, MainActivity.quoteTextSize);
+                    quoteTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MainActivity.quoteTextSize);
                 }
-                AppUtils.logEvent(analytics, str,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "FONT_LARGE");
             } else if (id == R.id.settings_close_btn) {
                 AppUtils.playClickSound(this);
@@ -758,17 +748,17 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 changeOpacity("decrease");
                 AppUtils.animateView(this, v);
             }
-            // Only actions that set str3 are logged under DETAIL_TEXT_QUOTE. The more-menu and
+            // Only clicks that set an action are logged under DETAIL_TEXT_QUOTE. The more-menu and
             // settings-panel actions are not.
-            if (!str3.isEmpty()) {
-                AppUtils.logEvent(analytics, str,
-                        "DETAIL_TEXT_QUOTE", str3);
+            if (!action.isEmpty()) {
+                AppUtils.logEvent(analytics, screenName,
+                        "DETAIL_TEXT_QUOTE", action);
             }
             // Returning here means the error toast below is reached only when an exception was
             // caught.
             return;
-        } catch (Exception e4) {
-            AppUtils.logException(e4);
+        } catch (Exception e) {
+            AppUtils.logException(e);
         }
         AppUtils.showSnackbar(-1, rootLayout, toastContainer,
                 getResources().getString(R.string.txt_error));
@@ -795,9 +785,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onResume() {
         super.onResume();
-        BaseAdView bannerAd = adHelper;
-        if (bannerAd != null) {
-            bannerAd.resume();
+        if (adHelper != null) {
+            adHelper.resume();
         }
         // Preferences are reloaded on every resume, so the static decryption flag reflects changes
         // made elsewhere.
@@ -818,7 +807,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 applyBackgroundColor(hexColor);
                 // The hex is stored so that onCreate reapplies this colour the next time the
                 // screen opens.
-                MainActivity.pendingImageUrl = hexColor;
+                MainActivity.backgroundColorHex = hexColor;
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -850,8 +839,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             GradientDrawable gradientDrawable = new GradientDrawable(gradientOrientation,
                     new int[]{startColor, Color.HSVToColor(hsv)});
             gradientDrawable.setCornerRadius(0.0F);
-            ((RequestBuilder) Glide.with(instance).load(gradientDrawable).placeholder(
-                    R.drawable.pos_life_quotes_font_bg)).into(backgroundImageView);
+            Glide.with(instance).load(gradientDrawable).placeholder(
+                    R.drawable.pos_life_quotes_font_bg).into(backgroundImageView);
             // A solid colour background always sets the overlay to the last opacity level.
             setOpacityIndex(opacityLevels.length - 1);
         } catch (Exception e) {
@@ -861,7 +850,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void applyAllCaps() {
         try {
-            if (MainActivity.isFromNotification) {
+            if (MainActivity.allCapsOn) {
                 originalDescription = storyDescription;
                 storyDescription = originalDescription.toUpperCase();
             }
@@ -924,9 +913,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onPause() {
         super.onPause();
-        BaseAdView bannerAd = adHelper;
-        if (bannerAd != null) {
-            bannerAd.pause();
+        if (adHelper != null) {
+            adHelper.pause();
         }
     }
 
@@ -956,15 +944,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             preferences.putString("DETAIL_FONT_STYLE",
                     fontStyleToSave);
         }
-        BaseAdView bannerAd = adHelper;
-        if (bannerAd != null) {
-            bannerAd.destroy();
+        if (adHelper != null) {
+            adHelper.destroy();
         }
-        AdRequestManager repository = storyRepository;
-        if (repository != null) {
+        if (storyRepository != null) {
             // The repository is closed and nulled. Any later database write from this instance
             // would fail.
-            repository.close();
+            storyRepository.close();
             storyRepository = null;
         }
         // The static bitmaps are released here so they do not outlive the screen.
@@ -1004,55 +990,45 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void applyTextStyle(String style) {
         try {
-            String currentStoryText;
-            FirebaseAnalytics firebaseAnalytics;
-            String currentStoryText2 = screenName;
+            String action;
             if (style.equals("left")) {
                 quoteTextView.setGravity(Gravity.LEFT);
-                firebaseAnalytics = analytics;
-                currentStoryText = "GRAVITY_LEFT";
+                action = "GRAVITY_LEFT";
             } else if (style.equals("center")) {
-                // 17 is Gravity.CENTER.
-                quoteTextView.setGravity(17);
-                firebaseAnalytics = analytics;
-                currentStoryText = "GRAVITY_CENTER";
+                quoteTextView.setGravity(Gravity.CENTER);
+                action = "GRAVITY_CENTER";
             } else if (style.equals("right")) {
                 quoteTextView.setGravity(Gravity.RIGHT);
-                firebaseAnalytics = analytics;
-                currentStoryText = "GRAVITY_RIGHT";
+                action = "GRAVITY_RIGHT";
             } else if (style.equals("underline")) {
-                // 8 is the underline paint flag. -9 is its bitwise complement, so the AND clears
-                // exactly the bit set in the other branch.
+                // The AND with the complement clears exactly the bit set in the other branch.
                 if (underlineOn) {
-                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() & -9);
+                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
                     underlineOn = false;
                 } else {
-                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() | 8);
+                    quoteTextView.setPaintFlags(quoteTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     underlineOn = true;
                 }
-                firebaseAnalytics = analytics;
-                currentStoryText = "UNDERLINE";
+                action = "UNDERLINE";
             } else if (style.equals("allCaps")) {
-                // MainActivity.isFromNotification acts as the all-caps flag. Turning caps off
-                // restores the text saved when caps were applied. If nothing was saved, caps are
-                // applied again instead.
-                if (MainActivity.isFromNotification &&
+                // Turning caps off restores the text saved when caps were applied. If nothing was
+                // saved, caps are applied again instead.
+                if (MainActivity.allCapsOn &&
                         !originalDescription.isEmpty()) {
                     storyDescription = originalDescription;
-                    MainActivity.isFromNotification = false;
+                    MainActivity.allCapsOn = false;
                 } else {
                     originalDescription = storyDescription;
                     storyDescription = storyDescription.toUpperCase();
-                    MainActivity.isFromNotification = true;
+                    MainActivity.allCapsOn = true;
                 }
                 quoteTextView.setText(Html.fromHtml(storyDescription));
-                firebaseAnalytics = analytics;
-                currentStoryText = "ALL_CAPS";
+                action = "ALL_CAPS";
             } else {
                 return;
             }
-            AppUtils.logEvent(firebaseAnalytics, currentStoryText2,
-                    "TEXT_SETTINGS", currentStoryText);
+            AppUtils.logEvent(analytics, screenName,
+                    "TEXT_SETTINGS", action);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1060,33 +1036,32 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void changeOpacity(String direction) {
         try {
-            String currentStoryText2 = screenName;
             if (direction.equals("increase")) {
                 // "increase" moves the index down by one but never below 0. "decrease" moves it up
                 // but never past the last level. Together they keep the index in 0..length-1, as
                 // long as it started there.
-                if (MainActivity.maxItemCount < opacityLevels.length && MainActivity.maxItemCount > 0) {
-                    MainActivity.maxItemCount--;
+                if (MainActivity.opacityIndex < opacityLevels.length && MainActivity.opacityIndex > 0) {
+                    MainActivity.opacityIndex--;
                     colorOverlay.setBackgroundColor(
-                            Color.parseColor(opacityLevels[MainActivity.maxItemCount]));
+                            Color.parseColor(opacityLevels[MainActivity.opacityIndex]));
                 }
-                AppUtils.logEvent(analytics, currentStoryText2,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "OPACITY_INCREASE");
             } else if (direction.equals("decrease")) {
-                if (MainActivity.maxItemCount >= 0 && MainActivity.maxItemCount < opacityLevels.length - 1) {
-                    MainActivity.maxItemCount++;
+                if (MainActivity.opacityIndex >= 0 && MainActivity.opacityIndex < opacityLevels.length - 1) {
+                    MainActivity.opacityIndex++;
                     colorOverlay.setBackgroundColor(
-                            Color.parseColor(opacityLevels[MainActivity.maxItemCount]));
+                            Color.parseColor(opacityLevels[MainActivity.opacityIndex]));
                 }
-                AppUtils.logEvent(analytics, currentStoryText2,
+                AppUtils.logEvent(analytics, screenName,
                         "TEXT_SETTINGS", "OPACITY_DECREASE");
             }
             // The percentage is proportional to the index. With 11 levels, each step is 10%, so
             // index 5 shows 50%. It is recomputed even when the bounds check left the index
             // unchanged.
-            opacityPercent = (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.maxItemCount);
+            opacityPercent = (int) Math.round(100.0D / (opacityLevels.length - 1) * MainActivity.opacityIndex);
             opacityValue.setText(opacityPercent + "%");
-            opacityIndex = MainActivity.maxItemCount;
+            opacityIndex = MainActivity.opacityIndex;
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -1106,7 +1081,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * The index is not range-checked. An index outside opacityLevels fails only the inner colour
-     * step. It is still stored in MainActivity.maxItemCount, and the percentage still changes.
+     * step. It is still stored in MainActivity.opacityIndex, and the percentage still changes.
      */
     public final void setOpacityIndex(int index) {
         try {
@@ -1119,7 +1094,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             } catch (Exception ex) {
                 AppUtils.logException(ex);
             }
-            MainActivity.maxItemCount = index;
+            MainActivity.opacityIndex = index;
             opacityPercent = (int) Math.round(100.0D / maxOpacity * index);
             if (opacityValue != null) {
                 opacityValue.setText(opacityPercent + "%");
@@ -1132,10 +1107,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     public final void openColorPicker() {
         try {
             ColorPickerDialog.Builder colorPicker = ColorPickerDialog.newBuilder();
-            colorPicker.setDialogType(1);
+            colorPicker.setDialogType(ColorPickerDialog.TYPE_PRESETS);
             colorPicker.setAllowPresets(true);
             colorPicker.setAllowCustom(true);
-            colorPicker.setColorShape(1);
+            colorPicker.setColorShape(ColorShape.CIRCLE);
             colorPicker.setColor(Color.BLACK);
             colorPicker.setShowColorShades(true);
             colorPicker.create().show(
@@ -1154,8 +1129,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             storyFavourite = storyFavourite.equals("0") ? "1" : "0";
             ColumnUpdate update =
                     new ColumnUpdate("FAVOURITE", storyFavourite, storyId);
-            AdsProvider apiService = (AdsProvider) storyRepository.dao;
-            TaskExecutor.execute(new UpdateTask(apiService, update, 1));
+            TaskExecutor.execute(new UpdateTask(storyRepository.dao, update, 1));
 
             String toastMessage;
             if (storyFavourite.equals("1")) {
@@ -1172,10 +1146,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             // The shared list is kept in step with the database so other screens show the new
             // state.
-            ArrayList cachedStories = MainActivity.cachedStories;
-            if (cachedStories != null && cachedStories.size() > 0) {
-                ((Quote) MainActivity.cachedStories.get(
-                        currentIndex)).setFavourite(storyFavourite);
+            if (MainActivity.cachedStories != null && MainActivity.cachedStories.size() > 0) {
+                MainActivity.cachedStories.get(
+                        currentIndex).setFavourite(storyFavourite);
             }
             AppUtils.showSnackbar(500, rootLayout, toastContainer, toastMessage);
         } catch (Exception e) {
@@ -1201,10 +1174,10 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
     public final void loadBackgroundImage(String imageUrl) {
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(imageUrl)
-                    .placeholder(R.drawable.pos_life_quotes_font_bg))
-                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(backgroundImageView);
+                    .placeholder(R.drawable.pos_life_quotes_font_bg)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(backgroundImageView);
             // The overlay and light text are switched on only when the overlay was INVISIBLE. A
             // GONE overlay stays hidden.
             if (colorOverlay.getVisibility() == View.INVISIBLE) {
@@ -1220,8 +1193,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     // Shows the previous or next quote of the cached list
     public final void changeQuote(String direction) {
         try {
-            ArrayList cachedStories = MainActivity.cachedStories;
-            if (cachedStories != null && cachedStories.size() > 0) {
+            if (MainActivity.cachedStories != null && MainActivity.cachedStories.size() > 0) {
                 if (direction.equals("LEFT")) {
                     // The index wraps at both ends. With 5 cached quotes, "LEFT" from index 4 goes
                     // to 0, and any other direction from index 0 goes to 4. Only the exact string
@@ -1232,7 +1204,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 } else if (--currentIndex < 0) {
                     currentIndex = MainActivity.cachedStories.size() - 1;
                 }
-                Quote quote = (Quote) MainActivity.cachedStories.get(currentIndex);
+                Quote quote = MainActivity.cachedStories.get(currentIndex);
                 if (quote != null) {
                     storyDescription = quote.description;
                     storyRead = quote.getRead();
@@ -1248,9 +1220,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     quoteTextView.setTextSize(calculateTextSize(storyDescription));
                     if (!storyRead.equals("1") && MainActivity.cachedStories.get(currentIndex) != null) {
                         ColumnUpdate update = new ColumnUpdate("READ", "1", storyId);
-                        AdsProvider apiService = (AdsProvider) storyRepository.dao;
-                        TaskExecutor.execute(new UpdateTask(apiService, update, 1));
-                        ((Quote) MainActivity.cachedStories.get(currentIndex)).setRead("1");
+                        TaskExecutor.execute(new UpdateTask(storyRepository.dao, update, 1));
+                        MainActivity.cachedStories.get(currentIndex).setRead("1");
                     }
                     if (storyFavourite.equals("1")) {
                         favouriteButton.setImageResource(R.drawable.pos_life_quotes_item_saved);
@@ -1304,14 +1275,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     String onlineUrl = data.getStringExtra("ONLINE_IMAGE_URL");
                     if (onlineUrl != null) {
                         skipProgressDismiss = true;
-                        MainActivity.pendingDescription = onlineUrl;
+                        MainActivity.backgroundImageUrl = onlineUrl;
                         loadBackgroundImage(onlineUrl);
                         new Handler().postDelayed(new DetailRunnable(this,
                                 5), 1500L);
                     }
                 } else if (wallpaperPos != -1) {
                     if (wallpaperPos > 1) {
-                        MainActivity.pendingDescription = "";
+                        MainActivity.backgroundImageUrl = "";
                         Constants.applyWallpaper(instance, backgroundImageView, wallpaperPos);
                         setOpacityIndex(opacityIndex);
                     } else {
@@ -1321,8 +1292,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // After any OK result, a previously picked solid colour is cleared and the overlay
                 // goes to level 8. In the colour-picker case this runs before the new colour
                 // arrives through onColorSelected. Level 8 needs at least 9 opacity entries.
-                if (!MainActivity.pendingImageUrl.isEmpty()) {
-                    MainActivity.pendingImageUrl = "";
+                if (!MainActivity.backgroundColorHex.isEmpty()) {
+                    MainActivity.backgroundColorHex = "";
                     setOpacityIndex(8);
                 }
             } else if (resultCode == 204) {

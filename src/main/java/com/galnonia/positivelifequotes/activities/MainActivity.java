@@ -3,12 +3,14 @@ package com.galnonia.positivelifequotes.activities;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -31,7 +33,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
@@ -56,8 +57,6 @@ import java.util.Random;
 
 import adapters.QuoteCategoryAdapter;
 import adapters.QuoteImageAdapter;
-
-import ads.AdsProvider;
 
 import app.base.BaseActivity;
 import app.callbacks2.AdsConsentHandler;
@@ -92,26 +91,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static ArrayList<QuoteImage> imageQuoteList;
     public static ArrayList articleList;
     public static ArrayList quotesList;
-    public static ArrayList<UnsplashImage> loadedQuotes;
+    public static ArrayList<UnsplashImage> onlinePhotos;
     public static Article selectedArticle;
     public static Bitmap shareBitmap;
     public static Bitmap backgroundBitmap;
-    public static String backgroundColor = "";
-    public static String pendingDescription = "";
-    public static String pendingImageUrl = "";
+    public static String quoteTextColor = "";
+    public static String backgroundImageUrl = "";
+    public static String backgroundColorHex = "";
     public static String cachedKeyword;
     public static String lastTitle;
-    public static String lastCategoryName;
+    public static String headerIconAnimationIds;
     public static String moreAppsLabel;
     public static String exitBannerLabel;
     public static String[] articleTags;
     public static String[] setInfoLines;
-    public static DocumentSnapshot pendingResult;
+    public static DocumentSnapshot lastArticleDocument;
     public static float quoteTextSize = 25.0F;
-    public static int maxItemCount = 5;
+    public static int opacityIndex = 5;
     public static int appLaunchCount;
     public static int swipeCount;
-    public static boolean isFromNotification;
+    public static boolean allCapsOn;
     public static boolean isNetworkAvailable;
     public static boolean isBannerEnabled;
     public static boolean showRatingPrompt;
@@ -120,8 +119,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public RelativeLayout rootLayout = null;
     public FrameLayout adContainer;
-    public AdView interstitialAd;
-    public NativeAd appOpenAd;
+    public AdView bannerAdView;
+    public NativeAd nativeAd;
     public ConsentInformation consentInfo;
     public FirebaseAnalytics analytics;
     public final String screenName = getClass().getSimpleName();
@@ -130,10 +129,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public Quote story;
     public Dialog loadingDialog;
     public Dialog progressDialog;
-    public Dialog updateDialog;
+    public Dialog shareDialog;
     public Dialog infoDialog;
-    public Dialog exitDialog;
-    public Dialog bannerDialog;
+    public Dialog noNetworkDialog;
+    public Dialog updateAppDialog;
     public AppCompatImageView headerIcon;
     public AppCompatImageView notificationIcon;
     public AppCompatImageView todayImage;
@@ -149,18 +148,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public Intent detailIntent;
     public String contentType = "";
     public String pendingType = "";
-    public String lastShareText = "";
-    public ArrayList<QuoteImage> textQuotes = new ArrayList<>();
-    public long lastTapTime;
+    public String storeAppsJson = "";
+    public ArrayList<QuoteImage> pictureQuotes = new ArrayList<>();
+    public long imageQuotesLoadLimit;
     public int alarmCount;
     public boolean hasSeenIntro;
     public boolean canHandleIntent;
     public boolean hasPendingIntent;
-    public boolean isShared;
-    public boolean isSplashDone;
-    public boolean isDbReady;
+    public boolean moreAppsAlertEnabled;
+    public boolean updateChecked;
+    public boolean newAppChecked;
     public boolean isDashboardReady;
-    public boolean isAdLoaded;
+    public boolean ratingLayoutEnabled;
     public boolean adsEnabled;
     public boolean isRated;
     public boolean canShowShare;
@@ -317,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public final void loadTodayQuote() {
         try {
             TaskRequest request = new TaskRequest(26, dbHelper, new StoryLoadedCallback(this, 1), false);
-            ((AdsProvider) dbHelper.provider).submit(request);
+            dbHelper.provider.submit(request);
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -362,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onQuoteImageClick(int position) {
         AppUtils.playClickSound(this);
-        imageQuoteList = new ArrayList<>(textQuotes);
+        imageQuoteList = new ArrayList<>(pictureQuotes);
         Intent intent = new Intent(this, DetailQuoteImageActivity.class);
         intent.putExtra("STORY_POS", position);
         intent.putExtra("SERVE_URL", AppUtils.getServeUrl(""));
@@ -424,7 +423,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Shows the articles that DashboardDataCallback gathered in articleList. The same list is
      * what the article screen offers as related articles.
      */
-    public final void loadTrendingApps() {
+    public final void showDashboardArticles() {
         try {
             LinearLayout container = findViewById(R.id.ll_trending_articles);
             container.removeAllViews();
@@ -459,9 +458,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         try {
             RecyclerView recyclerView = findViewById(R.id.rv_dashboard_pic_quotes);
             recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            textQuotes = new ArrayList<>();
+            pictureQuotes = new ArrayList<>();
             String pictureSet = ((SharedPreferences) preferences.primary).getString("KEY_PICTURE_QUOTE_SET", "quotes");
-            FirebaseDatabase.getInstance().getReference(pictureSet).limitToFirst((int) lastTapTime)
+            FirebaseDatabase.getInstance().getReference(pictureSet).limitToFirst((int) imageQuotesLoadLimit)
                     .addListenerForSingleValueEvent(new AppStore(19, this, recyclerView, false));
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -513,7 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void parseAppsJson(String json) {
         try {
-            lastShareText = json;
+            storeAppsJson = json;
             JSONArray apps = new JSONArray(json);
             ArrayList<JSONObject> offered = new ArrayList<>();
             for (int i = 0; i < apps.length(); i++) {
@@ -532,7 +531,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     + app.getString("package") + "@@" + app.optString("banner") + "@@"
                     + (button.isEmpty() ? getString(R.string.main_install_now) : button);
             preferences.putStringPref("NEW_APP", newApp);
-            isDbReady = false;
+            newAppChecked = false;
             runOnUiThread(new MainPostLaunchTask(this, 5));
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -559,11 +558,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (!AdManager.canRequestAds || !adsEnabled || AdManager.adsRemoved) {
                 return;
             }
-            if (AdManager.bannerEnabled && adContainer != null && interstitialAd == null) {
-                interstitialAd = new AdView(this);
+            if (AdManager.bannerEnabled && adContainer != null && bannerAdView == null) {
+                bannerAdView = new AdView(this);
                 adContainer.post(new MainPostLaunchTask(this, 7));
             }
-            if (AdManager.nativeAdsDashboard && appOpenAd == null) {
+            if (AdManager.nativeAdsDashboard && nativeAd == null) {
                 AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id))
                         .forNativeAd(new MainNativeAdLoader(this)).build();
                 adLoader.loadAd(new AdRequest.Builder().build());
@@ -590,8 +589,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void updateNotificationState(boolean log) {
         try {
-            hasPermission = Build.VERSION.SDK_INT < 33
-                    || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0;
+            hasPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    || ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
             notificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled();
             notificationSquare.setVisibility(hasPermission ? View.GONE : View.VISIBLE);
             ArrayList alarms = preferences.getAlarms();
@@ -655,15 +654,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void showUpdateDialog() {
         try {
-            bannerDialog = new Dialog(this, R.style.AppTheme_Popup);
-            bannerDialog.requestWindowFeature(1);
-            bannerDialog.setCancelable(false);
-            bannerDialog.setContentView(R.layout.layout_update_app_dialog);
-            bannerDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-            ((MaterialButton) bannerDialog.findViewById(R.id.bt_update_now)).setOnClickListener(new MainClickListener(this, 15));
-            ((MaterialButton) bannerDialog.findViewById(R.id.bt_update_later)).setOnClickListener(new MainClickListener(this, 16));
-            bannerDialog.findViewById(R.id.iv_update_close).setOnClickListener(new MainClickListener(this, 17));
-            bannerDialog.show();
+            updateAppDialog = new Dialog(this, R.style.AppTheme_Popup);
+            updateAppDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            updateAppDialog.setCancelable(false);
+            updateAppDialog.setContentView(R.layout.layout_update_app_dialog);
+            updateAppDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
+            updateAppDialog.findViewById(R.id.bt_update_now).setOnClickListener(new MainClickListener(this, 15));
+            updateAppDialog.findViewById(R.id.bt_update_later).setOnClickListener(new MainClickListener(this, 16));
+            updateAppDialog.findViewById(R.id.iv_update_close).setOnClickListener(new MainClickListener(this, 17));
+            updateAppDialog.show();
             AppUtils.logEvent(analytics, screenName, "UPDATE_APP", "SHOW");
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -672,14 +671,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public final void showNoNetworkDialog() {
         try {
-            exitDialog = new Dialog(this, R.style.AppTheme_Popup);
-            exitDialog.requestWindowFeature(1);
-            exitDialog.setCancelable(false);
-            exitDialog.setContentView(R.layout.layout_no_network_dialog);
-            exitDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
-            ((MaterialButton) exitDialog.findViewById(R.id.bt_try_again)).setOnClickListener(new MainClickListener(this, 12));
-            exitDialog.findViewById(R.id.iv_no_network_close).setOnClickListener(new MainClickListener(this, 13));
-            exitDialog.show();
+            noNetworkDialog = new Dialog(this, R.style.AppTheme_Popup);
+            noNetworkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            noNetworkDialog.setCancelable(false);
+            noNetworkDialog.setContentView(R.layout.layout_no_network_dialog);
+            noNetworkDialog.getWindow().getAttributes().windowAnimations = R.style.MyAnimation_Window;
+            noNetworkDialog.findViewById(R.id.bt_try_again).setOnClickListener(new MainClickListener(this, 12));
+            noNetworkDialog.findViewById(R.id.iv_no_network_close).setOnClickListener(new MainClickListener(this, 13));
+            noNetworkDialog.show();
             AppUtils.logEvent(analytics, screenName, "NO_NETWORK", "SHOW");
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -717,15 +716,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onResume() {
         super.onResume();
-        if (interstitialAd != null) {
-            interstitialAd.resume();
+        if (bannerAdView != null) {
+            bannerAdView.resume();
         }
     }
 
     @Override
     public final void onPause() {
-        if (interstitialAd != null) {
-            interstitialAd.pause();
+        if (bannerAdView != null) {
+            bannerAdView.pause();
         }
         super.onPause();
     }
@@ -733,12 +732,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
-        if (appOpenAd != null) {
-            appOpenAd.destroy();
-            appOpenAd = null;
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
         }
         if (dbHelper != null) {
             dbHelper.release();
