@@ -3,6 +3,8 @@ package tasks;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
@@ -44,7 +46,7 @@ public final class SaveImageTask implements Runnable {
                 @Override
                 public void run() {
                     AppUtils.dismissDialog(activity.progressDialog);
-                    AppUtils.showSnackbar(-1, activity.rootLayout, activity.quoteImage, activity.getString(R.string.msg_something_wrong));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootLayout, activity.quoteImage, activity.getString(R.string.msg_something_wrong));
                 }
             });
         }

@@ -30,6 +30,8 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.room.migration.Migration;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.bumptech.glide.gifdecoder.GifHeaderParser;
 import com.bumptech.glide.load.data.DataFetcher;
 import core.ParseContext;
@@ -497,22 +499,22 @@ public final class CallbackAdapter implements PopupMenu.OnMenuItemClickListener,
                         // otherwise storyDescription. HTML is stripped before copying.
                         String copyText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : MainActivity.cachedStories.get(detailActivity.currentIndex).getDescription()).toString();
                         ((ClipboardManager) detailActivity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("", copyText));
-                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.text_copied));
                     } catch (Exception exception) {
-                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
                         AppUtils.logException(exception);
                     }
                     label = "COPY_TEXT";
                 } else if (itemId == R.id.share) {
                     try {
-                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.choose_app_to_share));
                         String shareText = Html.fromHtml((MainActivity.cachedStories == null || MainActivity.cachedStories.size() <= 0) ? detailActivity.storyDescription : MainActivity.cachedStories.get(detailActivity.currentIndex).getDescription()).toString();
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
                         intent.putExtra("android.intent.extra.TEXT", shareText);
                         detailActivity.startActivity(Intent.createChooser(intent, detailActivity.getResources().getString(R.string.share_text_using)));
                     } catch (Exception exception) {
-                        AppUtils.showSnackbar(-1, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, detailActivity.rootLayout, detailActivity.toastContainer, detailActivity.getResources().getString(R.string.unable_to_perform_this_action));
                         AppUtils.logException(exception);
                     }
                     label = "SHARE_TEXT";

@@ -4,6 +4,7 @@ import app.tasks.DelayedTask;
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -36,7 +37,7 @@ public final class ActivityTask implements Runnable {
                     // Needs at least two quotes and more than one app launch. For example, an
                     // appLaunchCount of 1 skips the hint.
                     if (imageQuotes != null && imageQuotes.size() > 1 && MainActivity.appLaunchCount > 1) {
-                        AppUtils.showSnackbar(-1, activity.rootLayout, activity.snackbarAnchor, activity.getString(R.string.txt_swipe_left_right));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootLayout, activity.snackbarAnchor, activity.getString(R.string.txt_swipe_left_right));
                         // Set after showing, so the hint appears at most once per activity
                         // instance.
                         this.activity.swipeHintShown = true;

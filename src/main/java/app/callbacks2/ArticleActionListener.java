@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -99,7 +101,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                         AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_OFF");
                     } else {
                         activity1.isSpeaking = true;
-                        AppUtils.showSnackbar(-1, activity1.rootView, activity1.bannerContainer, activity1.getString(R.string.msg_tts_on));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity1.rootView, activity1.bannerContainer, activity1.getString(R.string.msg_tts_on));
                         activity1.startSpeaking();
                         activity1.ttsIcon.setImageResource(R.drawable.audio_icon_off);
                         AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_ON");
@@ -111,7 +113,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                 DetailArticleActivity activity2 = this.activity;
                 AppUtils.vibrateDevice(activity2.context);
                 try {
-                    AppUtils.showSnackbar(-1, activity2.rootView, activity2.bannerContainer, activity2.getString(R.string.txt_share_toast));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity2.rootView, activity2.bannerContainer, activity2.getString(R.string.txt_share_toast));
                     // Only the article's source is shared, as plain text. If starting the chooser
                     // throws, a try-again snackbar replaces the share toast.
                     final String linkUrl = MainActivity.selectedArticle.getSrc();
@@ -121,7 +123,7 @@ public final class ArticleActionListener implements View.OnClickListener {
                     activity2.startActivity(Intent.createChooser(shareIntent, activity2.getResources().getString(R.string.title_share_via)));
                     AppUtils.logEvent(activity2.analytics, activity2.activityName, "DETAIL_ARTICLE", "SHARE_CONTENT");
                 } catch (Exception exception) {
-                    AppUtils.showSnackbar(-1, activity2.rootView, activity2.bannerContainer, activity2.getString(R.string.msg_try_again));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity2.rootView, activity2.bannerContainer, activity2.getString(R.string.msg_try_again));
                     AppUtils.logException(exception);
                 }
                 AdManager.registerClick();

@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 import com.galnonia.positivelifequotes.R;
@@ -65,7 +67,7 @@ public final class ArticlesClickListener implements View.OnClickListener {
                 } else {
                     // While offline nothing is fetched and the empty state keeps its current
                     // visibility. Only the warning snackbar is shown.
-                    AppUtils.showSnackbar(-1, activity.container, activity.emptyLayout, activity.getString(R.string.connection_warning));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.container, activity.emptyLayout, activity.getString(R.string.connection_warning));
                 }
                 break;
             }

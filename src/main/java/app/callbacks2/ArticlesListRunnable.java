@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.ArticlesListActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -35,7 +37,7 @@ public final class ArticlesListRunnable implements Runnable {
                 // The hint needs showFullScreenToast false, a non-empty cachedList and more than one
                 // app launch; the flag is not set here.
                 if (!activity.showFullScreenToast && MainActivity.cachedList != null && MainActivity.cachedList.size() > 0 && MainActivity.appLaunchCount > 1) {
-                    AppUtils.showSnackbar(-1, activity.container, activity.recyclerView, activity.getString(R.string.hint_swipe_articles));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.container, activity.recyclerView, activity.getString(R.string.hint_swipe_articles));
                 }
                 return;
             case 2:

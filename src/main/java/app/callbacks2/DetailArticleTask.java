@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -100,7 +102,7 @@ public final class DetailArticleTask implements Runnable {
 
             case 1:
                 DetailArticleActivity activity0 = activity;
-                AppUtils.showSnackbar(-1, activity0.rootView, activity0.bannerContainer, activity0.getString(R.string.msg_tts_on));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity0.rootView, activity0.bannerContainer, activity0.getString(R.string.msg_tts_on));
                 activity0.startSpeaking();
                 break;
             default:

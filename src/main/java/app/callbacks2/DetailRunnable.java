@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.quotes.support.AdManager;
 import app.quotes.support.AppUtils;
 import app.ui.callbacks.MultiCallback;
@@ -74,7 +76,7 @@ public final class DetailRunnable implements Runnable {
                             AppUtils.logException(e);
                         }
                     } else {
-                        AppUtils.showSnackbar(-1
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                                 , activity.rootLayout
                                 , activity.toastContainer
                                 , activity.getResources().getString(R.string.error_in_procedure));
@@ -93,7 +95,7 @@ public final class DetailRunnable implements Runnable {
                 } catch (Exception e) {
                     AppUtils.logException(e);
                     AppUtils.dismissDialog(activity.progressDialog);
-                    AppUtils.showSnackbar(-1
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                             , activity.rootLayout
                             , activity.toastContainer
                             , activity.getResources().getString(R.string.error_in_procedure));
@@ -113,7 +115,7 @@ public final class DetailRunnable implements Runnable {
                     if (!activity.swipeHintShown && !activity.swipeToastShown) {
                         ArrayList quotesList = MainActivity.cachedStories;
                         if (quotesList != null && quotesList.size() > 1) {
-                            AppUtils.showSnackbar(-1
+                            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                                     , activity.rootLayout
                                     , activity.toastContainer
                                     , activity.getResources().getString(R.string.txt_swipe_up_down));

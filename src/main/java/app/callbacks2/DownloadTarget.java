@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.base.BaseActivity;
 import app.quotes.support.AppUtils;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -35,13 +37,13 @@ public final class DownloadTarget extends CustomTarget<Bitmap> {
             case 0:
                 DetailQuoteImageActivity detailQuoteImageActivity = (DetailQuoteImageActivity) this.host;
                 AppUtils.dismissDialog(detailQuoteImageActivity.progressDialog);
-                AppUtils.showSnackbar(-1, detailQuoteImageActivity.rootLayout, detailQuoteImageActivity.snackbarAnchor, detailQuoteImageActivity.getString(R.string.download_failed));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, detailQuoteImageActivity.rootLayout, detailQuoteImageActivity.snackbarAnchor, detailQuoteImageActivity.getString(R.string.download_failed));
                 AppUtils.logEvent(detailQuoteImageActivity.analytics, detailQuoteImageActivity.screenName, "DETAIL_IMAGE_QUOTE", "DOWNLOAD_FAILED");
                 break;
             default:
                 PictureQuotesListActivity pictureQuotesListActivity = (PictureQuotesListActivity) this.host;
                 AppUtils.dismissDialog(pictureQuotesListActivity.progressDialog);
-                AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.download_failed));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.download_failed));
                 AppUtils.logEvent(pictureQuotesListActivity.analytics, pictureQuotesListActivity.screenName, "LIST_IMAGE_QUOTES", "DOWNLOAD_FAILED");
                 break;
         }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -48,7 +50,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) source;
                 AppUtils.vibrateDevice(mainActivity);
                 AppUtils.openPlayStore(mainActivity, (String) data);
-                AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.msg_install_redirect));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.msg_install_redirect));
                 AppUtils.logEvent(mainActivity.analytics, mainActivity.screenName, "NEW_APP", "NEW_APP_INSTALL");
                 // Follow-up action after half a second
                 new Handler().postDelayed(new DelayedAction(5, this), 500);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailQuoteImageActivity;
@@ -117,7 +119,7 @@ public final class MenuItemClickHandler implements PopupMenu.OnMenuItemClickList
                     activity.deleteAlarm();
                     // The adapter is refreshed right after the delete.
                     activity.alarmAdapter.refresh();
-                    AppUtils.showSnackbar(-1, activity.rootLayout, activity.recyclerView, "Notification removed");
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootLayout, activity.recyclerView, "Notification removed");
                     firebaseAnalytics = activity.analytics;
                     screenName = activity.screenName;
                     action = "DELETE_ALARM";

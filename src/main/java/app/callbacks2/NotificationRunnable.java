@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.galnonia.positivelifequotes.activities.NotificationListActivity;
 
 import app.quotes.support.AdManager;
@@ -30,7 +31,7 @@ public final class NotificationRunnable implements Runnable {
                 // Warns only when no daily notification is enabled; with at least one, the
                 // progress dialog just closes.
                 if (activity.getEnabledNotificationCount() == 0) {
-                    AppUtils.showSnackbar(0, activity.contentLayout, activity.anchorView, "Kindly add/enable at least one daily notification");
+                    AppUtils.showSnackbar(Snackbar.LENGTH_LONG, activity.contentLayout, activity.anchorView, "Kindly add/enable at least one daily notification");
                 }
                 return;
             default:

@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
 
@@ -44,7 +46,7 @@ public final class PictureQuotesClickListener implements View.OnClickListener {
                     activity.loadCategoryQuotes();
                 } else {
                     // Offline: nothing loads and the progress dialog is not shown.
-                    AppUtils.showSnackbar(-1, activity.contentLayout, activity.noInternetView, activity.getString(R.string.no_internet));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.contentLayout, activity.noInternetView, activity.getString(R.string.no_internet));
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
 import com.galnonia.positivelifequotes.activities.PictureQuotesListActivity;
@@ -27,7 +28,7 @@ public final class PictureQuotesRunnable implements Runnable {
                 // The hint shows at most once per activity (showHint), never when showToast is
                 // set, only with a non-empty image list and after the first app launch.
                 if (!activity.showHint && !activity.showToast && MainActivity.imageQuoteList != null && MainActivity.imageQuoteList.size() > 0 && MainActivity.appLaunchCount > 1) {
-                    AppUtils.showSnackbar(-1, activity.contentLayout, activity.recyclerView, activity.getString(R.string.hint_swipe_cat_names));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.contentLayout, activity.recyclerView, activity.getString(R.string.hint_swipe_cat_names));
                     activity.showHint = true;
                 }
                 return;

@@ -4,6 +4,8 @@ import android.media.MediaScannerConnection;
 import android.os.Handler;
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.QuotePreviewActivity;
 
@@ -32,7 +34,7 @@ public final class QuotePreviewRunnable implements Runnable {
                 new Handler().postDelayed(new QuotePreviewRunnable(activity, 1), 1000);
                 return;
             default:
-                AppUtils.showSnackbar(-1, activity.rootLayout, activity.quoteImage, activity.getString(R.string.saved_cache));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootLayout, activity.quoteImage, activity.getString(R.string.saved_cache));
                 activity.previewButton.setVisibility(View.VISIBLE);
                 activity.textFooter.setVisibility(View.VISIBLE);
 

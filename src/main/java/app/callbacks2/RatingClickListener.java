@@ -2,6 +2,8 @@ package app.callbacks2;
 
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -25,7 +27,7 @@ public final class RatingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         AppUtils.playClickSound(mainActivity);
-        AppUtils.showSnackbar(-1, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.txt_thanks_rating));
+        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, mainActivity.rootLayout, mainActivity.adContainer, mainActivity.getResources().getString(R.string.txt_thanks_rating));
         MainActivity.ratingCard.setVisibility(View.GONE);
         AppUtils.openPlayStore(mainActivity, mainActivity.getPackageName());
         AppUtils.saveRatedState(mainActivity.preferences);

@@ -3,6 +3,8 @@ package app.callbacks2;
 import android.content.res.Configuration;
 import android.speech.tts.TextToSpeech;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.DetailArticleActivity;
 
@@ -41,7 +43,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
             // Any other status, including partial variant matches, goes on to rate and pitch.
             if (langStatus == TextToSpeech.LANG_MISSING_DATA || langStatus == TextToSpeech.LANG_NOT_SUPPORTED) {
                 //language data is missing or its unsupported
-                AppUtils.showSnackbar(-1, activity.rootView, activity.bannerContainer, "Sorry, no text-to-speech language available (" + systemLocale.getDisplayName() + ")");
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootView, activity.bannerContainer, "Sorry, no text-to-speech language available (" + systemLocale.getDisplayName() + ")");
                 AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "TTS_ERROR_" + systemLocale.getCountry());
                 activity.isTtsReady = false;
             } else {

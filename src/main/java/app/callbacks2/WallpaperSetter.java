@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.quotes.support.AppUtils;
 import com.galnonia.positivelifequotes.R;
 import com.galnonia.positivelifequotes.activities.MainActivity;
@@ -85,13 +87,13 @@ public final class WallpaperSetter implements Runnable {
                         screenResolution[0] = displayMetrics.widthPixels;
                         screenResolution[1] = displayMetrics.heightPixels;
                         wallpaperManager.suggestDesiredDimensions(screenResolution[0], screenResolution[1]);
-                        AppUtils.showSnackbar(-1
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                                 , activity.rootLayout
                                 , activity.quoteImage
                                 , activity.getString(R.string.set_wallpaper_success));
 
                     } else {
-                        AppUtils.showSnackbar(-1
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                                 , activity.rootLayout
                                 , activity.quoteImage
                                 , activity.getString(R.string.error_in_procedure));
@@ -104,7 +106,7 @@ public final class WallpaperSetter implements Runnable {
                 } catch (Exception e) {
                     AppUtils.logException(e);
                     AppUtils.dismissDialog(activity.progressDialog);
-                    AppUtils.showSnackbar(-1
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                             , activity.rootLayout
                             , activity.quoteImage
                             , activity.getString(R.string.error_in_procedure));
@@ -147,13 +149,13 @@ public final class WallpaperSetter implements Runnable {
                         screenResolution[0] = screenMetrics.widthPixels;
                         screenResolution[1] = screenMetrics.heightPixels;
                         wallpaperManager.suggestDesiredDimensions(screenResolution[0], screenResolution[1]);
-                        AppUtils.showSnackbar(-1
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                                 , activity.rootLayout
                                 , activity.quoteImage
                                 , activity.getString(R.string.set_wallpaper_success));
 
                     } else {
-                        AppUtils.showSnackbar(-1
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                                 , activity.rootLayout
                                 , activity.quoteImage
                                 , activity.getString(R.string.error_in_procedure));
@@ -164,7 +166,7 @@ public final class WallpaperSetter implements Runnable {
                 } catch (Exception e) {
                     AppUtils.logException(e);
                     AppUtils.dismissDialog(activity.progressDialog);
-                    AppUtils.showSnackbar(-1
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT
                             , activity.rootLayout
                             , activity.quoteImage
                             , activity.getString(R.string.error_in_procedure));

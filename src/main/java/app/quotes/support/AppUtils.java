@@ -114,8 +114,8 @@ public final class AppUtils {
     // Messages and dialogs
 
     /**
-     * Shows text in a snackbar on root (or on other when root is null). -1 is a short and 0 a long
-     * snackbar; a positive duration is in milliseconds.
+     * Shows text in a snackbar on root (or on other when root is null). The duration is
+     * Snackbar.LENGTH_SHORT, Snackbar.LENGTH_LONG or a number of milliseconds.
      */
     public static void showSnackbar(int duration, View root, View other, String text) {
         try {

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.snackbar.Snackbar;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
@@ -352,7 +353,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                 }
                             }
                         } else {
-                            AppUtils.showSnackbar(-1, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
+                            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, pictureQuotesListActivity.contentLayout, pictureQuotesListActivity.recyclerView, pictureQuotesListActivity.getString(R.string.msg_no_data));
                         }
                     } catch (Exception e) {
                         AppUtils.logException(e);
@@ -420,7 +421,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                     }
                     if (realPos == -1) {
                         AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
-                        AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                     } else {
                         if (view.getId() == R.id.btn_like) {
                             View itemView = textQuotesListActivity.recyclerView.findViewHolderForAdapterPosition(pos).itemView;
@@ -458,10 +459,10 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     }
                                     AppUtils.showSnackbar(500, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, toastMessage);
                                 } else {
-                                    AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 }
                             } catch (Exception e) {
-                                AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 AppUtils.logException(e);
                                 AppUtils.dismissDialog(textQuotesListActivity.loadingDialog);
                             }
@@ -516,7 +517,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                                     textQuotesListActivity.startActivity(intent);
                                     data = "OPEN_DETAIL_VIEW";
                                 } else {
-                                    AppUtils.showSnackbar(-1, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
+                                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, textQuotesListActivity.rootLayout, textQuotesListActivity.recyclerView, textQuotesListActivity.getString(R.string.msg_no_data));
                                 }
                                 // The full-screen toast flag is set after more than two launches,
                                 // even when the detail view could not open.
@@ -609,7 +610,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 if (items != null && items.size() > 0 && items.get(pos) != null) {
                     OnlinePhotosListActivity onlineImages = (OnlinePhotosListActivity) this.target;
                     AppUtils.playClickSound(onlineImages.activity);
-                    AppUtils.showSnackbar(-1, onlineImages.rootLayout, onlineImages.contentView, onlineImages.getString(R.string.processing));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, onlineImages.rootLayout, onlineImages.contentView, onlineImages.getString(R.string.processing));
                     onlineImages.resetSelection();
                     onlineImages.selectedIndex = pos;
                     int viewId = view.getId();

@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.galnonia.positivelifequotes.R;
 
 import app.quotes.support.AdManager;
@@ -98,7 +100,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             else
             {
                 // Offline, the store is not opened; only a snackbar is shown.
-                AppUtils.showSnackbar(-1, layout, v, getString(R.string.msg_no_internet));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, layout, v, getString(R.string.msg_no_internet));
             }
         }
         else if (id == R.id.other_apps_image_view

@@ -27,6 +27,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.galnonia.positivelifequotes.R;
@@ -240,7 +241,7 @@ public class ArticlesListActivity extends AppCompatActivity
         catch (Exception ex)
         {
             AppUtils.dismissDialog(loadingDialog);
-            AppUtils.showSnackbar(-1, container, recyclerView, getString(R.string.msg_try_again));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, container, recyclerView, getString(R.string.msg_try_again));
             AppUtils.logException(ex);
         }
     }

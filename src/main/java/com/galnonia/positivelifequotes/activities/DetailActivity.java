@@ -74,6 +74,8 @@ import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.preference.PreferenceManager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.repository.AdRequestManager;
 
 import app.quotes.support.AdManager;
@@ -180,7 +182,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
         }
         return bitmap;
@@ -242,7 +244,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             fontNames = Constants.fontFiles;
             opacityLevels = getResources().getStringArray(R.array.pos_life_quotes_item_opacity_list);
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
@@ -425,7 +427,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             new Handler().postDelayed(new DetailRunnable(this, 3), AppUtils.delayMillis);
             AdManager.showInterstitial(this, false);
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
@@ -760,7 +762,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             AppUtils.logException(e);
         }
-        AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                 getResources().getString(R.string.txt_error));
     }
 
@@ -776,7 +778,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // generic error toast.
             popup.show();
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -900,7 +902,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -983,7 +985,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         } catch (Exception e) {
             AppUtils.logException(e);
             AppUtils.dismissDialog(progressDialog);
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
         }
     }
@@ -1152,7 +1154,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             AppUtils.showSnackbar(500, rootLayout, toastContainer, toastMessage);
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -1247,7 +1249,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                     getResources().getString(R.string.txt_error));
             AppUtils.logException(e);
         }
@@ -1297,7 +1299,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                     setOpacityIndex(8);
                 }
             } else if (resultCode == 204) {
-                AppUtils.showSnackbar(-1, rootLayout, toastContainer,
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, toastContainer,
                         getResources().getString(R.string.txt_error));
             }
         } catch (Exception e) {

@@ -12,6 +12,8 @@ import android.widget.PopupMenu;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -158,7 +160,7 @@ public class DetailQuoteImageActivity extends BaseActivity implements View.OnCli
             return;
         }
         if (quoteImage == null) {
-            AppUtils.showSnackbar(-1, rootLayout, snackbarAnchor, getString(R.string.msg_no_data));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, snackbarAnchor, getString(R.string.msg_no_data));
             return;
         }
         String url = serveUrl + quoteImage.getP();
@@ -178,7 +180,7 @@ public class DetailQuoteImageActivity extends BaseActivity implements View.OnCli
             int icon = favourite ? R.drawable.ic_heart_outline_grey : R.drawable.ic_heart_red;
             favoriteButton.setImageResource(icon);
             favoriteButton.setTag(Integer.valueOf(icon));
-            AppUtils.showSnackbar(-1, rootLayout, snackbarAnchor, getString(favourite ? R.string.removed_from_fav : R.string.added_to_fav));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, snackbarAnchor, getString(favourite ? R.string.removed_from_fav : R.string.added_to_fav));
             AppUtils.logEvent(analytics, screenName, "DETAIL_IMAGE_QUOTE", favourite ? "UNFAVOURITE" : "FAVOURITE");
         } else if (id == R.id.btn_download_image || id == R.id.btn_share_image) {
             AppUtils.playClickSound(this);

@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -696,7 +698,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (isNetworkAvailable) {
             activity.recreate();
         } else {
-            AppUtils.showSnackbar(-1, activity.rootLayout, activity.adContainer, activity.getString(R.string.msg_no_internet));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootLayout, activity.adContainer, activity.getString(R.string.msg_no_internet));
             if (source.equals("TRY_AGAIN")) {
                 activity.showNoNetworkDialog();
             }

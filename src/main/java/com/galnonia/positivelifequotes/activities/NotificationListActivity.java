@@ -27,6 +27,8 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -138,7 +140,7 @@ public class NotificationListActivity extends BaseActivity {
 
     public final void onNotificationPermissionGranted() {
         updatePermissionState();
-        AppUtils.showSnackbar(-1, rootLayout, anchorView, getString(R.string.msg_notifications_allowed));
+        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, anchorView, getString(R.string.msg_notifications_allowed));
         AppUtils.logEvent(analytics, screenName, "NOTIFICATION_DIALOG", "PERMISSION_GRANTED");
     }
 
@@ -204,7 +206,7 @@ public class NotificationListActivity extends BaseActivity {
             storage.addAlarm(alarm);
             Analytics.scheduleAlarm(context.getApplicationContext(), hour, minute);
             alarmAdapter.refresh();
-            AppUtils.showSnackbar(-1, rootLayout, anchorView, getString(R.string.msg_reminder_set, alarm.getAlarmTime() + " " + alarm.getAlarmTimeAM_PM()));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, anchorView, getString(R.string.msg_reminder_set, alarm.getAlarmTime() + " " + alarm.getAlarmTimeAM_PM()));
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -19,6 +19,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
@@ -236,7 +238,7 @@ public class OnlinePhotosListActivity extends BaseActivity {
         emptyView.setVisibility(MainActivity.onlinePhotos.isEmpty() ? View.VISIBLE : View.GONE);
         new OnlinePhotosRunnable(this, 1).run();
         if (error) {
-            AppUtils.showSnackbar(-1, rootLayout, contentView, getString(R.string.msg_something_wrong));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, contentView, getString(R.string.msg_something_wrong));
             AppUtils.logEvent(analytics, screenName, "ONLINE_PHOTO", "FETCH_FAILED");
         }
     }

@@ -42,6 +42,7 @@ import app.base.BaseActivity;
 import app.ui.callbacks.MultiCallback;
 
 import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.snackbar.Snackbar;
 
 
 import java.util.ArrayList;
@@ -385,13 +386,13 @@ public class PictureQuotesListActivity extends BaseActivity {
                     executor.shutdown();
                 } else {
                     AppUtils.dismissDialog(progressDialog);
-                    AppUtils.showSnackbar(-1, contentLayout,
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, contentLayout,
                             recyclerView, getString(R.string.content_not_available));
                 }
             }
             else {
                 AppUtils.dismissDialog(progressDialog);
-                AppUtils.showSnackbar(-1,
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT,
                         contentLayout, recyclerView, getString(R.string.no_internet));
             }
 
@@ -440,7 +441,7 @@ public class PictureQuotesListActivity extends BaseActivity {
                         fetchQuotes("quotes");
                     } else {
                         AppUtils.dismissDialog(progressDialog);
-                        AppUtils.showSnackbar(-1, contentLayout,
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, contentLayout,
                                 recyclerView, getString(R.string.content_not_available));
                     }
                 }

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdView;
 
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 
@@ -138,7 +139,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             if (MainActivity.shareBitmap != null) {
                 quoteImage.setImageBitmap(MainActivity.shareBitmap);
             } else {
-                AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
             }
 
             saveButton.setOnClickListener(this);
@@ -152,7 +153,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
 
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "FROM: " + fromScreen);
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
             AppUtils.logException(e);
         }
 
@@ -228,7 +229,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
         } else if (view.getId() == R.id.share_button) {
             operation = "SHARE";
             try {
-                AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_save_image_and_share));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_save_image_and_share));
 
                 // With no bitmap, share shows only the snackbar above, yet SHARE_IMAGE is still
                 // logged.
@@ -242,7 +243,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 }
             } catch (Exception e) {
                 AppUtils.logException(e);
-                AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
             }
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "SHARE_IMAGE");
         } else if (view.getId() == R.id.wallpaper_button) {
@@ -258,7 +259,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                 // shows up as the generic error snackbar.
                 popupMenu.show();
             } catch (Exception e) {
-                AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                 AppUtils.logException(e);
             }
         } else if (view.getId() == R.id.preview_button) {
@@ -271,11 +272,11 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                     MediaScannerConnection.scanFile(getApplicationContext(),
                             new String[]{mediaFile.getAbsolutePath()}, null, new ShareScanListener(instance));
                 } else {
-                    AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                     AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "OPEN-IMAGE_FAILED");
                 }
             } catch (Exception e) {
-                AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                 AppUtils.logException(e);
             }
             // Logged on every preview tap, including failed ones.
@@ -290,7 +291,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
     public final void saveImage() {
         try {
             if (saveDisabled) {
-                AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.label_offline_mode));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.label_offline_mode));
                 return;
             }
             boolean allPermissionGranted = true;
@@ -318,11 +319,11 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
                         executor.shutdown();
                     } catch (Exception e) {
                         AppUtils.logException(e);
-                        AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                         AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                     }
                 } else {
-                    AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
                     AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
                 }
             } else {
@@ -332,7 +333,7 @@ public class QuotePreviewActivity extends BaseActivity implements View.OnClickLi
             }
         } catch (Exception e) {
             AppUtils.logException(e);
-            AppUtils.showSnackbar(-1, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, quoteImage, getString(R.string.msg_something_wrong));
             AppUtils.dismissDialog(progressDialog);
             AppUtils.logEvent(firebaseAnalytics, TAG, "PREVIEW_SCREEN", "DOWNLOAD_FAILED");
         }

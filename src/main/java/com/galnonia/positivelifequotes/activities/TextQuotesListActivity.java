@@ -28,6 +28,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.google.android.gms.ads.AdView;
 
 import app.loaders.FavouriteQuotesLoader;
@@ -152,7 +154,7 @@ public class TextQuotesListActivity extends BaseActivity {
             emptyLayout.setVisibility(View.VISIBLE);
             AppUtils.dismissDialog(loadingDialog);
             AppUtils.logException(e);
-            AppUtils.showSnackbar(-1, rootLayout, recyclerView, getString(R.string.something_went_wrong));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, recyclerView, getString(R.string.something_went_wrong));
         }
     }
     public final void showAd(FrameLayout adContainer) {
@@ -200,7 +202,7 @@ public class TextQuotesListActivity extends BaseActivity {
                 executor.execute(new CopyTask(activity, 4, quotePhotoContainer));
                 executor.shutdown();
             } catch (Exception e) {
-                AppUtils.showSnackbar(-1, activity.rootLayout, activity.recyclerView, activity.getString(R.string.something_went_wrong));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootLayout, activity.recyclerView, activity.getString(R.string.something_went_wrong));
                 AppUtils.logException(e);
             }
         }
@@ -228,7 +230,7 @@ public class TextQuotesListActivity extends BaseActivity {
                     }
                 }
             } else {
-                AppUtils.showSnackbar(-1, rootLayout, recyclerView, getString(R.string.something_went_wrong));
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, recyclerView, getString(R.string.something_went_wrong));
             }
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -266,7 +268,7 @@ public class TextQuotesListActivity extends BaseActivity {
             // This is queued for both full and empty lists, after AppUtils.delayMillis.
             new Handler().postDelayed(new TextQuotesTask(this, 0), AppUtils.delayMillis);
         } catch (Exception e) {
-            AppUtils.showSnackbar(-1, rootLayout, recyclerView, getString(R.string.something_went_wrong));
+            AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, recyclerView, getString(R.string.something_went_wrong));
             AppUtils.logException(e);
             AppUtils.dismissDialog(loadingDialog);
         }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galnonia.positivelifequotes.R;
 import app.callbacks2.NavigationClickListener;
@@ -176,7 +177,7 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         AppUtils.dismissDialog(progressDialog);
-        AppUtils.showSnackbar( -1, rootLayout, recyclerView, getString(R.string.internet_not_available));
+        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, rootLayout, recyclerView, getString(R.string.internet_not_available));
     }
 
     @Override
