@@ -38,13 +38,12 @@ public final class ArticleActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0: // Show article credits dialog
-                DetailArticleActivity activity0 = activity;
-                AppUtils.playClickSound(activity0.context);
-                AppUtils.animateView(activity0.context, view);
+                AppUtils.playClickSound(activity.context);
+                AppUtils.animateView(activity.context, view);
                 // If building the dialog throws, the error is logged and no dialog appears. The
                 // analytics event and interstitial after this block still run.
                 try {
-                    Dialog dialog = new Dialog(activity0, R.style.CustomAlertDialogTheme);
+                    Dialog dialog = new Dialog(activity, R.style.CustomAlertDialogTheme);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.layout_article_disclaimer);
                     dialog.getWindow().getAttributes().windowAnimations = R.style.DialogSlideAnimationTop;
@@ -62,86 +61,83 @@ public final class ArticleActionListener implements View.OnClickListener {
                         // links in the rendered text respond to taps.
                         txtSource.setText(AppUtils.fromHtml("Article Source: <u><i>" + MainActivity.selectedArticle.getSrc() + " </i></u>"));
                         txtSource.setMovementMethod(LinkMovementMethod.getInstance());
-                        txtSource.setTextColor(activity0.getResources().getColor(R.color.link_color));
+                        txtSource.setTextColor(activity.getResources().getColor(R.color.link_color));
                         txtSource.setVisibility(View.VISIBLE);
                     }
                     AppCompatImageView imageClose = dialog.findViewById(R.id.imageClose);
                     // Kind 0 dismisses the dialog. Kind 1, on the source line, opens the source
                     // screen.
-                    imageClose.setOnClickListener(new DialogClickListener(activity0, dialog, 0));
-                    txtSource.setOnClickListener(new DialogClickListener(activity0, dialog, 1));
+                    imageClose.setOnClickListener(new DialogClickListener(activity, dialog, 0));
+                    txtSource.setOnClickListener(new DialogClickListener(activity, dialog, 1));
                     dialog.show();
                 } catch (Exception exception) {
                     AppUtils.logException(exception);
                 }
-                AppUtils.logEvent(activity0.analytics, activity0.activityName, "DETAIL_ARTICLE", "VIEW_SOURCE");
+                AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "VIEW_SOURCE");
                 AdManager.registerClick();
                 break;
             case 1: // Text to Speech
-                DetailArticleActivity activity1 = this.activity;
-                AppUtils.vibrateDevice(activity1.context);
+                AppUtils.vibrateDevice(activity.context);
                 // The speaking state is read before any change, so the toggle acts on the state at
                 // the moment of the click.
-                boolean wasSpeaking = activity1.isSpeaking;
-                TextToSpeech tts = activity1.tts;
+                boolean wasSpeaking = activity.isSpeaking;
+                TextToSpeech tts = activity.tts;
                 // Initialise TTS if it has not been created yet
                 if (tts == null) {
                     // The first tap only creates the engine and does not start speech, so speaking
                     // needs another tap.
-                    activity1.initTts();
+                    activity.initTts();
                 } else {
                     if (wasSpeaking) {
-                        activity1.isSpeaking = false;
+                        activity.isSpeaking = false;
                         // The speaking flag is cleared even when the engine is not ready. Only the
                         // actual stop call waits for readiness.
-                        if (activity1.isTtsReady && tts != null) {
+                        if (activity.isTtsReady && tts != null) {
                             tts.stop();
                         }
-                        activity1.ttsIcon.setImageResource(R.drawable.audio_icon_on);
-                        AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_OFF");
+                        activity.ttsIcon.setImageResource(R.drawable.audio_icon_on);
+                        AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "TTS_OFF");
                     } else {
-                        activity1.isSpeaking = true;
-                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity1.rootView, activity1.bannerContainer, activity1.getString(R.string.msg_tts_on));
-                        activity1.startSpeaking();
-                        activity1.ttsIcon.setImageResource(R.drawable.audio_icon_off);
-                        AppUtils.logEvent(activity1.analytics, activity1.activityName, "DETAIL_ARTICLE", "TTS_ON");
+                        activity.isSpeaking = true;
+                        AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootView, activity.bannerContainer, activity.getString(R.string.msg_tts_on));
+                        activity.startSpeaking();
+                        activity.ttsIcon.setImageResource(R.drawable.audio_icon_off);
+                        AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "TTS_ON");
                     }
                 }
                 AdManager.registerClick();
                 break;
             case 2: // Share article
-                DetailArticleActivity activity2 = this.activity;
-                AppUtils.vibrateDevice(activity2.context);
+                AppUtils.vibrateDevice(activity.context);
                 try {
-                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity2.rootView, activity2.bannerContainer, activity2.getString(R.string.txt_share_toast));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootView, activity.bannerContainer, activity.getString(R.string.txt_share_toast));
                     // Only the article's source is shared, as plain text. If starting the chooser
                     // throws, a try-again snackbar replaces the share toast.
                     final String linkUrl = MainActivity.selectedArticle.getSrc();
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
                     shareIntent.putExtra(Intent.EXTRA_TEXT, linkUrl);
-                    activity2.startActivity(Intent.createChooser(shareIntent, activity2.getResources().getString(R.string.title_share_via)));
-                    AppUtils.logEvent(activity2.analytics, activity2.activityName, "DETAIL_ARTICLE", "SHARE_CONTENT");
+                    activity.startActivity(Intent.createChooser(shareIntent, activity.getResources().getString(R.string.title_share_via)));
+                    AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "SHARE_CONTENT");
                 } catch (Exception exception) {
-                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity2.rootView, activity2.bannerContainer, activity2.getString(R.string.msg_try_again));
+                    AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootView, activity.bannerContainer, activity.getString(R.string.msg_try_again));
                     AppUtils.logException(exception);
                 }
                 AdManager.registerClick();
                 break;
             default: // Toggle disclaimer
-                DetailArticleActivity activity3 = activity;
-                AppUtils.playClickSound(activity3.context);
-                AppUtils.animateView(activity3.context, view);
+                AppUtils.playClickSound(activity.context);
+                AppUtils.animateView(activity.context, view);
                 // The icon background follows the layout: the off resource when the disclaimer is
                 // hidden, the on resource when it is shown.
-                if (activity3.disclaimerLayout.getVisibility() == View.VISIBLE) {
-                    activity3.disclaimerLayout.setVisibility(View.GONE);
-                    activity3.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_off);
+                if (activity.disclaimerLayout.getVisibility() == View.VISIBLE) {
+                    activity.disclaimerLayout.setVisibility(View.GONE);
+                    activity.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_off);
                 } else {
-                    activity3.disclaimerLayout.setVisibility(View.VISIBLE);
-                    activity3.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_on);
+                    activity.disclaimerLayout.setVisibility(View.VISIBLE);
+                    activity.disclaimerIcon.setBackgroundResource(R.drawable.disclaimer_icon_bk_on);
                 }
-                AppUtils.logEvent(activity3.analytics, activity3.activityName, "DETAIL_ARTICLE", "VIEW_DISCLAIMER");
+                AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "VIEW_DISCLAIMER");
                 AdManager.registerClick();
                 break;
         }

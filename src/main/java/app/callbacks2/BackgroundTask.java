@@ -33,12 +33,12 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                DetailArticleActivity activity0 = (DetailArticleActivity) payload;
+                DetailArticleActivity articleActivity = (DetailArticleActivity) payload;
                 // The article is loaded before text to speech is initialised. An exception in
                 // loadArticle is logged and skips initialisation.
                 try {
-                    activity0.loadArticle();
-                    activity0.initTts();
+                    articleActivity.loadArticle();
+                    articleActivity.initTts();
                 } catch (Exception exception) {
                     AppUtils.logException(exception);
                 }
@@ -67,17 +67,17 @@ public final class BackgroundTask implements Runnable {
                 }
                 break;
             case 3:
-                MainActivity activity2 = ((MainActivityHolder) payload).activity;
-                AppUtils.showProgressDialog(activity2, activity2.progressDialog, false, "");
+                MainActivity mainActivity = ((MainActivityHolder) payload).activity;
+                AppUtils.showProgressDialog(mainActivity, mainActivity.progressDialog, false, "");
                 break;
             case 4:
-                MainActivity activity3 = (MainActivity) ((RemoteConfigHandler) payload).target;
+                MainActivity dashboard = (MainActivity) ((RemoteConfigHandler) payload).target;
                 try {
-                    activity3.fetchArticlesOnline();
+                    dashboard.fetchArticlesOnline();
                     // The suggested app loads only when banners are enabled and
                     // fetchArticlesOnline did not throw.
                     if (MainActivity.isBannerEnabled) {
-                        activity3.loadSuggestedApp();
+                        dashboard.loadSuggestedApp();
                     }
                 } catch (Exception exception) {
                     AppUtils.logException(exception);
@@ -87,8 +87,8 @@ public final class BackgroundTask implements Runnable {
                 OnlinePhotosListActivity.loadPhotos((OnlinePhotosListActivity) payload);
                 break;
             case 6:
-                PictureQuotesListActivity activity6 = (PictureQuotesListActivity) payload;
-                activity6.quoteRequest.addListenerForSingleValueEvent(new CallbackAdapter(14, activity6));
+                PictureQuotesListActivity pictureListActivity = (PictureQuotesListActivity) payload;
+                pictureListActivity.quoteRequest.addListenerForSingleValueEvent(new CallbackAdapter(14, pictureListActivity));
                 break;
             case 7:
                 try {

@@ -101,13 +101,11 @@ public final class DetailArticleTask implements Runnable {
                 break;
 
             case 1:
-                DetailArticleActivity activity0 = activity;
-                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity0.rootView, activity0.bannerContainer, activity0.getString(R.string.msg_tts_on));
-                activity0.startSpeaking();
+                AppUtils.showSnackbar(Snackbar.LENGTH_SHORT, activity.rootView, activity.bannerContainer, activity.getString(R.string.msg_tts_on));
+                activity.startSpeaking();
                 break;
             default:
-                DetailArticleActivity activity1 = activity;
-                AdManager.loadBannerAd(activity1.context, activity1.bannerContainer, activity1.adView, new MultiCallback(16, this));
+                AdManager.loadBannerAd(activity.context, activity.bannerContainer, activity.adView, new MultiCallback(16, this));
                 break;
         }
     }

@@ -32,25 +32,23 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View ignored) {
         switch (kind) {
             case 0: // Close Dialog
-                DetailArticleActivity activity0 = activity;
-                AppUtils.playClickSound(activity0.context);
+                AppUtils.playClickSound(activity.context);
                 dialog.dismiss();
-                AppUtils.logEvent(activity0.analytics, activity0.activityName, "DETAIL_ARTICLE", "CREDIT_DIALOG_CLOSE");
+                AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "CREDIT_DIALOG_CLOSE");
                 break;
             default: // Open Source
-                DetailArticleActivity activity2 = activity;
-                AppUtils.playClickSound(activity2.context);
+                AppUtils.playClickSound(activity.context);
                 // The source screen gets the source URL, the title and SHOW_SOURCE set to true.
                 // The extra keys are plain strings, so the sending and reading sides must match
                 // exactly.
-                Intent sourceIntent = new Intent(activity2.context, ArticleSourceActivity.class);
+                Intent sourceIntent = new Intent(activity.context, ArticleSourceActivity.class);
                 sourceIntent.putExtra("SOURCE_URL", MainActivity.selectedArticle.getSrc());
                 sourceIntent.putExtra("SOURCE_TITLE", MainActivity.selectedArticle.getTitle());
                 sourceIntent.putExtra("SHOW_SOURCE", true);
-                activity2.startActivity(sourceIntent);
+                activity.startActivity(sourceIntent);
                 // Follow-up action one second after opening the source
                 new Handler().postDelayed(new DelayedAction(2, this), 1000);
-                AppUtils.logEvent(activity2.analytics, activity2.activityName, "DETAIL_ARTICLE", "CREDIT_OPEN_SOURCE");
+                AppUtils.logEvent(activity.analytics, activity.activityName, "DETAIL_ARTICLE", "CREDIT_OPEN_SOURCE");
                 break;
         }
     }

@@ -26,14 +26,12 @@ public final class TextQuotesTask implements Runnable {
     public final void run() {
         switch (taskId) {
             case 0:
-                TextQuotesListActivity activity = this.activity;
                 // The empty view is made visible before the loading dialog is hidden.
                 activity.emptyLayout.setVisibility(View.VISIBLE);
                 AppUtils.hideLoading(activity.loadingDialog);
                 break;
             default:
-                TextQuotesListActivity activity0 = this.activity;
-                AdManager.loadBannerAd(activity0.activity, activity0.adContainer, activity0.adBanner, new DelayedTask(23, this));
+                AdManager.loadBannerAd(activity.activity, activity.adContainer, activity.adBanner, new DelayedTask(23, this));
                 break;
         }
     }

@@ -30,8 +30,7 @@ public final class VideoListTask implements Runnable {
                 AppUtils.hideLoading(this.activity.progressDialog);
                 break;
             default:
-                VideoListActivity activity0 = this.activity;
-                AdManager.loadBannerAd(activity0, activity0.bannerContainer, activity0.bannerAd, new DelayedTask(24, this));
+                AdManager.loadBannerAd(activity, activity.bannerContainer, activity.bannerAd, new DelayedTask(24, this));
                 break;
         }
     }
