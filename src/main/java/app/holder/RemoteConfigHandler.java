@@ -184,8 +184,8 @@ public final class RemoteConfigHandler implements OnCompleteListener<Boolean> {
                 if (contentRating > 0) {
                     Constants.maxContentRating = (int) contentRating;
                 }
-                // With AdMob off, the banner is hidden and released. The
-                // container is emptied and set to null.
+                // With AdMob off, the banner is hidden and released. The container is emptied and
+                // set to null.
                 if (!admobEnabled) {
                     if (mainActivity.bannerAdView != null) {
                         mainActivity.bannerAdView.setVisibility(View.GONE);

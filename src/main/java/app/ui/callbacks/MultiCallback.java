@@ -850,7 +850,7 @@ public class MultiCallback implements ObjectConstructor, j3.i_2, x0_2, m4.b_2, M
                 break;
             default:
                 if (!isVisible) {
-                    // Any other kind expects a DelayedAction whose activity is a
+                    // Any other kind expects a DelayedAction whose target is a
                     // WallpaperActivity.
                     final DelayedAction delayedAction = (DelayedAction) this.target;
                     final WallpaperActivity wallpaperActivity = (WallpaperActivity) delayedAction.target;
